@@ -1,0 +1,40 @@
+package app.color;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.torlara.bnkeyboard.ActivityPreviewLoading;
+
+import app.keyboard.AppConfig;
+import app.keyboard.AppContext;
+
+/**
+ * Handles a tap on a theme preview. It stores the tapped position, notifies the adapter's callback
+ * and then opens the preview screen, so the callback runs after the new position is stored.
+ */
+public final class PreviewClickListener implements View.OnClickListener
+{
+    public final int position;
+    public final ThemeAdapter.ThemeViewHolder holder;
+
+    @Override
+    public final void onClick(View view) {
+        this.holder.selectedMark.setVisibility(View.VISIBLE);
+        ThemeState.currentTheme = this.position;
+        AppContext.getDatabase().setRepeatCount(this.position);
+        AppConfig.flag = true;
+
+        this.holder.adapter.callback.onThemeSelected();
+        int pos = this.position;
+        // Scope is only written for positions 0 to 11; other positions leave it unchanged.
+        if (0 <= pos && 11 >= pos)
+            AppContext.getDatabase().setScope(this.position);
+
+        this.holder.context.startActivity(new Intent(this.holder.context, ActivityPreviewLoading.class));
+    }
+
+    public PreviewClickListener(ThemeAdapter.ThemeViewHolder holder, int position) {
+        this.holder = holder;
+        this.position = position;
+    }
+}

@@ -1,0 +1,23 @@
+package app.keyboard;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.torlara.bnkeyboard.SmartKeyboard;
+
+public final class ClearKeyboardClickListener implements android.view.View.OnClickListener {
+   public final SmartKeyboard keyboard;
+
+   @Override
+   public final void onClick(View view) {
+	   // The content is looked up on each click, so it reflects the keyboard's current view.
+	   ViewGroup content = SmartKeyboard.getDynamicContent(this.keyboard);
+      l.q.c.h.a(content, "kbDynamicContentFull");
+	   // Every click hides the dynamic content with an animation.
+	   KeyboardDimens.hideWithAnimation(content);
+   }
+
+   public ClearKeyboardClickListener(SmartKeyboard smartKeyboard) {
+	   this.keyboard = smartKeyboard;
+   }
+}

@@ -1,0 +1,18 @@
+package app.keyboard;
+
+import com.torlara.bnkeyboard.SmartKeyboard;
+
+public final class DismissKeyboardRunnable implements java.lang.Runnable {
+   public final SmartKeyboard keyboard;
+
+   @Override
+   public final void run() {
+      // The popup is fetched at run time, so each run dismisses whichever popup the keyboard holds
+      // then.
+      SmartKeyboard.getPopup(this.keyboard).dismiss();
+   }
+
+   public DismissKeyboardRunnable(SmartKeyboard smartKeyboard) {
+      this.keyboard = smartKeyboard;
+   }
+}

@@ -1,0 +1,34 @@
+package app.keyboard;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.torlara.bnkeyboard.SmartKeyboard;
+
+public final class EmojiButtonClickListener implements View.OnClickListener {
+
+    public final SmartKeyboard keyboard;
+    public final int index;
+
+    @Override
+    public final void onClick(View view) {
+        // The index is fixed at construction, but the committed text is read from the button at
+        // click time.
+        SmartKeyboard smartKeyboard = this.keyboard;
+        TextView textView = SmartKeyboard.getNaviCmojiButtons(smartKeyboard)[this.index];
+        l.q.c.h.a((Object) textView, "naviCmojiButtons[i]");
+        CharSequence text = textView.getText();
+        l.q.c.h.a((Object) text, "naviCmojiButtons[i].text");
+        SmartKeyboard.commitText$default(smartKeyboard, -1, -1, text, 0, 8);
+        // Scrolling happens only for indexes above the bound computed from naviCmojiCount. Lower
+        // indexes just commit.
+        if (this.index > k.b.k.t.b(this.keyboard.naviCmojiCount)) {
+            SmartKeyboard.scrollNaviCmoji(this.keyboard);
+        }
+    }
+
+    public EmojiButtonClickListener(SmartKeyboard smartKeyboard, int i) {
+        this.keyboard = smartKeyboard;
+        this.index = i;
+    }
+}

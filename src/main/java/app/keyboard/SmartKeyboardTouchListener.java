@@ -1,0 +1,35 @@
+package app.keyboard;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.torlara.bnkeyboard.SmartKeyboard;
+
+public final class SmartKeyboardTouchListener implements android.view.View.OnTouchListener {
+  public final SmartKeyboard keyboard;
+
+  @Override
+  public final boolean onTouch(View view, MotionEvent mEvent) {
+    if (mEvent == null) {
+      l.q.c.h.a("mEvent");
+      throw null;
+    }
+    // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Every other action, cancel included, leaves
+    // isTouching as it was.
+    switch (mEvent.getAction()) {
+      case 0:
+        keyboard.isTouching = true;
+        keyboard.updateKeyState(false);
+        break;
+      case 1:
+        keyboard.isTouching = false;
+        break;
+    }
+    // Returning false leaves the event unconsumed, so the view still handles the touch.
+    return false;
+  }
+
+  public SmartKeyboardTouchListener(SmartKeyboard smartKeyboard) {
+    this.keyboard = smartKeyboard;
+  }
+}

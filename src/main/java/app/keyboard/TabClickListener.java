@@ -1,0 +1,31 @@
+package app.keyboard;
+
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.torlara.bnkeyboard.SmartKeyboard;
+
+/**
+ * Marks tabIndex selected in the keyboard before moving the pager to the same page.
+ */
+public final class TabClickListener implements View.OnClickListener {
+
+    public final SmartKeyboard keyboard;
+
+    public final int tabIndex;
+
+    @Override
+    public final void onClick(View view) {
+        SmartKeyboard.selectTab(keyboard, tabIndex);
+        ViewPager vPager = keyboard.getViewPager();
+        l.q.c.h.a(vPager, "vPager");
+        vPager.setCurrentItem(tabIndex);
+    }
+
+    public TabClickListener(SmartKeyboard keyboard, int tabIndex) {
+        super();
+        this.keyboard = keyboard;
+        this.tabIndex = tabIndex;
+    }
+}

@@ -1,0 +1,42 @@
+package com.torlara.bnkeyboard
+
+import android.app.Application
+import android.content.Context
+import android.util.Log
+import android.view.LayoutInflater
+import app.color.ThemeRegistry
+import app.color.ThemeResources
+import app.keyboard.AppContext
+import app.keyboard.DataManager
+import com.facebook.ads.AdSettings
+import com.facebook.ads.AudienceNetworkAds
+
+class ApplicationData : Application() {
+    override fun onCreate() {
+        // The ad SDK is configured and started before the rest of the application state is set up.
+        AdSettings.setMultiprocessSupportMode(AdSettings.MultiprocessSupportMode.MULTIPROCESS_SUPPORT_MODE_OFF)
+        AudienceNetworkAds.initialize(this)
+
+        // Time stamps taken here and at the end of onCreate bracket the setup that lies between
+        // them.
+        AppContext.createdNanos = System.nanoTime();
+        // These fields are lateinit, and reading any of them before this point throws.
+        appContext = applicationContext
+        dataManager = DataManager(applicationContext)
+        storage = ThemeResources(applicationContext)
+        layoutInflater = applicationContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        super.onCreate()
+        // The stored theme id is applied, falling back to ThemeRegistry.currentTheme when none is
+        // saved.
+        AppContext.dataManager.setThemeId(AppContext.dataManager.prefs.getInt("sPref_theme_id", ThemeRegistry.currentTheme))
+        Log.e("Rovan01------", " " + AppContext.keyboardView.width)
+        AppContext.launchNanos = System.nanoTime()
+    }
+
+    companion object {
+        lateinit var dataManager: DataManager private set
+        lateinit var storage: ThemeResources private set
+        lateinit var layoutInflater: LayoutInflater private set
+        lateinit var appContext: Context private set
+    }
+}

@@ -1,0 +1,78 @@
+package com.torlara.bnkeyboard;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.IBinder;
+import android.widget.Toast;
+
+import k.g.d.g;
+
+import l.q.c.h;
+
+/**
+ * Foreground service that opens the loading screen and posts a persistent notification.
+ */
+public final class ForegroundService extends Service {
+    public final String channelId = "ForegroundService Kotlin";
+
+    public IBinder onBind(Intent intent) {
+        if (intent == null) {
+            h.a("intent");
+            throw null;
+        }
+        return (IBinder)null;
+    }
+
+
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        String input = intent != null ? intent.getStringExtra("inputExtra") : null;
+
+
+        // Every start command shows a toast and launches the activity before the service moves to
+        // the foreground.
+        Toast.makeText(this.getApplicationContext(), "Notif", Toast.LENGTH_LONG).show();
+        Intent i = new Intent(this.getApplicationContext(), ActivityHomeLoading.class);
+        // A new task is required to start an activity from a service context.
+        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        this.startActivity(i);
+
+        // Notification channels exist only from API 26; the notification builder below uses the
+        // same channel id.
+        if (Build.VERSION.SDK_INT >= 26) {
+            NotificationChannel serviceChannel = new NotificationChannel(channelId,
+                    "Permission Channel", NotificationManager.IMPORTANCE_DEFAULT);
+            NotificationManager manager = (NotificationManager)getSystemService(NotificationManager.class);
+            if (manager == null) {
+                h.a();
+            }
+            ((NotificationManager)manager).createNotificationChannel((NotificationChannel)serviceChannel);
+
+
+        }
+        PendingIntent notificationIntent = PendingIntent.getActivity(
+                (Context)this,
+                0,
+                new Intent(
+                        (Context)this,
+                        ForgroundServiceActivity.class
+                ),
+                0
+        );
+        g builder = new g(this, channelId);
+        builder.d = g.a("Foreground Service Kotlin Example");
+        // Text comes from inputExtra and is null when started without that extra or with a null
+        // intent.
+        builder.e = g.a(input);
+        builder.O.icon = R.drawable.ic_mic_black_24dp;
+        builder.f = notificationIntent;
+        // startForeground should be reached soon after a foreground start; the returned 2 is
+        // START_NOT_STICKY, so the service is not recreated after being killed.
+        this.startForeground(1, builder.a());
+        return 2;
+    }
+}

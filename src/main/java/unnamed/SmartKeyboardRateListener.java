@@ -1,0 +1,88 @@
+package unnamed;
+
+import android.os.Build;
+import android.transition.Slide;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.PopupWindow;
+
+import androidx.core.content.ContextCompat;
+
+import java.util.Locale;
+
+import app.keyboard.AppConfig;
+import app.keyboard.core.AppContainer;
+import app.keyboard.RateNoListener;
+import app.keyboard.RatePopupInitializer;
+import app.keyboard.RateYesListener;
+import app.keyboard.core.ViewIds;
+
+import com.torlara.bnkeyboard.CustomKeyView;
+import com.torlara.bnkeyboard.R;
+import com.torlara.bnkeyboard.SmartKeyboard;
+
+import k.b.k.t;
+
+/**
+ * Click listener with two kinds: 0 commits a space, and 1 hides the full content and may show the
+ * rate popup.
+ */
+public final class SmartKeyboardRateListener implements View.OnClickListener {
+    // Selects which button this listener handles
+    public final int kind;
+    public final Object keyboard;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int type = this.kind;
+        if (type != 0) {
+            if (type == 1) {
+                ViewGroup content = SmartKeyboard.accessKbDynamicContentFull((SmartKeyboard) this.keyboard);
+                l.q.c.h.a(content, "kbDynamicContentFull");
+                AppConfig.hideContent(content);
+                // The rate dialog is shown once, and never on these manufacturers
+                if (AppContainer.getAppContainer().systemSharedPrefs.getBoolean("rate_us", true)
+                        && !t.d(new String[]{"xiaomi", "oppo", "realme", "vivo"})
+                                .contains(String.valueOf(Build.MANUFACTURER).toLowerCase(Locale.ROOT))) {
+                    // The flag is cleared before the popup is built, so the popup is offered at
+                    // most once even if showing it fails.
+                    AppContainer.getAppContainer().systemSharedPrefs.edit().putBoolean("rate_us", false).apply();
+                    SmartKeyboard smartKeyboard = (SmartKeyboard) this.keyboard;
+                    CustomKeyView customKeyView = smartKeyboard.customKeyView;
+                    // customKeyView anchors the popup; if it is null this throws after the flag
+                    // has already been cleared.
+                    if (customKeyView == null) {
+                        l.q.c.h.a();
+                        throw null;
+                    }
+                    View inflate = smartKeyboard.getLayoutInflater().inflate(R.layout.preview_rate_us, (ViewGroup) null);
+                    l.d popup = t.a(new RatePopupInitializer(inflate));
+                    ((PopupWindow) popup.getValue()).setContentView(inflate);
+                    ((PopupWindow) popup.getValue()).setBackgroundDrawable(ContextCompat.getDrawable(smartKeyboard, R.drawable.my_border));
+                    ((PopupWindow) popup.getValue()).setElevation(10.0f);
+                    // The slide-in transition is set only on API 23 and up; edge 48 is
+                    // Gravity.TOP.
+                    if (Build.VERSION.SDK_INT >= 23) {
+                        Slide slide = new Slide();
+                        slide.setSlideEdge(48);
+                        ((PopupWindow) popup.getValue()).setEnterTransition(slide);
+                    }
+                    ((PopupWindow) popup.getValue()).showAtLocation(customKeyView, 17, 0, 0);
+                    l.q.c.h.a(inflate, "rateUsView");
+                    ((Button) inflate.findViewById(ViewIds.btn_rate_no)).setOnClickListener(new RateNoListener(popup, null));
+                    ((Button) inflate.findViewById(ViewIds.btn_rate_yes)).setOnClickListener(new RateYesListener(smartKeyboard));
+                }
+            } else {
+                throw null;
+            }
+        } else {
+            SmartKeyboard.commitKey((SmartKeyboard) this.keyboard, 32, 32, " ", 0, 8);
+        }
+    }
+
+    public SmartKeyboardRateListener(int i, Object obj) {
+        this.kind = i;
+        this.keyboard = obj;
+    }
+}
