@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -36,7 +38,7 @@ public final class SmartKeyboardActionListener implements View.OnClickListener {
             // Closing runs in this order: hide the full dynamic content, dismiss the menu popup,
             // then restore the keyboard view.
             ViewGroup content = SmartKeyboard.accessKbDynamicContentFull((SmartKeyboard) this.keyboard);
-            l.q.c.h.a(content, "kbDynamicContentFull");
+            Intrinsics.checkExpressionValueIsNotNull(content, "kbDynamicContentFull");
             AppConfig.hideContent(content);
             SmartKeyboard.accessMenuPopup((SmartKeyboard) this.keyboard).dismiss();
             ((SmartKeyboard) this.keyboard).restoreKeyboardView();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.graphics.PorterDuff;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,9 +33,9 @@ public final class SmartKeyboardClickListener implements View.OnClickListener {
         int type = kind;
         if (type == 0) {
             View nav = SmartKeyboard.accessLayoutNavigation((SmartKeyboard) keyboard);
-            l.q.c.h.a(nav, "layoutNavigation");
+            Intrinsics.checkExpressionValueIsNotNull(nav, "layoutNavigation");
             ToggleButton middleButton = (ToggleButton) nav.findViewById(ViewIds.btn_navi_middle);
-            l.q.c.h.a(middleButton, "layoutNavigation.btn_navi_middle");
+            Intrinsics.checkExpressionValueIsNotNull(middleButton, "layoutNavigation.btn_navi_middle");
             // The middle toggle's checked state drives selectionMode, and the four arrow buttons
             // are tinted while it is on so the mode stays visible.
             if (middleButton.isChecked()) {
@@ -42,36 +44,36 @@ public final class SmartKeyboardClickListener implements View.OnClickListener {
                 // icon's drawn pixels.
                 int color = ContextCompat.getColor((SmartKeyboard) keyboard, R.color.colorNumberTextDone);
                 View nav2 = ((SmartKeyboard) keyboard).getLayoutNavigation();
-                l.q.c.h.a(nav2, "layoutNavigation");
+                Intrinsics.checkExpressionValueIsNotNull(nav2, "layoutNavigation");
                 ((ImageButton) nav2.findViewById(ViewIds.btn_navi_left)).setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
                 View nav3 = ((SmartKeyboard) keyboard).getLayoutNavigation();
-                l.q.c.h.a(nav3, "layoutNavigation");
+                Intrinsics.checkExpressionValueIsNotNull(nav3, "layoutNavigation");
                 ((ImageButton) nav3.findViewById(ViewIds.btn_navi_right)).setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
                 View nav4 = ((SmartKeyboard) keyboard).getLayoutNavigation();
-                l.q.c.h.a(nav4, "layoutNavigation");
+                Intrinsics.checkExpressionValueIsNotNull(nav4, "layoutNavigation");
                 ((ImageButton) nav4.findViewById(ViewIds.btn_navi_top)).setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
                 View nav5 = ((SmartKeyboard) keyboard).getLayoutNavigation();
-                l.q.c.h.a(nav5, "layoutNavigation");
+                Intrinsics.checkExpressionValueIsNotNull(nav5, "layoutNavigation");
                 ((ImageButton) nav5.findViewById(ViewIds.btn_navi_bottom)).setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
                 return;
             }
             ((SmartKeyboard) keyboard).selectionMode = false;
             // Turning the mode off clears the filters on all four arrows so no stale tint remains.
             View nav6 = ((SmartKeyboard) keyboard).getLayoutNavigation();
-            l.q.c.h.a(nav6, "layoutNavigation");
+            Intrinsics.checkExpressionValueIsNotNull(nav6, "layoutNavigation");
             ((ImageButton) nav6.findViewById(ViewIds.btn_navi_left)).clearColorFilter();
             View nav7 = ((SmartKeyboard) keyboard).getLayoutNavigation();
-            l.q.c.h.a(nav7, "layoutNavigation");
+            Intrinsics.checkExpressionValueIsNotNull(nav7, "layoutNavigation");
             ((ImageButton) nav7.findViewById(ViewIds.btn_navi_right)).clearColorFilter();
             View nav8 = ((SmartKeyboard) keyboard).getLayoutNavigation();
-            l.q.c.h.a(nav8, "layoutNavigation");
+            Intrinsics.checkExpressionValueIsNotNull(nav8, "layoutNavigation");
             ((ImageButton) nav8.findViewById(ViewIds.btn_navi_top)).clearColorFilter();
             View nav9 = ((SmartKeyboard) keyboard).getLayoutNavigation();
-            l.q.c.h.a(nav9, "layoutNavigation");
+            Intrinsics.checkExpressionValueIsNotNull(nav9, "layoutNavigation");
             ((ImageButton) nav9.findViewById(ViewIds.btn_navi_bottom)).clearColorFilter();
         } else if (type == 1) {
             ViewGroup content = SmartKeyboard.accessKbDynamicContentFull((SmartKeyboard) keyboard);
-            l.q.c.h.a(content, "kbDynamicContentFull");
+            Intrinsics.checkExpressionValueIsNotNull(content, "kbDynamicContentFull");
             AppConfig.hideContent(content);
         } else if (type == 2) {
             SmartKeyboard.selectAllText((SmartKeyboard) keyboard);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Build;
 import android.transition.Slide;
 import android.view.View;
@@ -39,7 +41,7 @@ public final class SmartKeyboardRateListener implements View.OnClickListener {
         if (type != 0) {
             if (type == 1) {
                 ViewGroup content = SmartKeyboard.accessKbDynamicContentFull((SmartKeyboard) this.keyboard);
-                l.q.c.h.a(content, "kbDynamicContentFull");
+                Intrinsics.checkExpressionValueIsNotNull(content, "kbDynamicContentFull");
                 AppConfig.hideContent(content);
                 // The rate dialog is shown once, and never on these manufacturers
                 if (AppContainer.getAppContainer().systemSharedPrefs.getBoolean("rate_us", true)
@@ -53,7 +55,7 @@ public final class SmartKeyboardRateListener implements View.OnClickListener {
                     // customKeyView anchors the popup; if it is null this throws after the flag
                     // has already been cleared.
                     if (customKeyView == null) {
-                        l.q.c.h.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     View inflate = smartKeyboard.getLayoutInflater().inflate(R.layout.preview_rate_us, (ViewGroup) null);
@@ -69,7 +71,7 @@ public final class SmartKeyboardRateListener implements View.OnClickListener {
                         ((PopupWindow) popup.getValue()).setEnterTransition(slide);
                     }
                     ((PopupWindow) popup.getValue()).showAtLocation(customKeyView, 17, 0, 0);
-                    l.q.c.h.a(inflate, "rateUsView");
+                    Intrinsics.checkExpressionValueIsNotNull(inflate, "rateUsView");
                     ((Button) inflate.findViewById(ViewIds.btn_rate_no)).setOnClickListener(new RateNoListener(popup, null));
                     ((Button) inflate.findViewById(ViewIds.btn_rate_yes)).setOnClickListener(new RateYesListener(smartKeyboard));
                 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -40,7 +42,7 @@ public final class SmartKeyboardTouchListener implements View.OnTouchListener {
                             // A null event is rejected before any action is read, so keyboard
                             // state is never touched for it.
                             if (mEvent == null) {
-                                l.q.c.h.a("mEvent");
+                                Intrinsics.throwNpe("mEvent");
                                 throw null;
                             } else if (mEvent.getAction() != 0) {
                                 if (mEvent.getAction() == 1) {
@@ -60,38 +62,38 @@ public final class SmartKeyboardTouchListener implements View.OnTouchListener {
                             throw null;
                         }
                     } else if (mEvent == null) {
-                        l.q.c.h.a("mEvent");
+                        Intrinsics.throwNpe("mEvent");
                         throw null;
                     } else {
                         // The middle button first checks the cmoji group; visibility 0 is VISIBLE
                         // and 8 is GONE.
                         View navigation = SmartKeyboard.accessLayoutNavigation((SmartKeyboard) keyboard);
-                        l.q.c.h.a(navigation, "layoutNavigation");
+                        Intrinsics.checkExpressionValueIsNotNull(navigation, "layoutNavigation");
                         LinearLayout linearLayout = (LinearLayout) navigation.findViewById(ViewIds.group_navi_cmoji);
-                        l.q.c.h.a(linearLayout, "layoutNavigation.group_navi_cmoji");
+                        Intrinsics.checkExpressionValueIsNotNull(linearLayout, "layoutNavigation.group_navi_cmoji");
                         Log.e("Pat--33-----", ": " + linearLayout.getVisibility() + " : 0");
                         View nav = ((SmartKeyboard) keyboard).getLayoutNavigation();
-                        l.q.c.h.a(nav, "layoutNavigation");
+                        Intrinsics.checkExpressionValueIsNotNull(nav, "layoutNavigation");
                         LinearLayout linearLayout2 = (LinearLayout) nav.findViewById(ViewIds.group_navi_cmoji);
-                        l.q.c.h.a(linearLayout2, "layoutNavigation.group_navi_cmoji");
+                        Intrinsics.checkExpressionValueIsNotNull(linearLayout2, "layoutNavigation.group_navi_cmoji");
                         // While the cmoji group is visible, any touch action, not just down, swaps
                         // it for the editor group and leaves navigationPressed unchanged.
                         if (linearLayout2.getVisibility() == 0) {
                             View nav2 = ((SmartKeyboard) keyboard).getLayoutNavigation();
-                            l.q.c.h.a(nav2, "layoutNavigation");
+                            Intrinsics.checkExpressionValueIsNotNull(nav2, "layoutNavigation");
                             LinearLayout linearLayout3 = (LinearLayout) nav2.findViewById(ViewIds.group_navi_cmoji);
-                            l.q.c.h.a(linearLayout3, "layoutNavigation.group_navi_cmoji");
+                            Intrinsics.checkExpressionValueIsNotNull(linearLayout3, "layoutNavigation.group_navi_cmoji");
                             linearLayout3.setVisibility(8);
                             View nav3 = ((SmartKeyboard) keyboard).getLayoutNavigation();
-                            l.q.c.h.a(nav3, "layoutNavigation");
+                            Intrinsics.checkExpressionValueIsNotNull(nav3, "layoutNavigation");
                             editorGroup = (ConstraintLayout) nav3.findViewById(ViewIds.group_navi_editor);
-                            l.q.c.h.a(editorGroup, "layoutNavigation.group_navi_editor");
+                            Intrinsics.checkExpressionValueIsNotNull(editorGroup, "layoutNavigation.group_navi_editor");
                             editorGroup.setVisibility(0);
                         } else {
                             View nav4 = ((SmartKeyboard) keyboard).getLayoutNavigation();
-                            l.q.c.h.a(nav4, "layoutNavigation");
+                            Intrinsics.checkExpressionValueIsNotNull(nav4, "layoutNavigation");
                             LinearLayout linearLayout4 = (LinearLayout) nav4.findViewById(ViewIds.group_navi_cmoji);
-                            l.q.c.h.a(linearLayout4, "layoutNavigation.group_navi_cmoji");
+                            Intrinsics.checkExpressionValueIsNotNull(linearLayout4, "layoutNavigation.group_navi_cmoji");
                             Log.e("Pat--34-----", ": " + linearLayout4.getVisibility());
                             // Only when the cmoji group is hidden does the middle button act as a
                             // press, calling handleNavigationMiddle(false) on down.
@@ -106,7 +108,7 @@ public final class SmartKeyboardTouchListener implements View.OnTouchListener {
                         }
                     }
                 } else if (mEvent == null) {
-                    l.q.c.h.a("mEvent");
+                    Intrinsics.throwNpe("mEvent");
                     throw null;
                 } else if (mEvent.getAction() != 0) {
                     if (mEvent.getAction() == 1) {
@@ -119,7 +121,7 @@ public final class SmartKeyboardTouchListener implements View.OnTouchListener {
                     return false;
                 }
             } else if (mEvent == null) {
-                l.q.c.h.a("mEvent");
+                Intrinsics.throwNpe("mEvent");
                 throw null;
             } else if (mEvent.getAction() != 0) {
                 if (mEvent.getAction() == 1) {
@@ -132,7 +134,7 @@ public final class SmartKeyboardTouchListener implements View.OnTouchListener {
                 return false;
             }
         } else if (mEvent == null) {
-            l.q.c.h.a("mEvent");
+            Intrinsics.throwNpe("mEvent");
             throw null;
         } else if (mEvent.getAction() != 0) {
             if (mEvent.getAction() == 1) {

@@ -3,6 +3,7 @@ package app.color;
 import com.torlara.bnkeyboard.R;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -24,7 +25,7 @@ public final class ColorTable {
     }
 
     static {
-        colors = k.b.k.t.a(new Function0<Integer[]>() {
+        colors = LazyKt.lazy(new Function0<Integer[]>() {
             @Override
             public final Integer[] invoke() {
                 Integer[] colors = new Integer[26];

@@ -13,19 +13,19 @@ public final class PhraseEntry {
         // Null checks run before any field is set, so a built PhraseEntry never holds a null
         // string.
         if (s1 == null) {
-            Intrinsics.throwParameterIsNullException("s1");
+            Intrinsics.throwNpe("s1");
             throw null;
         }
         if (s2 == null) {
-            Intrinsics.throwParameterIsNullException("s2");
+            Intrinsics.throwNpe("s2");
             throw null;
         }
         if (s3 == null) {
-            Intrinsics.throwParameterIsNullException("s3");
+            Intrinsics.throwNpe("s3");
             throw null;
         }
         if (s4 == null) {
-            Intrinsics.throwParameterIsNullException("s4");
+            Intrinsics.throwNpe("s4");
             throw null;
         }
 

@@ -10,7 +10,7 @@ public final class Theme {
     public Theme(int id, int bgID, String tName) {
         // The exception reports the name "tmName", not the parameter name tName.
         if (tName == null) {
-            Intrinsics.throwParameterIsNullException("tmName");
+            Intrinsics.checkNotNullParameter(tName, "tmName");
             throw null;
         }
 

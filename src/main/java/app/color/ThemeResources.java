@@ -11,8 +11,8 @@ import androidx.core.content.ContextCompat;
 
 import com.torlara.bnkeyboard.R;
 
-import app.keyboard.AppConfig;
-import app.keyboard.AppContext;
+import app.keyboard.AppContainer;
+import app.keyboard.KeyboardDimens;
 import app.keyboard.KeyType;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,13 +23,13 @@ public final class ThemeResources {
 
     public ThemeResources(Context mContext) {
         if (mContext == null) {
-            Intrinsics.throwParameterIsNullException("mContext");
+            Intrinsics.checkNotNullParameter(mContext, "mContext");
             throw null;
         }
 
         // The stored theme id is read before loadTheme, because loadTheme branches on
         // currentTheme. If no preference exists, the current static value is kept.
-        ThemeRegistry.currentTheme = AppContext.getInstance().prefs.getInt("sPref_theme_id", ThemeRegistry.currentTheme);
+        ThemeRegistry.currentTheme = AppContainer.getDataManager().getPrefs().getInt("sPref_theme_id", ThemeRegistry.currentTheme);
         loadTheme(mContext);
         Log.e("Theme02-------", "themeData init! " + ThemeRegistry.currentTheme);
         // This runs after loadTheme and overwrites the bgOpacity it just computed, so after
@@ -97,7 +97,7 @@ public final class ThemeResources {
                 case SHIFT:
                     // Shift states 0 and 1 share the first shift background. Any other state uses
                     // the shift-lock one.
-                    if (AppConfig.shiftState != 0 && AppConfig.shiftState != 1) {
+                    if (KeyboardDimens.shiftState != 0 && KeyboardDimens.shiftState != 1) {
                         drawable = this.keyBGShift2;
                         if (drawable == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("keyBGShift2");
@@ -122,7 +122,7 @@ public final class ThemeResources {
 
             return drawable;
         } else {
-            Intrinsics.throwParameterIsNullException("theKeyID");
+            Intrinsics.checkNotNullParameter(theKeyID, "theKeyID");
             throw null;
         }
     }
@@ -185,7 +185,7 @@ public final class ThemeResources {
                     }
                     break;
                 case SHIFT:
-                    if (AppConfig.shiftState != 0 && AppConfig.shiftState != 1) {
+                    if (KeyboardDimens.shiftState != 0 && KeyboardDimens.shiftState != 1) {
                         drawable = this.keyBGShift2_p;
                         if (drawable == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("keyBGShift2_p");
@@ -210,7 +210,7 @@ public final class ThemeResources {
             return drawable;
 
         } else {
-            Intrinsics.throwParameterIsNullException("theKeyID");
+            Intrinsics.checkNotNullParameter(theKeyID, "theKeyID");
             throw null;
         }
     }
@@ -244,12 +244,12 @@ public final class ThemeResources {
                 case SHIFT:
                     // Shift colour follows the same rule as the shift backgrounds: states 0 and 1
                     // use shift1Color, any other state uses shift2Color.
-                    return (AppConfig.shiftState != 0 && AppConfig.shiftState != 1) ? this.shift2Color : this.shift1Color;
+                    return (KeyboardDimens.shiftState != 0 && KeyboardDimens.shiftState != 1) ? this.shift2Color : this.shift1Color;
                 default:
                     return this.defaultColor;
             }
         } else {
-            Intrinsics.throwParameterIsNullException("theKeyID");
+            Intrinsics.checkNotNullParameter(theKeyID, "theKeyID");
             throw null;
         }
     }
@@ -275,15 +275,15 @@ public final class ThemeResources {
                 // key_bg_opacity is read as a percentage that counts transparency, and is mapped
                 // onto alpha through (100 - p) * 2.5. For example, the default 90 gives (100 - 90)
                 // * 2.5 = 25, and 0 gives 250. The result never reaches 255.
-                this.bgOpacity = (int) ((100 - AppContext.getInstance().prefs.getInt("key_bg_opacity", 90)) * (double) 2.5f);
+                this.bgOpacity = (int) ((100 - AppContainer.getDataManager().getPrefs().getInt("key_bg_opacity", 90)) * (double) 2.5f);
                 // The stored int is an index into ColorTable, not a colour value. It is turned
                 // into a resource and then resolved against mContext.
-                this.basicTextColor = ContextCompat.getColor(mContext, (ColorTable.getColorRes(AppContext.getInstance().prefs.getInt("key_text_color", 90))));
+                this.basicTextColor = ContextCompat.getColor(mContext, (ColorTable.getColor(AppContainer.getDataManager().getPrefs().getInt("key_text_color", 90))));
 
                 int resourceID = R.mipmap.tm_zbg_photo;
                 // The photo background is decoded from the app-wide context's resources, not from
                 // mContext.
-                bitmapImage = BitmapFactory.decodeResource(AppContext.getInstance().context.getResources(), resourceID);
+                bitmapImage = BitmapFactory.decodeResource(AppContainer.getDataManager().getContext().getResources(), resourceID);
                 Intrinsics.checkExpressionValueIsNotNull(bitmapImage, "BitmapFactory.decodeReso\u2026xt.resources, resourceID)");
             } else {
                 // Built-in themes draw their background fully opaque.
@@ -426,35 +426,35 @@ public final class ThemeResources {
                 this.shift1Color = Color.parseColor(shift1Hex);
                 this.shift2Color = Color.parseColor(shift2Hex);
 
-                bitmapImage = AppContext.getInstance().loadBitmap(R.mipmap.tm_zbg);
+                bitmapImage = AppContainer.getDataManager().loadThemeBitmap(R.mipmap.tm_zbg);
             }
 
             // The nine-patch and icon resources below are the same for every theme. Only the
             // colours, the background and the opacity differ between themes.
             this.themeBackground = bitmapImage;
-            this.keyBGNormal = AppContext.getInstance().loadNinePatch(R.mipmap.tm_bg_normal);
-            this.keyBGSpecial = AppContext.getInstance().loadNinePatch(R.mipmap.tm_bg_special);
-            this.keyBGFunction = AppContext.getInstance().loadNinePatch(R.mipmap.tm_bg_function);
-            this.keyBGSpacebar = AppContext.getInstance().loadNinePatch(R.mipmap.tm_bg_spacebar);
-            this.keyBGBackspace = AppContext.getInstance().loadNinePatch(R.mipmap.tm_bg_backspace);
-            this.keyBGEnter = AppContext.getInstance().loadNinePatch(R.mipmap.tm_bg_enter);
+            this.keyBGNormal = AppContainer.getDataManager().makeNinePatch(R.mipmap.tm_bg_normal);
+            this.keyBGSpecial = AppContainer.getDataManager().makeNinePatch(R.mipmap.tm_bg_special);
+            this.keyBGFunction = AppContainer.getDataManager().makeNinePatch(R.mipmap.tm_bg_function);
+            this.keyBGSpacebar = AppContainer.getDataManager().makeNinePatch(R.mipmap.tm_bg_spacebar);
+            this.keyBGBackspace = AppContainer.getDataManager().makeNinePatch(R.mipmap.tm_bg_backspace);
+            this.keyBGEnter = AppContainer.getDataManager().makeNinePatch(R.mipmap.tm_bg_enter);
             // NUMBER keys reuse the normal background resource. Their look differs only through
             // numberColor.
-            this.keyBGNumber = AppContext.getInstance().loadNinePatch(R.mipmap.tm_bg_normal);
-            this.keyBGShift1 = AppContext.getInstance().loadNinePatch(R.mipmap.tm_bg_shift_normal);
-            this.keyBGShift2 = AppContext.getInstance().loadNinePatch(R.mipmap.tm_bg_shift_lock);
+            this.keyBGNumber = AppContainer.getDataManager().makeNinePatch(R.mipmap.tm_bg_normal);
+            this.keyBGShift1 = AppContainer.getDataManager().makeNinePatch(R.mipmap.tm_bg_shift_normal);
+            this.keyBGShift2 = AppContainer.getDataManager().makeNinePatch(R.mipmap.tm_bg_shift_lock);
 
-            this.keyBGNormal_p = AppContext.getInstance().loadNinePatch(R.mipmap.tm_bg_normal_p);
-            this.keyBGSpecial_p = AppContext.getInstance().loadNinePatch(R.mipmap.tm_bg_special_p);
-            this.keyBGFunction_p = AppContext.getInstance().loadNinePatch(R.mipmap.tm_bg_function_p);
-            this.keyBGSpacebar_p = AppContext.getInstance().loadNinePatch(R.mipmap.tm_bg_spacebar_p);
-            this.keyBGBackspace_p = AppContext.getInstance().loadNinePatch(R.mipmap.tm_bg_backspace_p);
-            this.keyBGEnter_p = AppContext.getInstance().loadNinePatch(R.mipmap.tm_bg_enter_p);
-            this.keyBGNumber_p = AppContext.getInstance().loadNinePatch(R.mipmap.tm_bg_normal_p);
-            this.keyBGShift1_p = AppContext.getInstance().loadNinePatch(R.mipmap.tm_bg_shift_normal_p);
-            this.keyBGShift2_p = AppContext.getInstance().loadNinePatch(R.mipmap.tm_bg_shift_lock_p);
+            this.keyBGNormal_p = AppContainer.getDataManager().makeNinePatch(R.mipmap.tm_bg_normal_p);
+            this.keyBGSpecial_p = AppContainer.getDataManager().makeNinePatch(R.mipmap.tm_bg_special_p);
+            this.keyBGFunction_p = AppContainer.getDataManager().makeNinePatch(R.mipmap.tm_bg_function_p);
+            this.keyBGSpacebar_p = AppContainer.getDataManager().makeNinePatch(R.mipmap.tm_bg_spacebar_p);
+            this.keyBGBackspace_p = AppContainer.getDataManager().makeNinePatch(R.mipmap.tm_bg_backspace_p);
+            this.keyBGEnter_p = AppContainer.getDataManager().makeNinePatch(R.mipmap.tm_bg_enter_p);
+            this.keyBGNumber_p = AppContainer.getDataManager().makeNinePatch(R.mipmap.tm_bg_normal_p);
+            this.keyBGShift1_p = AppContainer.getDataManager().makeNinePatch(R.mipmap.tm_bg_shift_normal_p);
+            this.keyBGShift2_p = AppContainer.getDataManager().makeNinePatch(R.mipmap.tm_bg_shift_lock_p);
 
-            Bitmap t_Img = AppContext.getInstance().loadBitmap(R.mipmap.img_transparent);
+            Bitmap t_Img = AppContainer.getDataManager().loadThemeBitmap(R.mipmap.img_transparent);
             this.transparentImage = t_Img;
             // The transparent image is also exposed through transparentPlaceholder. A missing
             // resource fails here rather than when it is drawn later.
@@ -464,25 +464,25 @@ public final class ThemeResources {
             }
             this.transparentPlaceholder = t_Img;
 
-            this.backspaceIcon = AppContext.getInstance().loadBitmap(R.mipmap.tm_key_backspace);
-            this.emojiIcon = AppContext.getInstance().loadBitmap(R.mipmap.tm_key_emoji);
-            this.enterIcon = AppContext.getInstance().loadBitmap(R.mipmap.tm_key_enter);
-            this.searchIcon = AppContext.getInstance().loadBitmap(R.mipmap.tm_key_search);
-            this.shiftNormalIcon = AppContext.getInstance().loadBitmap(R.mipmap.tm_key_shift_normal);
-            this.shiftLock1Icon = AppContext.getInstance().loadBitmap(R.mipmap.tm_key_shift_lock_1);
-            this.shiftLock2Icon = AppContext.getInstance().loadBitmap(R.mipmap.tm_key_shift_lock_2);
-            this.englishIcon = AppContext.getInstance().loadBitmap(R.mipmap.img_key_english);
-            this.banglaIcon = AppContext.getInstance().loadBitmap(R.mipmap.img_key_bangla);
-            this.symbol1Icon = AppContext.getInstance().loadBitmap(R.mipmap.img_key_sym_1);
-            this.symbol2Icon = AppContext.getInstance().loadBitmap(R.mipmap.img_key_sym_2);
-            this.numberIcon = AppContext.getInstance().loadBitmap(R.mipmap.img_key_number);
-            this.symbolIcon = AppContext.getInstance().loadBitmap(R.mipmap.img_key_symbol);
-            this.moreIcon = AppContext.getInstance().loadBitmap(R.mipmap.img_key_more_1);
-            this.refreshIcon = AppContext.getInstance().loadBitmap(R.mipmap.img_key_refh);
-            this.fullstopIcon = AppContext.getInstance().loadBitmap(R.mipmap.img_key_fullstop);
-            this.dariIcon = AppContext.getInstance().loadBitmap(R.mipmap.img_key_dari);
+            this.backspaceIcon = AppContainer.getDataManager().loadThemeBitmap(R.mipmap.tm_key_backspace);
+            this.emojiIcon = AppContainer.getDataManager().loadThemeBitmap(R.mipmap.tm_key_emoji);
+            this.enterIcon = AppContainer.getDataManager().loadThemeBitmap(R.mipmap.tm_key_enter);
+            this.searchIcon = AppContainer.getDataManager().loadThemeBitmap(R.mipmap.tm_key_search);
+            this.shiftNormalIcon = AppContainer.getDataManager().loadThemeBitmap(R.mipmap.tm_key_shift_normal);
+            this.shiftLock1Icon = AppContainer.getDataManager().loadThemeBitmap(R.mipmap.tm_key_shift_lock_1);
+            this.shiftLock2Icon = AppContainer.getDataManager().loadThemeBitmap(R.mipmap.tm_key_shift_lock_2);
+            this.englishIcon = AppContainer.getDataManager().loadThemeBitmap(R.mipmap.img_key_english);
+            this.banglaIcon = AppContainer.getDataManager().loadThemeBitmap(R.mipmap.img_key_bangla);
+            this.symbol1Icon = AppContainer.getDataManager().loadThemeBitmap(R.mipmap.img_key_sym_1);
+            this.symbol2Icon = AppContainer.getDataManager().loadThemeBitmap(R.mipmap.img_key_sym_2);
+            this.numberIcon = AppContainer.getDataManager().loadThemeBitmap(R.mipmap.img_key_number);
+            this.symbolIcon = AppContainer.getDataManager().loadThemeBitmap(R.mipmap.img_key_symbol);
+            this.moreIcon = AppContainer.getDataManager().loadThemeBitmap(R.mipmap.img_key_more_1);
+            this.refreshIcon = AppContainer.getDataManager().loadThemeBitmap(R.mipmap.img_key_refh);
+            this.fullstopIcon = AppContainer.getDataManager().loadThemeBitmap(R.mipmap.img_key_fullstop);
+            this.dariIcon = AppContainer.getDataManager().loadThemeBitmap(R.mipmap.img_key_dari);
         } else {
-            Intrinsics.throwParameterIsNullException("mContext");
+            Intrinsics.checkNotNullParameter(mContext, "mContext");
             throw null;
         }
     }

@@ -1,5 +1,7 @@
 package app.keyboard;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.res.AssetManager;
 import android.util.Log;
 
@@ -35,7 +37,7 @@ public final class AddDataToDatabaseCoroutine extends l.n.j.a.h implements l.q.b
     @Override
     public final l.n.d<l.l_2> a(Object value, l.n.d<?> completion) {
         if (completion == null) {
-            l.q.c.h.a("completion");
+            Intrinsics.throwNpe("completion");
             throw null;
         }
         AddDataToDatabaseCoroutine coroutine = new AddDataToDatabaseCoroutine(database, assetManager, completion);
@@ -61,7 +63,7 @@ public final class AddDataToDatabaseCoroutine extends l.n.j.a.h implements l.q.b
             // AssetManager.open throws IOException for a missing asset, before any table is
             // touched.
             InputStream bnStream = assetManager.open("encryptedData/mDataBn.txt");
-            l.q.c.h.a(bnStream, "am.open(\"encryptedData/mDataBn.txt\")");
+            Intrinsics.checkExpressionValueIsNotNull(bnStream, "am.open(\"encryptedData/mDataBn.txt\")");
             Charset bnCharset = l.u.a.a;
             InputStreamReader bnStreamReader = new InputStreamReader(bnStream, bnCharset);
             BufferedReader bnReader;
@@ -125,7 +127,7 @@ public final class AddDataToDatabaseCoroutine extends l.n.j.a.h implements l.q.b
             ArrayList<EntityWordEn> enWords = new ArrayList<>();
             // An English failure does not undo the Bangla rows already written above.
             InputStream enStream = assetManager.open("encryptedData/mDataEn.txt");
-            l.q.c.h.a(enStream, "am.open(\"encryptedData/mDataEn.txt\")");
+            Intrinsics.checkExpressionValueIsNotNull(enStream, "am.open(\"encryptedData/mDataEn.txt\")");
             Charset enCharset = l.u.a.a;
             InputStreamReader enStreamReader = new InputStreamReader(enStream, enCharset);
             BufferedReader enReader;
@@ -183,7 +185,7 @@ public final class AddDataToDatabaseCoroutine extends l.n.j.a.h implements l.q.b
             }
 
             Thread thread = Thread.currentThread();
-            l.q.c.h.a(thread, "Thread.currentThread()");
+            Intrinsics.checkExpressionValueIsNotNull(thread, "Thread.currentThread()");
             int res = Log.e("Jordan56---", "finished! thread : " + thread.getName());
             // The result is the int from Log.e, boxed; callers get no row counts.
             return new Integer(res);

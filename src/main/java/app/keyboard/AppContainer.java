@@ -4,41 +4,45 @@ import android.view.View;
 
 import app.color.ThemeResources;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 public final class AppContainer {
 
     /**
-     * The casts in the getters hold only while DatabaseProvider yields AppPreferences,
+     * The casts in the getters hold only while DatabaseProvider yields DataManager,
      * ScopeProvider ThemeResources and KeyboardViewFactory a View.
      */
-    public static final l.d database = k.b.k.t.a(DatabaseProvider.INSTANCE);
+    public static final Lazy database = LazyKt.lazy(DatabaseProvider.INSTANCE);
 
-    public static final l.d scope = k.b.k.t.a(ScopeProvider.INSTANCE);
+    public static final Lazy scope = LazyKt.lazy(ScopeProvider.INSTANCE);
 
-    public static final l.d keyboardView = k.b.k.t.a(KeyboardViewFactory.INSTANCE);
+    public static final Lazy keyboardView = LazyKt.lazy(KeyboardViewFactory.INSTANCE);
 
-  public static long startTime;
-  public static long endTime;
-  public static long elapsedTime;
+  public static long appStartTime;
+  public static long appCreatedTime;
+  public static long createViewStartTime;
+  public static long createViewEndTime;
 
   public static long repeatCount;
 
-  public static long	lastEventTime;
+  public static long	startInputTime;
 
 
 
 
-  public static final AppPreferences getDatabase() {
-        l.d lazy = database;
-        return (AppPreferences) lazy.getValue();
+  public static final DataManager getDataManager() {
+        Lazy lazy = database;
+        return (DataManager) lazy.getValue();
     }
 
-    public static final View getKeyboardView() {
-        l.d lazy = keyboardView;
+    public static final View getLayout() {
+        Lazy lazy = keyboardView;
         return (View) lazy.getValue();
     }
 
-    public static final ThemeResources getScope() {
-        l.d lazy = scope;
+    public static final ThemeResources getTheme() {
+        Lazy lazy = scope;
         return (ThemeResources) lazy.getValue();
     }
 

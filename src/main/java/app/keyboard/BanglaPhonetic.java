@@ -57,7 +57,7 @@ public final class BanglaPhonetic {
         k.b.k.t.a(CodePointSetSupplier.INDEPENDENT_VOWEL_CODES);
         consonantCodes = k.b.k.t.a(CodePointSetSupplier.CONSONANT_CODES);
         // Upper-case keys without a rule of their own are typed as their lower-case form
-        reservedLatinKeys = k.b.k.t.d(new String[]{"A", "B", "F", "H", "K", "L", "M", "P", "Q", "V", "W"});
+        reservedLatinKeys = CollectionsKt.listOf(new String[]{"A", "B", "F", "H", "K", "L", "M", "P", "Q", "V", "W"});
         longestPending = "";
         longestPendingRaw = "";
         stack = new ArrayList<>();

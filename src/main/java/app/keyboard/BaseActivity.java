@@ -1,5 +1,8 @@
 package app.keyboard;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -28,12 +31,12 @@ public abstract class BaseActivity extends k.b.k.j_2 {
      * Matched against Build.MANUFACTURER lowercased with Locale.ROOT, so entries must stay
      * lowercase.
      */
-    public final List<String> restrictedVendors = k.b.k.t.d(new String[]{"xiaomi", "oppo", "realme", "vivo"});
+    public final List<String> restrictedVendors = CollectionsKt.listOf(new String[]{"xiaomi", "oppo", "realme", "vivo"});
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         if (menu == null) {
-            l.q.c.h.a("menu");
+            Intrinsics.throwNpe("menu");
             throw null;
         }
         MenuInflater menuInflater = getMenuInflater();
@@ -44,7 +47,7 @@ public abstract class BaseActivity extends k.b.k.j_2 {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item == null) {
-            l.q.c.h.a("item");
+            Intrinsics.throwNpe("item");
             throw null;
         }
 
@@ -63,7 +66,7 @@ public abstract class BaseActivity extends k.b.k.j_2 {
                     intent = new Intent("android.intent.action.VIEW");
                     StringBuilder builder = StringHelper.newBuilder("market://details?id=");
                     Context applicationContext = this.getApplicationContext();
-                    l.q.c.h.a(applicationContext, "applicationContext");
+                    Intrinsics.checkExpressionValueIsNotNull(applicationContext, "applicationContext");
                     builder = builder.append(applicationContext.getPackageName());
                     intent.setData(Uri.parse(builder.toString()));
                     this.startActivity(intent);
@@ -74,7 +77,7 @@ public abstract class BaseActivity extends k.b.k.j_2 {
                         .append(this.getResources().getString(R.string.app_name))
                         .append(" for you  : https://play.google.com/store/apps/details?id=");
                     Context applicationContext = this.getApplicationContext();
-                    l.q.c.h.a(applicationContext, "applicationContext");
+                    Intrinsics.checkExpressionValueIsNotNull(applicationContext, "applicationContext");
                     String shareText = builder.append(applicationContext.getPackageName()).toString();
                     Intent shareIntent = new Intent();
                     shareIntent.setAction("android.intent.action.SEND");
@@ -95,7 +98,7 @@ public abstract class BaseActivity extends k.b.k.j_2 {
             StringBuilder builder = StringHelper.newBuilder("From ").append(this.getResources().getString(R.string.app_name))
                 .append(" (4.2.2) ");
             String manufacturer = Build.MANUFACTURER;
-            l.q.c.h.a(manufacturer, "Build.MANUFACTURER");
+            Intrinsics.checkExpressionValueIsNotNull(manufacturer, "Build.MANUFACTURER");
             builder = builder.append(k.b.k.t.a(manufacturer)).append(' ')
                 .append(Build.MODEL)
                 .append(" Android v")
@@ -174,7 +177,7 @@ public abstract class BaseActivity extends k.b.k.j_2 {
         try {
             Intent intent = (new Intent("miui.intent.action.APP_PERM_EDITOR")).putExtra("extra_pkgname",
                 activity.getPackageName());
-            l.q.c.h.a(intent, "Intent(\"miui.intent.acti\u2026ra_pkgname\", packageName)");
+            Intrinsics.checkExpressionValueIsNotNull(intent, "Intent(\"miui.intent.acti\u2026ra_pkgname\", packageName)");
             // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
             intent.setFlags(268435456);
             activity.startActivity(intent);

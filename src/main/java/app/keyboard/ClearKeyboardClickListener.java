@@ -1,5 +1,7 @@
 package app.keyboard;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,7 +14,7 @@ public final class ClearKeyboardClickListener implements android.view.View.OnCli
    public final void onClick(View view) {
 	   // The content is looked up on each click, so it reflects the keyboard's current view.
 	   ViewGroup content = SmartKeyboard.getDynamicContent(this.keyboard);
-      l.q.c.h.a(content, "kbDynamicContentFull");
+      Intrinsics.checkExpressionValueIsNotNull(content, "kbDynamicContentFull");
 	   // Every click hides the dynamic content with an animation.
 	   KeyboardDimens.hideWithAnimation(content);
    }

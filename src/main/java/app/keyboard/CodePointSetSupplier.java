@@ -3,6 +3,7 @@ package app.keyboard;
 import java.util.ArrayList;
 import java.util.Collection;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -29,14 +30,14 @@ public final class CodePointSetSupplier extends Lambda implements Function0 {
                     }
                     // The last value in this list is the same one combineWithLast receives as a
                     // typed code.
-                    return k.b.k.t.d(new Integer[]{Integer.valueOf(2434), Integer.valueOf(2494), Integer.valueOf(2495),
+                    return CollectionsKt.listOf(new Integer[]{Integer.valueOf(2434), Integer.valueOf(2494), Integer.valueOf(2495),
                             Integer.valueOf(2496), Integer.valueOf(2497), Integer.valueOf(2498), Integer.valueOf(2499),
                             Integer.valueOf(2503), Integer.valueOf(2504), Integer.valueOf(2507), Integer.valueOf(2508),
                             Integer.valueOf(56003)});
                 }
                 // vowel signs plus NUL, newline and space
                 Collection vowelSigns = BanglaPhonetic.getVowelSignCodes();
-                Collection separators = k.b.k.t.d(new Integer[]{Integer.valueOf(0), Integer.valueOf(10),
+                Collection separators = CollectionsKt.listOf(new Integer[]{Integer.valueOf(0), Integer.valueOf(10),
                         Integer.valueOf(32)});
                 int size = vowelSigns.size();
                 // The capacity is the two sizes added together. For example, 12 vowel signs and 3
@@ -49,7 +50,7 @@ public final class CodePointSetSupplier extends Lambda implements Function0 {
             }
             // The final two values are included with the consonants. This makes vowel handling
             // treat text after them as following a consonant.
-            return k.b.k.t.d(new Integer[]{Integer.valueOf(2453), Integer.valueOf(2454), Integer.valueOf(2455),
+            return CollectionsKt.listOf(new Integer[]{Integer.valueOf(2453), Integer.valueOf(2454), Integer.valueOf(2455),
                     Integer.valueOf(2456), Integer.valueOf(2457), Integer.valueOf(2458), Integer.valueOf(2459),
                     Integer.valueOf(2460), Integer.valueOf(2461), Integer.valueOf(2462), Integer.valueOf(2463),
                     Integer.valueOf(2464), Integer.valueOf(2465), Integer.valueOf(2466), Integer.valueOf(2467),
@@ -60,7 +61,7 @@ public final class CodePointSetSupplier extends Lambda implements Function0 {
                     Integer.valueOf(2489), Integer.valueOf(2524), Integer.valueOf(2525), Integer.valueOf(2527),
                     Integer.valueOf(2433), Integer.valueOf(2435)});
         }
-        return k.b.k.t.d(new Integer[]{Integer.valueOf(2524), Integer.valueOf(2437), Integer.valueOf(2438),
+        return CollectionsKt.listOf(new Integer[]{Integer.valueOf(2524), Integer.valueOf(2437), Integer.valueOf(2438),
                 Integer.valueOf(2439), Integer.valueOf(2440), Integer.valueOf(2525), Integer.valueOf(2441),
                 Integer.valueOf(2442), Integer.valueOf(2447), Integer.valueOf(2448), Integer.valueOf(2527),
                 Integer.valueOf(2443), Integer.valueOf(2510), Integer.valueOf(2451), Integer.valueOf(2452)});

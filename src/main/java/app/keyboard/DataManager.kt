@@ -106,7 +106,7 @@ class DataManager(val context: Context) {
             prefs!!.getInt("langValue_$it", 0)
         }
         // A count of zero returns KbLanguageRegistry.defaultLanguages instead of an empty array.
-        return if (itemCount == 0) KbLanguageRegistry.defaultLanguages else codeList
+        return if (itemCount == 0) KbLanguageRegistry.supportedLanguages else codeList
     }
 
 

@@ -1,8 +1,12 @@
 package app.keyboard;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import com.torlara.bnkeyboard.ApplicationData;
 
-public final class DatabaseProvider extends l.q.c.i_2 implements l.q.b.a {
+public final class DatabaseProvider extends Lambda implements Function0 {
     public static final DatabaseProvider INSTANCE = new DatabaseProvider();
 
     public DatabaseProvider() {
@@ -13,13 +17,13 @@ public final class DatabaseProvider extends l.q.c.i_2 implements l.q.b.a {
      * Yields ApplicationData.dataManager. If it is still null, this never returns normally, so it
      * must be set before first use.
      */
-    @Override // l.q.b.a
+    @Override // Function0
     public Object invoke() {
-        AppPreferences appPreferences = ApplicationData.dataManager;
+        DataManager appPreferences = ApplicationData.Companion.getDataManager();
         if (appPreferences != null) {
             return appPreferences;
         }
-        l.q.c.h.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 }

@@ -1,5 +1,7 @@
 package app.keyboard;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,9 +18,9 @@ public final class EmojiButtonClickListener implements View.OnClickListener {
         // click time.
         SmartKeyboard smartKeyboard = this.keyboard;
         TextView textView = SmartKeyboard.getNaviCmojiButtons(smartKeyboard)[this.index];
-        l.q.c.h.a((Object) textView, "naviCmojiButtons[i]");
+        Intrinsics.areEqual((Object) textView, "naviCmojiButtons[i]");
         CharSequence text = textView.getText();
-        l.q.c.h.a((Object) text, "naviCmojiButtons[i].text");
+        Intrinsics.areEqual((Object) text, "naviCmojiButtons[i].text");
         SmartKeyboard.commitText$default(smartKeyboard, -1, -1, text, 0, 8);
         // Scrolling happens only for indexes above the bound computed from naviCmojiCount. Lower
         // indexes just commit.

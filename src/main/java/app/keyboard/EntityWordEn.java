@@ -1,5 +1,7 @@
 package app.keyboard;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.util.text.StringHelper;
 
 public final class EntityWordEn {
@@ -13,7 +15,7 @@ public final class EntityWordEn {
   public EntityWordEn(int id, String word, int frequency) {
     // A null word is refused here: this branch always ends in a throw.
     if (word == null) {
-      l.q.c.h.a("wWord");
+      Intrinsics.throwNpe("wWord");
       throw null;
     }
     this.id = id;
@@ -30,7 +32,7 @@ public final class EntityWordEn {
       EntityWordEn entityWordEn = (EntityWordEn) obj;
       // Compares all three fields and accepts only EntityWordEn, so a Word with the same values is
       // never equal.
-      if (id != entityWordEn.id || !l.q.c.h.a((Object) word, (Object) entityWordEn.word) || frequency != entityWordEn.frequency) {
+      if (id != entityWordEn.id || !Intrinsics.areEqual((Object) word, (Object) entityWordEn.word) || frequency != entityWordEn.frequency) {
         return false;
       }
     }

@@ -1,5 +1,7 @@
 package app.keyboard;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,13 +17,13 @@ public final class GuideFragment extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         if (layoutInflater == null) {
-            l.q.c.h.a("inflater");
+            Intrinsics.throwNpe("inflater");
             throw null;
         }
         // attachToRoot is false because the fragment host attaches the returned view itself.
         // viewGroup only supplies layout params.
         View view = layoutInflater.inflate(com.torlara.bnkeyboard.R.layout.frag_nirdeshika, viewGroup, false);
-        l.q.c.h.a((Object) view, "v");
+        Intrinsics.areEqual((Object) view, "v");
         ((RecyclerView) view.findViewById(ViewIds.nirdehika_recycler_view)).setAdapter(new GuideAdapter());
         return view;
     }

@@ -4,6 +4,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
 
 @SuppressWarnings("ALL")
 public final class KbLanguageRegistry {
@@ -12,12 +14,12 @@ public final class KbLanguageRegistry {
 	 * when any field here is first touched. It is a mutable static, so it only holds the value
 	 * read at load time until something assigns it.
 	 */
-	public static int defaultLayout = AppContainer.getInstance().getDefaultLayout();
+	public static int currentKeyboardId = AppContainer.getDataManager().getKeyboardId();
 	/**
 	 * Must be a key in the map built by LanguageTable (101 is the first entry there), or a lookup
 	 * through getLanguageMap() for the default language finds nothing.
 	 */
-	public static int defaultLanguage = 101;
+	public static int previousKeyboardId = 101;
 
 	/**
 	 * Both codes, 101 and 111, are keys in the LanguageTable map. The other keys there (102, 103,
@@ -32,15 +34,15 @@ public final class KbLanguageRegistry {
 	 * '!' (33). 46 and 2404 are also the key codes of the period key and the danda keys in the
 	 * rows below, so the codes must stay in step with them.
 	 */
-	public static final List<Integer> punctuationCodes = k.b.k.t.d(new Integer[]{46, 2404, 44, 63, 33});
+	public static final List<Integer> punctuationCodes = CollectionsKt.listOf(new Integer[]{46, 2404, 44, 63, 33});
 	/**
 	 * Each word list is a WordLists function wrapped as a kotlin.Lazy. WordLists.invoke builds the
 	 * list, so which list a field gets depends only on the WordLists index passed here.
 	 */
-	public static final Lazy commonWords = k.b.k.t.a(WordLists.commonWords);
-	public static final Lazy englishWords = k.b.k.t.a(WordLists.english);
-	public static final Lazy domainSuffixes = k.b.k.t.a(WordLists.domainSuffixes);
-	public static final Lazy emailDomains = k.b.k.t.a(WordLists.emailDomains);
+	public static final Lazy commonWords = LazyKt.lazy(WordLists.commonWords);
+	public static final Lazy englishWords = LazyKt.lazy(WordLists.english);
+	public static final Lazy domainSuffixes = LazyKt.lazy(WordLists.domainSuffixes);
+	public static final Lazy emailDomains = LazyKt.lazy(WordLists.emailDomains);
 
 	/**
 	 * Every code here is used as a key code in the rows below. -5 is the backspace keys, 10 the
@@ -56,7 +58,7 @@ public final class KbLanguageRegistry {
 	 * LanguageTable.invoke returns a HashMap, so changing that return type breaks the cast at run
 	 * time.
 	 */
-	public static final Lazy languages = k.b.k.t.a(LanguageTable.instance);
+	public static final Lazy languages = LazyKt.lazy(LanguageTable.instance);
 
 	/**
 	 * Shared zero-length row, to use where a layout has no row in that slot.
@@ -68,16 +70,16 @@ public final class KbLanguageRegistry {
 	 * superscripts and fractions of that digit.
 	 */
 	public static final KeyModel[] numberRow = new KeyModel[]{
-		new KeyModel("1", KeyType.NUMBER, 29, k.b.k.t.d(new String[]{"¹", "½", "⅓", "¼", "⅕", "⅙", "⅛"}), 10.0F, null, 32),
-		new KeyModel("2", KeyType.NUMBER, 29, k.b.k.t.d(new String[]{"²", "⅖"}), 10.0F, null, 32),
-		new KeyModel("3", KeyType.NUMBER, 29, k.b.k.t.d(new String[]{"³", "¾", "⅗", "⅜"}), 10.0F, null, 32),
-		new KeyModel("4", KeyType.NUMBER, 29, k.b.k.t.d(new String[]{"⁴", "⅘"}), 10.0F, null, 32),
-		new KeyModel("5", KeyType.NUMBER, 29, k.b.k.t.d(new String[]{"⁵", "⅚", "⅝"}), 10.0F, null, 32),
-		new KeyModel("6", KeyType.NUMBER, 29, k.b.k.t.f((Object) "⁶"), 10.0F, null, 32),
-		new KeyModel("7", KeyType.NUMBER, 29, k.b.k.t.d(new String[]{"⁷", "⅞"}), 10.0F, null, 32),
-		new KeyModel("8", KeyType.NUMBER, 29, k.b.k.t.f((Object) "⁸"), 10.0F, null, 32),
-		new KeyModel("9", KeyType.NUMBER, 29, k.b.k.t.f((Object) "⁹"), 10.0F, null, 32),
-		new KeyModel("0", KeyType.NUMBER, 29, k.b.k.t.d(new String[]{"⁰", "ⁿ"}), 10.0F, null, 32),
+		new KeyModel("1", KeyType.NUMBER, 29, CollectionsKt.listOf(new String[]{"¹", "½", "⅓", "¼", "⅕", "⅙", "⅛"}), 10.0F, null, 32),
+		new KeyModel("2", KeyType.NUMBER, 29, CollectionsKt.listOf(new String[]{"²", "⅖"}), 10.0F, null, 32),
+		new KeyModel("3", KeyType.NUMBER, 29, CollectionsKt.listOf(new String[]{"³", "¾", "⅗", "⅜"}), 10.0F, null, 32),
+		new KeyModel("4", KeyType.NUMBER, 29, CollectionsKt.listOf(new String[]{"⁴", "⅘"}), 10.0F, null, 32),
+		new KeyModel("5", KeyType.NUMBER, 29, CollectionsKt.listOf(new String[]{"⁵", "⅚", "⅝"}), 10.0F, null, 32),
+		new KeyModel("6", KeyType.NUMBER, 29, CollectionsKt.listOf("⁶"), 10.0F, null, 32),
+		new KeyModel("7", KeyType.NUMBER, 29, CollectionsKt.listOf(new String[]{"⁷", "⅞"}), 10.0F, null, 32),
+		new KeyModel("8", KeyType.NUMBER, 29, CollectionsKt.listOf("⁸"), 10.0F, null, 32),
+		new KeyModel("9", KeyType.NUMBER, 29, CollectionsKt.listOf("⁹"), 10.0F, null, 32),
+		new KeyModel("0", KeyType.NUMBER, 29, CollectionsKt.listOf(new String[]{"⁰", "ⁿ"}), 10.0F, null, 32),
 	};
 
 	/**
@@ -87,16 +89,16 @@ public final class KbLanguageRegistry {
 	 * argument, not 29.
 	 */
 	public static final KeyModel[] letterRow1 = new KeyModel[]{
-		new KeyModel("q", KeyType.NORMAL, 29, k.b.k.t.a(), 10.0F, k.b.k.t.d(new String[]{"৳", "1", "1", ""})),
-		new KeyModel("w", KeyType.NORMAL, 29, k.b.k.t.a(), 10.0F, k.b.k.t.d(new String[]{"₹", "2", "2", ""})),
-		new KeyModel("e", KeyType.NORMAL, 29, k.b.k.t.d(new String[]{"é", "è", "ê", "ë", "ē", "ė", "ę", "ě", "ĕ", "\u0259"}), 10.0F, k.b.k.t.d(new String[]{"$", "3", "3", ""})),
-		new KeyModel("r", KeyType.NORMAL, 29, k.b.k.t.d(new String[]{"ŕ", "ř"}), 10.0F, k.b.k.t.d(new String[]{"%", "4", "4", ""})),
-		new KeyModel("t", KeyType.NORMAL, 29, k.b.k.t.d(new String[]{"Þ", "ť", "\u021b", "\u0163"}), 10.0F, k.b.k.t.d(new String[]{"_", "5", "5", ""})),
-		new KeyModel("y", KeyType.NORMAL, 29, k.b.k.t.d(new String[]{"ψ", "ý"}), 10.0F, k.b.k.t.d(new String[]{";", "6", "6", ""})),
-		new KeyModel("u", KeyType.NORMAL, 29, k.b.k.t.d(new String[]{"ù", "ú", "û", "ü", "ū", "ů", "ű", "ų"}), 10.0F, k.b.k.t.d(new String[]{"+", "7", "7", ""})),
-		new KeyModel("i", KeyType.NORMAL, 29, k.b.k.t.d(new String[]{"ì", "í", "î", "ï", "ī", "į", "ı"}), 10.0F, k.b.k.t.d(new String[]{"=", "8", "8", ""})),
-		new KeyModel("o", KeyType.NORMAL, 111, k.b.k.t.d(new String[]{"ò", "ó", "ô", "õ", "ö", "ø", "ő", "œ"}), 10.0F, k.b.k.t.d(new String[]{"[", "9", "9", ""})),
-		new KeyModel("p", KeyType.NORMAL, 29, k.b.k.t.a(), 10.0F, k.b.k.t.d(new String[]{"]", "0", "0", ""})),
+		new KeyModel("q", KeyType.NORMAL, 29, CollectionsKt.emptyList(), 10.0F, CollectionsKt.listOf(new String[]{"৳", "1", "1", ""})),
+		new KeyModel("w", KeyType.NORMAL, 29, CollectionsKt.emptyList(), 10.0F, CollectionsKt.listOf(new String[]{"₹", "2", "2", ""})),
+		new KeyModel("e", KeyType.NORMAL, 29, CollectionsKt.listOf(new String[]{"é", "è", "ê", "ë", "ē", "ė", "ę", "ě", "ĕ", "\u0259"}), 10.0F, CollectionsKt.listOf(new String[]{"$", "3", "3", ""})),
+		new KeyModel("r", KeyType.NORMAL, 29, CollectionsKt.listOf(new String[]{"ŕ", "ř"}), 10.0F, CollectionsKt.listOf(new String[]{"%", "4", "4", ""})),
+		new KeyModel("t", KeyType.NORMAL, 29, CollectionsKt.listOf(new String[]{"Þ", "ť", "\u021b", "\u0163"}), 10.0F, CollectionsKt.listOf(new String[]{"_", "5", "5", ""})),
+		new KeyModel("y", KeyType.NORMAL, 29, CollectionsKt.listOf(new String[]{"ψ", "ý"}), 10.0F, CollectionsKt.listOf(new String[]{";", "6", "6", ""})),
+		new KeyModel("u", KeyType.NORMAL, 29, CollectionsKt.listOf(new String[]{"ù", "ú", "û", "ü", "ū", "ů", "ű", "ų"}), 10.0F, CollectionsKt.listOf(new String[]{"+", "7", "7", ""})),
+		new KeyModel("i", KeyType.NORMAL, 29, CollectionsKt.listOf(new String[]{"ì", "í", "î", "ï", "ī", "į", "ı"}), 10.0F, CollectionsKt.listOf(new String[]{"=", "8", "8", ""})),
+		new KeyModel("o", KeyType.NORMAL, 111, CollectionsKt.listOf(new String[]{"ò", "ó", "ô", "õ", "ö", "ø", "ő", "œ"}), 10.0F, CollectionsKt.listOf(new String[]{"[", "9", "9", ""})),
+		new KeyModel("p", KeyType.NORMAL, 29, CollectionsKt.emptyList(), 10.0F, CollectionsKt.listOf(new String[]{"]", "0", "0", ""})),
 	};
 
 	/**
@@ -104,17 +106,17 @@ public final class KbLanguageRegistry {
 	 * 100. Removing one shifts the row to one side.
 	 */
 	public static final KeyModel[] letterRow2 = new KeyModel[]{
-		new KeyModel("", KeyType.BLANK, 0, k.b.k.t.a(), 5.0F, null, 32),
-		new KeyModel("a", KeyType.NORMAL, 56, k.b.k.t.d(new String[]{"à", "á", "â", "ã", "ä", "å", "æ", "ā", "ă", "ą"}), 10.0F, k.b.k.t.d(new String[]{"@", "@", "", ""})),
-		new KeyModel("s", KeyType.NORMAL, 57, k.b.k.t.d(new String[]{"ß", "§", "ś", "š", "\u015f"}), 10.0F, k.b.k.t.d(new String[]{"#", "#", "", ""})),
-		new KeyModel("d", KeyType.NORMAL, 58, k.b.k.t.d(new String[]{"ď", "đ"}), 10.0F, k.b.k.t.d(new String[]{"&", "&", "", ""})),
-		new KeyModel("f", KeyType.NORMAL, 0, k.b.k.t.a(), 10.0F, k.b.k.t.d(new String[]{"*", "*", "", ""})),
-		new KeyModel("g", KeyType.NORMAL, 0, k.b.k.t.d(new String[]{"ģ", "ğ"}), 10.0F, k.b.k.t.d(new String[]{"\"", "\"", "", ""})),
-		new KeyModel("h", KeyType.NORMAL, 0, k.b.k.t.a(), 10.0F, k.b.k.t.d(new String[]{"(", "(", "", ""})),
-		new KeyModel("j", KeyType.NORMAL, 0, k.b.k.t.a(), 10.0F, k.b.k.t.d(new String[]{")", ")", "", ""})),
-		new KeyModel("k", KeyType.NORMAL, 0, k.b.k.t.f((Object) "ķ"), 10.0F, k.b.k.t.d(new String[]{"'", "'", "", ""})),
-		new KeyModel("l", KeyType.NORMAL, 0, k.b.k.t.d(new String[]{"ĺ", "ļ", "ľ", "ł"}), 10.0F, k.b.k.t.d(new String[]{":", ":", "", ""})),
-		new KeyModel("", KeyType.BLANK, 0, k.b.k.t.a(), 5.0F, null, 32),
+		new KeyModel("", KeyType.BLANK, 0, CollectionsKt.emptyList(), 5.0F, null, 32),
+		new KeyModel("a", KeyType.NORMAL, 56, CollectionsKt.listOf(new String[]{"à", "á", "â", "ã", "ä", "å", "æ", "ā", "ă", "ą"}), 10.0F, CollectionsKt.listOf(new String[]{"@", "@", "", ""})),
+		new KeyModel("s", KeyType.NORMAL, 57, CollectionsKt.listOf(new String[]{"ß", "§", "ś", "š", "\u015f"}), 10.0F, CollectionsKt.listOf(new String[]{"#", "#", "", ""})),
+		new KeyModel("d", KeyType.NORMAL, 58, CollectionsKt.listOf(new String[]{"ď", "đ"}), 10.0F, CollectionsKt.listOf(new String[]{"&", "&", "", ""})),
+		new KeyModel("f", KeyType.NORMAL, 0, CollectionsKt.emptyList(), 10.0F, CollectionsKt.listOf(new String[]{"*", "*", "", ""})),
+		new KeyModel("g", KeyType.NORMAL, 0, CollectionsKt.listOf(new String[]{"ģ", "ğ"}), 10.0F, CollectionsKt.listOf(new String[]{"\"", "\"", "", ""})),
+		new KeyModel("h", KeyType.NORMAL, 0, CollectionsKt.emptyList(), 10.0F, CollectionsKt.listOf(new String[]{"(", "(", "", ""})),
+		new KeyModel("j", KeyType.NORMAL, 0, CollectionsKt.emptyList(), 10.0F, CollectionsKt.listOf(new String[]{")", ")", "", ""})),
+		new KeyModel("k", KeyType.NORMAL, 0, CollectionsKt.listOf("ķ"), 10.0F, CollectionsKt.listOf(new String[]{"'", "'", "", ""})),
+		new KeyModel("l", KeyType.NORMAL, 0, CollectionsKt.listOf(new String[]{"ĺ", "ļ", "ľ", "ł"}), 10.0F, CollectionsKt.listOf(new String[]{":", ":", "", ""})),
+		new KeyModel("", KeyType.BLANK, 0, CollectionsKt.emptyList(), 5.0F, null, 32),
 	};
 
 	/**
@@ -123,17 +125,17 @@ public final class KbLanguageRegistry {
 	 * Bangla keys, unlike the other letters.
 	 */
 	public static final KeyModel[] letterRow3 = new KeyModel[]{
-		new KeyModel("", KeyType.SHIFT, 31, k.b.k.t.a(), 11.5F, null, 32),
-		new KeyModel("", KeyType.BLANK, 0, k.b.k.t.a(), 1.0F, null, 32),
-		new KeyModel("z", KeyType.NORMAL, 0, k.b.k.t.d(new String[]{"ź", "ż", "ž"}), 10.0F, k.b.k.t.d(new String[]{"/", "/", "", ""})),
-		new KeyModel("x", KeyType.NORMAL, 120, k.b.k.t.a(), 0.0F, null, 48),
-		new KeyModel("c", KeyType.NORMAL, 0, k.b.k.t.d(new String[]{"ç", "ć", "č"}), 10.0F, k.b.k.t.d(new String[]{"^", "^", "", ""})),
-		new KeyModel("v", KeyType.NORMAL, 118, k.b.k.t.a(), 0.0F, null, 48),
-		new KeyModel("b", KeyType.NORMAL, 0, k.b.k.t.a(), 10.0F, k.b.k.t.d(new String[]{"-", "-", "", ""})),
-		new KeyModel("n", KeyType.NORMAL, 0, k.b.k.t.d(new String[]{"ñ", "ń", "ņ", "ň"}), 10.0F, k.b.k.t.d(new String[]{"!", "!", "", ""})),
-		new KeyModel("m", KeyType.NORMAL, 0, k.b.k.t.a(), 10.0F, k.b.k.t.d(new String[]{"?", "?", "", ""})),
-		new KeyModel("", KeyType.BLANK, 0, k.b.k.t.a(), 1.0F, null, 32),
-		new KeyModel("", KeyType.BACKSPACE, -5, k.b.k.t.a(), 11.5F, null, 32),
+		new KeyModel("", KeyType.SHIFT, 31, CollectionsKt.emptyList(), 11.5F, null, 32),
+		new KeyModel("", KeyType.BLANK, 0, CollectionsKt.emptyList(), 1.0F, null, 32),
+		new KeyModel("z", KeyType.NORMAL, 0, CollectionsKt.listOf(new String[]{"ź", "ż", "ž"}), 10.0F, CollectionsKt.listOf(new String[]{"/", "/", "", ""})),
+		new KeyModel("x", KeyType.NORMAL, 120, CollectionsKt.emptyList(), 0.0F, null, 48),
+		new KeyModel("c", KeyType.NORMAL, 0, CollectionsKt.listOf(new String[]{"ç", "ć", "č"}), 10.0F, CollectionsKt.listOf(new String[]{"^", "^", "", ""})),
+		new KeyModel("v", KeyType.NORMAL, 118, CollectionsKt.emptyList(), 0.0F, null, 48),
+		new KeyModel("b", KeyType.NORMAL, 0, CollectionsKt.emptyList(), 10.0F, CollectionsKt.listOf(new String[]{"-", "-", "", ""})),
+		new KeyModel("n", KeyType.NORMAL, 0, CollectionsKt.listOf(new String[]{"ñ", "ń", "ņ", "ň"}), 10.0F, CollectionsKt.listOf(new String[]{"!", "!", "", ""})),
+		new KeyModel("m", KeyType.NORMAL, 0, CollectionsKt.emptyList(), 10.0F, CollectionsKt.listOf(new String[]{"?", "?", "", ""})),
+		new KeyModel("", KeyType.BLANK, 0, CollectionsKt.emptyList(), 1.0F, null, 32),
+		new KeyModel("", KeyType.BACKSPACE, -5, CollectionsKt.emptyList(), 11.5F, null, 32),
 	};
 	/**
 	 * Widths add up to a full row: 13 + 13 + 14 + 32 + 12 + 16 = 100. Changing one width means
@@ -141,12 +143,12 @@ public final class KbLanguageRegistry {
 	 * in punctuationCodes.
 	 */
 	public static final KeyModel[] bottomRow = new KeyModel[]{
-		new KeyModel("", KeyType.FUNCTION, 55015, k.b.k.t.a(), 13.0F, null, 32),
-		new KeyModel("", KeyType.FUNCTION, 55021, k.b.k.t.a(), 13.0F, null, 32),
-		new KeyModel("", KeyType.FUNCTION, 55011, k.b.k.t.a(), 14.0F, null, 32),
-		new KeyModel("", KeyType.SPACEBAR, 32, k.b.k.t.a(), 32.0F, null, 32),
-		new KeyModel(".", KeyType.FUNCTION, 46, k.b.k.t.d(new String[]{"/", "(", ")", "#", "!", "?", ",", "&", "%", "\"", "-", ":", "'", "@"}), 12.0F, null, 32),
-		new KeyModel("", KeyType.ENTER, 10, k.b.k.t.a(), 16.0F, null, 32),
+		new KeyModel("", KeyType.FUNCTION, 55015, CollectionsKt.emptyList(), 13.0F, null, 32),
+		new KeyModel("", KeyType.FUNCTION, 55021, CollectionsKt.emptyList(), 13.0F, null, 32),
+		new KeyModel("", KeyType.FUNCTION, 55011, CollectionsKt.emptyList(), 14.0F, null, 32),
+		new KeyModel("", KeyType.SPACEBAR, 32, CollectionsKt.emptyList(), 32.0F, null, 32),
+		new KeyModel(".", KeyType.FUNCTION, 46, CollectionsKt.listOf(new String[]{"/", "(", ")", "#", "!", "?", ",", "&", "%", "\"", "-", ":", "'", "@"}), 12.0F, null, 32),
+		new KeyModel("", KeyType.ENTER, 10, CollectionsKt.emptyList(), 16.0F, null, 32),
 	};
 
 	/**
@@ -154,32 +156,32 @@ public final class KbLanguageRegistry {
 	 * also pairs with "w" and "q".
 	 */
 	public static final KeyModel[] currencySymbolRow = new KeyModel[]{
-		new KeyModel("+", KeyType.NORMAL, 29, k.b.k.t.a(), 10.0F, null, 32),
-		new KeyModel("×", KeyType.NORMAL, 29, k.b.k.t.a(), 10.0F, null, 32),
-		new KeyModel("÷", KeyType.NORMAL, 29, k.b.k.t.a(), 10.0F, null, 32),
-		new KeyModel("=", KeyType.NORMAL, 29, k.b.k.t.a(), 10.0F, null, 32),
-		new KeyModel("%", KeyType.NORMAL, 29, k.b.k.t.a(), 10.0F, null, 32),
-		new KeyModel("_", KeyType.NORMAL, 29, k.b.k.t.a(), 10.0F, null, 32),
-		new KeyModel("$", KeyType.NORMAL, 29, k.b.k.t.a(), 10.0F, null, 32),
-		new KeyModel("€", KeyType.NORMAL, 29, k.b.k.t.a(), 10.0F, null, 32),
-		new KeyModel("₹", KeyType.NORMAL, 29, k.b.k.t.a(), 10.0F, null, 32),
-		new KeyModel("৳", KeyType.NORMAL, 29, k.b.k.t.a(), 10.0F, null, 32)
+		new KeyModel("+", KeyType.NORMAL, 29, CollectionsKt.emptyList(), 10.0F, null, 32),
+		new KeyModel("×", KeyType.NORMAL, 29, CollectionsKt.emptyList(), 10.0F, null, 32),
+		new KeyModel("÷", KeyType.NORMAL, 29, CollectionsKt.emptyList(), 10.0F, null, 32),
+		new KeyModel("=", KeyType.NORMAL, 29, CollectionsKt.emptyList(), 10.0F, null, 32),
+		new KeyModel("%", KeyType.NORMAL, 29, CollectionsKt.emptyList(), 10.0F, null, 32),
+		new KeyModel("_", KeyType.NORMAL, 29, CollectionsKt.emptyList(), 10.0F, null, 32),
+		new KeyModel("$", KeyType.NORMAL, 29, CollectionsKt.emptyList(), 10.0F, null, 32),
+		new KeyModel("€", KeyType.NORMAL, 29, CollectionsKt.emptyList(), 10.0F, null, 32),
+		new KeyModel("₹", KeyType.NORMAL, 29, CollectionsKt.emptyList(), 10.0F, null, 32),
+		new KeyModel("৳", KeyType.NORMAL, 29, CollectionsKt.emptyList(), 10.0F, null, 32)
 	};
 
 	/**
 	 * Ten keys of 10.0F each, giving a width of 100.
 	 */
 	public static final KeyModel[] symbolRow1 = new KeyModel[]{
-		new KeyModel("!", KeyType.NORMAL, 29, k.b.k.t.a(), 10.0F, null, 32),
-		new KeyModel("@", KeyType.NORMAL, 29, k.b.k.t.a(), 10.0F, null, 32),
-		new KeyModel("#", KeyType.NORMAL, 29, k.b.k.t.a(), 10.0F, null, 32),
-		new KeyModel("/", KeyType.NORMAL, 29, k.b.k.t.a(), 10.0F, null, 32),
-		new KeyModel("\\", KeyType.NORMAL, 29, k.b.k.t.a(), 10.0F, null, 32),
-		new KeyModel("^", KeyType.NORMAL, 29, k.b.k.t.a(), 10.0F, null, 32),
-		new KeyModel("&", KeyType.NORMAL, 29, k.b.k.t.a(), 10.0F, null, 32),
-		new KeyModel("*", KeyType.NORMAL, 29, k.b.k.t.a(), 10.0F, null, 32),
-		new KeyModel("(", KeyType.NORMAL, 29, k.b.k.t.a(), 10.0F, null, 32),
-		new KeyModel(")", KeyType.NORMAL, 29, k.b.k.t.a(), 10.0F, null, 32),
+		new KeyModel("!", KeyType.NORMAL, 29, CollectionsKt.emptyList(), 10.0F, null, 32),
+		new KeyModel("@", KeyType.NORMAL, 29, CollectionsKt.emptyList(), 10.0F, null, 32),
+		new KeyModel("#", KeyType.NORMAL, 29, CollectionsKt.emptyList(), 10.0F, null, 32),
+		new KeyModel("/", KeyType.NORMAL, 29, CollectionsKt.emptyList(), 10.0F, null, 32),
+		new KeyModel("\\", KeyType.NORMAL, 29, CollectionsKt.emptyList(), 10.0F, null, 32),
+		new KeyModel("^", KeyType.NORMAL, 29, CollectionsKt.emptyList(), 10.0F, null, 32),
+		new KeyModel("&", KeyType.NORMAL, 29, CollectionsKt.emptyList(), 10.0F, null, 32),
+		new KeyModel("*", KeyType.NORMAL, 29, CollectionsKt.emptyList(), 10.0F, null, 32),
+		new KeyModel("(", KeyType.NORMAL, 29, CollectionsKt.emptyList(), 10.0F, null, 32),
+		new KeyModel(")", KeyType.NORMAL, 29, CollectionsKt.emptyList(), 10.0F, null, 32),
 	};
 
 	/**
@@ -187,17 +189,17 @@ public final class KbLanguageRegistry {
 	 * of letterRow3.
 	 */
 	public static final KeyModel[] symbolRow2 = new KeyModel[]{
-		new KeyModel("", KeyType.FUNCTION, 55016, k.b.k.t.a(), 11.5F, null, 32),
-		new KeyModel("", KeyType.BLANK, 0, k.b.k.t.a(), 1.0F, null, 32),
-		new KeyModel("-", KeyType.NORMAL, 29, k.b.k.t.a(), 10.0F, null, 32),
-		new KeyModel("\"", KeyType.NORMAL, 29, k.b.k.t.a(), 10.0F, null, 32),
-		new KeyModel("'", KeyType.NORMAL, 29, k.b.k.t.a(), 10.0F, null, 32),
-		new KeyModel(":", KeyType.NORMAL, 29, k.b.k.t.a(), 10.0F, null, 32),
-		new KeyModel(";", KeyType.NORMAL, 29, k.b.k.t.a(), 10.0F, null, 32),
-		new KeyModel(",", KeyType.NORMAL, 29, k.b.k.t.a(), 10.0F, null, 32),
-		new KeyModel("?", KeyType.NORMAL, 29, k.b.k.t.a(), 10.0F, null, 32),
-		new KeyModel("", KeyType.BLANK, 0, k.b.k.t.a(), 1.0F, null, 32),
-		new KeyModel("", KeyType.BACKSPACE, -5, k.b.k.t.a(), 11.5F, null, 32),
+		new KeyModel("", KeyType.FUNCTION, 55016, CollectionsKt.emptyList(), 11.5F, null, 32),
+		new KeyModel("", KeyType.BLANK, 0, CollectionsKt.emptyList(), 1.0F, null, 32),
+		new KeyModel("-", KeyType.NORMAL, 29, CollectionsKt.emptyList(), 10.0F, null, 32),
+		new KeyModel("\"", KeyType.NORMAL, 29, CollectionsKt.emptyList(), 10.0F, null, 32),
+		new KeyModel("'", KeyType.NORMAL, 29, CollectionsKt.emptyList(), 10.0F, null, 32),
+		new KeyModel(":", KeyType.NORMAL, 29, CollectionsKt.emptyList(), 10.0F, null, 32),
+		new KeyModel(";", KeyType.NORMAL, 29, CollectionsKt.emptyList(), 10.0F, null, 32),
+		new KeyModel(",", KeyType.NORMAL, 29, CollectionsKt.emptyList(), 10.0F, null, 32),
+		new KeyModel("?", KeyType.NORMAL, 29, CollectionsKt.emptyList(), 10.0F, null, 32),
+		new KeyModel("", KeyType.BLANK, 0, CollectionsKt.emptyList(), 1.0F, null, 32),
+		new KeyModel("", KeyType.BACKSPACE, -5, CollectionsKt.emptyList(), 11.5F, null, 32),
 	};
 
 	/**
@@ -205,11 +207,11 @@ public final class KbLanguageRegistry {
 	 * but separate objects.
 	 */
 	public static final KeyModel[] bottomRowWide = new KeyModel[]{
-		new KeyModel("", KeyType.FUNCTION, 50000, k.b.k.t.a(), 16.0F, null, 32),
-		new KeyModel("", KeyType.FUNCTION, 55014, k.b.k.t.a(), 16.0F, null, 32),
-		new KeyModel("", KeyType.SPACEBAR, 32, k.b.k.t.a(), 40.0F, null, 32),
-		new KeyModel(".", KeyType.FUNCTION, 46, k.b.k.t.d(new String[]{"/", "(", ")", "#", "!", "?", ",", "&", "%", "\"", "-", ":", "'", "@"}), 12.0F, null, 32),
-		new KeyModel("", KeyType.ENTER, 10, k.b.k.t.a(), 16.0F, null, 32),
+		new KeyModel("", KeyType.FUNCTION, 50000, CollectionsKt.emptyList(), 16.0F, null, 32),
+		new KeyModel("", KeyType.FUNCTION, 55014, CollectionsKt.emptyList(), 16.0F, null, 32),
+		new KeyModel("", KeyType.SPACEBAR, 32, CollectionsKt.emptyList(), 40.0F, null, 32),
+		new KeyModel(".", KeyType.FUNCTION, 46, CollectionsKt.listOf(new String[]{"/", "(", ")", "#", "!", "?", ",", "&", "%", "\"", "-", ":", "'", "@"}), 12.0F, null, 32),
+		new KeyModel("", KeyType.ENTER, 10, CollectionsKt.emptyList(), 16.0F, null, 32),
 	};
 
 	/**
@@ -217,76 +219,76 @@ public final class KbLanguageRegistry {
 	 * i there.
 	 */
 	public static final KeyModel[] bengaliDigitRow = new KeyModel[]{
-		new KeyModel("১", KeyType.NUMBER, 29, k.b.k.t.a(), 10.0F, null, 32),
-		new KeyModel("২", KeyType.NUMBER, 29, k.b.k.t.a(), 10.0F, null, 32),
-		new KeyModel("৩", KeyType.NUMBER, 29, k.b.k.t.a(), 10.0F, null, 32),
-		new KeyModel("৪", KeyType.NUMBER, 29, k.b.k.t.a(), 10.0F, null, 32),
-		new KeyModel("৫", KeyType.NUMBER, 29, k.b.k.t.a(), 10.0F, null, 32),
-		new KeyModel("৬", KeyType.NUMBER, 29, k.b.k.t.a(), 10.0F, null, 32),
-		new KeyModel("৭", KeyType.NUMBER, 29, k.b.k.t.a(), 10.0F, null, 32),
-		new KeyModel("৮", KeyType.NUMBER, 29, k.b.k.t.a(), 10.0F, null, 32),
-		new KeyModel("৯", KeyType.NUMBER, 29, k.b.k.t.a(), 10.0F, null, 32),
-		new KeyModel("০", KeyType.NUMBER, 29, k.b.k.t.a(), 10.0F, null, 32),
+		new KeyModel("১", KeyType.NUMBER, 29, CollectionsKt.emptyList(), 10.0F, null, 32),
+		new KeyModel("২", KeyType.NUMBER, 29, CollectionsKt.emptyList(), 10.0F, null, 32),
+		new KeyModel("৩", KeyType.NUMBER, 29, CollectionsKt.emptyList(), 10.0F, null, 32),
+		new KeyModel("৪", KeyType.NUMBER, 29, CollectionsKt.emptyList(), 10.0F, null, 32),
+		new KeyModel("৫", KeyType.NUMBER, 29, CollectionsKt.emptyList(), 10.0F, null, 32),
+		new KeyModel("৬", KeyType.NUMBER, 29, CollectionsKt.emptyList(), 10.0F, null, 32),
+		new KeyModel("৭", KeyType.NUMBER, 29, CollectionsKt.emptyList(), 10.0F, null, 32),
+		new KeyModel("৮", KeyType.NUMBER, 29, CollectionsKt.emptyList(), 10.0F, null, 32),
+		new KeyModel("৯", KeyType.NUMBER, 29, CollectionsKt.emptyList(), 10.0F, null, 32),
+		new KeyModel("০", KeyType.NUMBER, 29, CollectionsKt.emptyList(), 10.0F, null, 32),
 	};
 
 	/**
 	 * Ten keys of 10.0F each, giving a width of 100.
 	 */
 	public static final KeyModel[] symbolRow3 = new KeyModel[]{
-		new KeyModel("~", KeyType.NORMAL, 29, k.b.k.t.a(), 10.0F, null, 32),
-		new KeyModel("`", KeyType.NORMAL, 29, k.b.k.t.a(), 10.0F, null, 32),
-		new KeyModel("|", KeyType.NORMAL, 29, k.b.k.t.a(), 10.0F, null, 32),
-		new KeyModel("√", KeyType.NORMAL, 29, k.b.k.t.a(), 10.0F, null, 32),
-		new KeyModel("π", KeyType.NORMAL, 29, k.b.k.t.a(), 10.0F, null, 32),
-		new KeyModel("¶", KeyType.NORMAL, 29, k.b.k.t.a(), 10.0F, null, 32),
-		new KeyModel("<", KeyType.NORMAL, 29, k.b.k.t.a(), 10.0F, null, 32),
-		new KeyModel(">", KeyType.NORMAL, 29, k.b.k.t.a(), 10.0F, null, 32),
-		new KeyModel("[", KeyType.NORMAL, 29, k.b.k.t.a(), 10.0F, null, 32),
-		new KeyModel("]", KeyType.NORMAL, 29, k.b.k.t.a(), 10.0F, null, 32),
+		new KeyModel("~", KeyType.NORMAL, 29, CollectionsKt.emptyList(), 10.0F, null, 32),
+		new KeyModel("`", KeyType.NORMAL, 29, CollectionsKt.emptyList(), 10.0F, null, 32),
+		new KeyModel("|", KeyType.NORMAL, 29, CollectionsKt.emptyList(), 10.0F, null, 32),
+		new KeyModel("√", KeyType.NORMAL, 29, CollectionsKt.emptyList(), 10.0F, null, 32),
+		new KeyModel("π", KeyType.NORMAL, 29, CollectionsKt.emptyList(), 10.0F, null, 32),
+		new KeyModel("¶", KeyType.NORMAL, 29, CollectionsKt.emptyList(), 10.0F, null, 32),
+		new KeyModel("<", KeyType.NORMAL, 29, CollectionsKt.emptyList(), 10.0F, null, 32),
+		new KeyModel(">", KeyType.NORMAL, 29, CollectionsKt.emptyList(), 10.0F, null, 32),
+		new KeyModel("[", KeyType.NORMAL, 29, CollectionsKt.emptyList(), 10.0F, null, 32),
+		new KeyModel("]", KeyType.NORMAL, 29, CollectionsKt.emptyList(), 10.0F, null, 32),
 	};
 
 	/**
 	 * Ten keys of 10.0F each, giving a width of 100.
 	 */
 	public static final KeyModel[] symbolRow4 = new KeyModel[]{
-		new KeyModel("©", KeyType.NORMAL, 29, k.b.k.t.a(), 10.0F, null, 32),
-		new KeyModel("®", KeyType.NORMAL, 29, k.b.k.t.a(), 10.0F, null, 32),
-		new KeyModel("™", KeyType.NORMAL, 29, k.b.k.t.a(), 10.0F, null, 32),
-		new KeyModel("℅", KeyType.NORMAL, 29, k.b.k.t.a(), 10.0F, null, 32),
-		new KeyModel("¢", KeyType.NORMAL, 29, k.b.k.t.a(), 10.0F, null, 32),
-		new KeyModel("£", KeyType.NORMAL, 29, k.b.k.t.a(), 10.0F, null, 32),
-		new KeyModel("¥", KeyType.NORMAL, 29, k.b.k.t.a(), 10.0F, null, 32),
-		new KeyModel("¡", KeyType.NORMAL, 29, k.b.k.t.a(), 10.0F, null, 32),
-		new KeyModel("{", KeyType.NORMAL, 29, k.b.k.t.a(), 10.0F, null, 32),
-		new KeyModel("}", KeyType.NORMAL, 29, k.b.k.t.a(), 10.0F, null, 32),
+		new KeyModel("©", KeyType.NORMAL, 29, CollectionsKt.emptyList(), 10.0F, null, 32),
+		new KeyModel("®", KeyType.NORMAL, 29, CollectionsKt.emptyList(), 10.0F, null, 32),
+		new KeyModel("™", KeyType.NORMAL, 29, CollectionsKt.emptyList(), 10.0F, null, 32),
+		new KeyModel("℅", KeyType.NORMAL, 29, CollectionsKt.emptyList(), 10.0F, null, 32),
+		new KeyModel("¢", KeyType.NORMAL, 29, CollectionsKt.emptyList(), 10.0F, null, 32),
+		new KeyModel("£", KeyType.NORMAL, 29, CollectionsKt.emptyList(), 10.0F, null, 32),
+		new KeyModel("¥", KeyType.NORMAL, 29, CollectionsKt.emptyList(), 10.0F, null, 32),
+		new KeyModel("¡", KeyType.NORMAL, 29, CollectionsKt.emptyList(), 10.0F, null, 32),
+		new KeyModel("{", KeyType.NORMAL, 29, CollectionsKt.emptyList(), 10.0F, null, 32),
+		new KeyModel("}", KeyType.NORMAL, 29, CollectionsKt.emptyList(), 10.0F, null, 32),
 	};
 
 	/**
 	 * Same edge layout as symbolRow2, but with FUNCTION code 55017 in place of 55016.
 	 */
 	public static final KeyModel[] symbolRow5 = new KeyModel[]{
-		new KeyModel("", KeyType.FUNCTION, 55017, k.b.k.t.a(), 11.5F, null, 32),
-		new KeyModel("", KeyType.BLANK, 0, k.b.k.t.a(), 1.0F, null, 32),
-		new KeyModel("°", KeyType.NORMAL, 29, k.b.k.t.a(), 10.0F, null, 32),
-		new KeyModel("•", KeyType.NORMAL, 29, k.b.k.t.a(), 10.0F, null, 32),
-		new KeyModel("\u25aa", KeyType.NORMAL, 29, k.b.k.t.a(), 10.0F, null, 32),
-		new KeyModel("\u25c6", KeyType.NORMAL, 29, k.b.k.t.a(), 10.0F, null, 32),
-		new KeyModel("☆", KeyType.NORMAL, 29, k.b.k.t.a(), 10.0F, null, 32),
-		new KeyModel("\u2206", KeyType.NORMAL, 29, k.b.k.t.a(), 10.0F, null, 32),
-		new KeyModel("¿", KeyType.NORMAL, 29, k.b.k.t.a(), 10.0F, null, 32),
-		new KeyModel("", KeyType.BLANK, 0, k.b.k.t.a(), 1.0F, null, 32),
-		new KeyModel("", KeyType.BACKSPACE, -5, k.b.k.t.a(), 11.5F, null, 32),
+		new KeyModel("", KeyType.FUNCTION, 55017, CollectionsKt.emptyList(), 11.5F, null, 32),
+		new KeyModel("", KeyType.BLANK, 0, CollectionsKt.emptyList(), 1.0F, null, 32),
+		new KeyModel("°", KeyType.NORMAL, 29, CollectionsKt.emptyList(), 10.0F, null, 32),
+		new KeyModel("•", KeyType.NORMAL, 29, CollectionsKt.emptyList(), 10.0F, null, 32),
+		new KeyModel("\u25aa", KeyType.NORMAL, 29, CollectionsKt.emptyList(), 10.0F, null, 32),
+		new KeyModel("\u25c6", KeyType.NORMAL, 29, CollectionsKt.emptyList(), 10.0F, null, 32),
+		new KeyModel("☆", KeyType.NORMAL, 29, CollectionsKt.emptyList(), 10.0F, null, 32),
+		new KeyModel("\u2206", KeyType.NORMAL, 29, CollectionsKt.emptyList(), 10.0F, null, 32),
+		new KeyModel("¿", KeyType.NORMAL, 29, CollectionsKt.emptyList(), 10.0F, null, 32),
+		new KeyModel("", KeyType.BLANK, 0, CollectionsKt.emptyList(), 1.0F, null, 32),
+		new KeyModel("", KeyType.BACKSPACE, -5, CollectionsKt.emptyList(), 11.5F, null, 32),
 	};
 
 	/**
 	 * Same keys and widths as bottomRowWide (total 100).
 	 */
 	public static final KeyModel[] bottomRowAlt = new KeyModel[]{
-		new KeyModel("", KeyType.FUNCTION, 50000, k.b.k.t.a(), 16.0F, null, 32),
-		new KeyModel("", KeyType.FUNCTION, 55014, k.b.k.t.a(), 16.0F, null, 32),
-		new KeyModel("", KeyType.SPACEBAR, 32, k.b.k.t.a(), 40.0F, null, 32),
-		new KeyModel(".", KeyType.FUNCTION, 46, k.b.k.t.d(new String[]{"/", "(", ")", "#", "!", "?", ",", "&", "%", "\"", "-", ":", "'", "@"}), 12.0F, null, 32),
-		new KeyModel("", KeyType.ENTER, 10, k.b.k.t.a(), 16.0F, null, 32),
+		new KeyModel("", KeyType.FUNCTION, 50000, CollectionsKt.emptyList(), 16.0F, null, 32),
+		new KeyModel("", KeyType.FUNCTION, 55014, CollectionsKt.emptyList(), 16.0F, null, 32),
+		new KeyModel("", KeyType.SPACEBAR, 32, CollectionsKt.emptyList(), 40.0F, null, 32),
+		new KeyModel(".", KeyType.FUNCTION, 46, CollectionsKt.listOf(new String[]{"/", "(", ")", "#", "!", "?", ",", "&", "%", "\"", "-", ":", "'", "@"}), 12.0F, null, 32),
+		new KeyModel("", KeyType.ENTER, 10, CollectionsKt.emptyList(), 16.0F, null, 32),
 	};
 
 	/**
@@ -296,16 +298,16 @@ public final class KbLanguageRegistry {
 	 * the key's consonant.
 	 */
 	public static final KeyModel[] banglaVowels = new KeyModel[]{
-		new KeyModel("\u09dc", KeyType.SPECIAL, 2524, k.b.k.t.f((Object) "\u09dc\u09cd\u0997"), 0.0F, null, 48),
-		new KeyModel("অ", KeyType.SPECIAL, 2437, k.b.k.t.a(), 0.0F, null, 48),
-		new KeyModel("আ", KeyType.SPECIAL, 2438, k.b.k.t.a(), 0.0F, null, 48),
-		new KeyModel("ই", KeyType.SPECIAL, 2439, k.b.k.t.a(), 0.0F, null, 48),
-		new KeyModel("ঈ", KeyType.SPECIAL, 2440, k.b.k.t.a(), 0.0F, null, 48),
-		new KeyModel("ক", KeyType.NORMAL, 2453, k.b.k.t.d(new String[]{"ক্ল", "ক্স", "ক্র", "ক্ত", "ক্ষ", "ক্ট্র", "ক্ব", "ক্ষ্ম", "ক্ক", "ক্ট"}), 0.0F, null, 48),
-		new KeyModel("খ", KeyType.NORMAL, 2454, k.b.k.t.a(), 0.0F, null, 48),
-		new KeyModel("গ", KeyType.NORMAL, 2455, k.b.k.t.d(new String[]{"গ্ন", "গ্ম", "গ্ল", "গ্ব", "গ্গ", "গ্ধ"}), 0.0F, null, 48),
-		new KeyModel("ঘ", KeyType.NORMAL, 2456, k.b.k.t.d(new String[]{"ঘ্র", "ঘ্য", "ঘ্ন"}), 0.0F, null, 48),
-		new KeyModel("ঙ", KeyType.NORMAL, 2457, k.b.k.t.d(new String[]{"ঙ্ম", "ঙ্ঘ", "ঙ্খ", "ঙ্ক", "ঙ্গ"}), 0.0F, null, 48),
+		new KeyModel("\u09dc", KeyType.SPECIAL, 2524, CollectionsKt.listOf("\u09dc\u09cd\u0997"), 0.0F, null, 48),
+		new KeyModel("অ", KeyType.SPECIAL, 2437, CollectionsKt.emptyList(), 0.0F, null, 48),
+		new KeyModel("আ", KeyType.SPECIAL, 2438, CollectionsKt.emptyList(), 0.0F, null, 48),
+		new KeyModel("ই", KeyType.SPECIAL, 2439, CollectionsKt.emptyList(), 0.0F, null, 48),
+		new KeyModel("ঈ", KeyType.SPECIAL, 2440, CollectionsKt.emptyList(), 0.0F, null, 48),
+		new KeyModel("ক", KeyType.NORMAL, 2453, CollectionsKt.listOf(new String[]{"ক্ল", "ক্স", "ক্র", "ক্ত", "ক্ষ", "ক্ট্র", "ক্ব", "ক্ষ্ম", "ক্ক", "ক্ট"}), 0.0F, null, 48),
+		new KeyModel("খ", KeyType.NORMAL, 2454, CollectionsKt.emptyList(), 0.0F, null, 48),
+		new KeyModel("গ", KeyType.NORMAL, 2455, CollectionsKt.listOf(new String[]{"গ্ন", "গ্ম", "গ্ল", "গ্ব", "গ্গ", "গ্ধ"}), 0.0F, null, 48),
+		new KeyModel("ঘ", KeyType.NORMAL, 2456, CollectionsKt.listOf(new String[]{"ঘ্র", "ঘ্য", "ঘ্ন"}), 0.0F, null, 48),
+		new KeyModel("ঙ", KeyType.NORMAL, 2457, CollectionsKt.listOf(new String[]{"ঙ্ম", "ঙ্ঘ", "ঙ্খ", "ঙ্ক", "ঙ্গ"}), 0.0F, null, 48),
 	};
 
 	/**
@@ -313,32 +315,32 @@ public final class KbLanguageRegistry {
 	 * labels for key output to come out right.
 	 */
 	public static final KeyModel[] banglaConsonants1 = new KeyModel[]{
-		new KeyModel("\u09dd", KeyType.SPECIAL, 2525, k.b.k.t.a(), 0.0F, null, 48),
-		new KeyModel("উ", KeyType.SPECIAL, 2441, k.b.k.t.a(), 0.0F, null, 48),
-		new KeyModel("ঊ", KeyType.SPECIAL, 2441, k.b.k.t.a(), 0.0F, null, 48),
-		new KeyModel("এ", KeyType.SPECIAL, 2447, k.b.k.t.a(), 0.0F, null, 48),
-		new KeyModel("ঐ", KeyType.SPECIAL, 2448, k.b.k.t.a(), 0.0F, null, 48),
-		new KeyModel("চ", KeyType.NORMAL, 2458, k.b.k.t.d(new String[]{"চ্ছ্র", "চ্ছ্ব", "চ্ছ", "চ্চ"}), 0.0F, null, 48),
-		new KeyModel("ছ", KeyType.NORMAL, 2459, k.b.k.t.a(), 0.0F, null, 48),
-		new KeyModel("জ", KeyType.NORMAL, 2460, k.b.k.t.d(new String[]{"জ্জ্ব", "জ্ব", "জ্জ", "জ্ঞ"}), 0.0F, null, 48),
-		new KeyModel("ঝ", KeyType.NORMAL, 2461, k.b.k.t.a(), 0.0F, null, 48),
-		new KeyModel("ঞ", KeyType.NORMAL, 2462, k.b.k.t.d(new String[]{"ঞ্ঝ", "ঞ্ছ", "ঞ্চ", "ঞ্জ"}), 0.0F, null, 48),
+		new KeyModel("\u09dd", KeyType.SPECIAL, 2525, CollectionsKt.emptyList(), 0.0F, null, 48),
+		new KeyModel("উ", KeyType.SPECIAL, 2441, CollectionsKt.emptyList(), 0.0F, null, 48),
+		new KeyModel("ঊ", KeyType.SPECIAL, 2441, CollectionsKt.emptyList(), 0.0F, null, 48),
+		new KeyModel("এ", KeyType.SPECIAL, 2447, CollectionsKt.emptyList(), 0.0F, null, 48),
+		new KeyModel("ঐ", KeyType.SPECIAL, 2448, CollectionsKt.emptyList(), 0.0F, null, 48),
+		new KeyModel("চ", KeyType.NORMAL, 2458, CollectionsKt.listOf(new String[]{"চ্ছ্র", "চ্ছ্ব", "চ্ছ", "চ্চ"}), 0.0F, null, 48),
+		new KeyModel("ছ", KeyType.NORMAL, 2459, CollectionsKt.emptyList(), 0.0F, null, 48),
+		new KeyModel("জ", KeyType.NORMAL, 2460, CollectionsKt.listOf(new String[]{"জ্জ্ব", "জ্ব", "জ্জ", "জ্ঞ"}), 0.0F, null, 48),
+		new KeyModel("ঝ", KeyType.NORMAL, 2461, CollectionsKt.emptyList(), 0.0F, null, 48),
+		new KeyModel("ঞ", KeyType.NORMAL, 2462, CollectionsKt.listOf(new String[]{"ঞ্ঝ", "ঞ্ছ", "ঞ্চ", "ঞ্জ"}), 0.0F, null, 48),
 	};
 
 	/**
 	 * Third Bangla row. ৎ uses 2510 (U+09CE).
 	 */
 	public static final KeyModel[] banglaConsonants2 = new KeyModel[]{
-		new KeyModel("\u09df", KeyType.SPECIAL, 2527, k.b.k.t.a(), 0.0F, null, 48),
-		new KeyModel("ঋ", KeyType.SPECIAL, 2443, k.b.k.t.a(), 0.0F, null, 48),
-		new KeyModel("ৎ", KeyType.SPECIAL, 2510, k.b.k.t.a(), 0.0F, null, 48),
-		new KeyModel("ও", KeyType.SPECIAL, 2451, k.b.k.t.a(), 0.0F, null, 48),
-		new KeyModel("ঔ", KeyType.SPECIAL, 2452, k.b.k.t.a(), 0.0F, null, 48),
-		new KeyModel("ট", KeyType.NORMAL, 2463, k.b.k.t.d(new String[]{"ট্র্য", "ট্র", "ট্ট"}), 0.0F, null, 48),
-		new KeyModel("ঠ", KeyType.NORMAL, 2464, k.b.k.t.a(), 0.0F, null, 48),
-		new KeyModel("ড", KeyType.NORMAL, 2465, k.b.k.t.d(new String[]{"ড্র", "ড্ড"}), 0.0F, null, 48),
-		new KeyModel("ঢ", KeyType.NORMAL, 2466, k.b.k.t.a(), 0.0F, null, 48),
-		new KeyModel("ণ", KeyType.NORMAL, 2467, k.b.k.t.d(new String[]{"ণ্ণ", "ণ্ঠ", "ণ্ট", "ণ্ড", "ণ্ব", "ণ্ড্র", "ণ্ম"}), 0.0F, null, 48),
+		new KeyModel("\u09df", KeyType.SPECIAL, 2527, CollectionsKt.emptyList(), 0.0F, null, 48),
+		new KeyModel("ঋ", KeyType.SPECIAL, 2443, CollectionsKt.emptyList(), 0.0F, null, 48),
+		new KeyModel("ৎ", KeyType.SPECIAL, 2510, CollectionsKt.emptyList(), 0.0F, null, 48),
+		new KeyModel("ও", KeyType.SPECIAL, 2451, CollectionsKt.emptyList(), 0.0F, null, 48),
+		new KeyModel("ঔ", KeyType.SPECIAL, 2452, CollectionsKt.emptyList(), 0.0F, null, 48),
+		new KeyModel("ট", KeyType.NORMAL, 2463, CollectionsKt.listOf(new String[]{"ট্র্য", "ট্র", "ট্ট"}), 0.0F, null, 48),
+		new KeyModel("ঠ", KeyType.NORMAL, 2464, CollectionsKt.emptyList(), 0.0F, null, 48),
+		new KeyModel("ড", KeyType.NORMAL, 2465, CollectionsKt.listOf(new String[]{"ড্র", "ড্ড"}), 0.0F, null, 48),
+		new KeyModel("ঢ", KeyType.NORMAL, 2466, CollectionsKt.emptyList(), 0.0F, null, 48),
+		new KeyModel("ণ", KeyType.NORMAL, 2467, CollectionsKt.listOf(new String[]{"ণ্ণ", "ণ্ঠ", "ণ্ট", "ণ্ড", "ণ্ব", "ণ্ড্র", "ণ্ম"}), 0.0F, null, 48),
 	};
 
 	/**
@@ -346,16 +348,16 @@ public final class KbLanguageRegistry {
 	 * table.
 	 */
 	public static final KeyModel[] banglaConsonants3 = new KeyModel[]{
-		new KeyModel("ত", KeyType.NORMAL, 2468, k.b.k.t.d(new String[]{"ত্র", "ত্ত", "ত্ব", "ত্ত্ব", "ত্ম", "ত্ন", "ত্থ"}), 0.0F, null, 48),
-		new KeyModel("থ", KeyType.NORMAL, 2469, k.b.k.t.a(), 0.0F, null, 48),
-		new KeyModel("দ", KeyType.NORMAL, 2470, k.b.k.t.d(new String[]{"দ্ধ", "দ্ব", "দ্দ", "দ্ভ", "দ্ম"}), 0.0F, null, 48),
-		new KeyModel("ধ", KeyType.NORMAL, 2471, k.b.k.t.f((Object) "ধ্ব"), 0.0F, null, 48),
-		new KeyModel("ন", KeyType.NORMAL, 2472, k.b.k.t.d(new String[]{"ন্ত", "ন্দ", "ন্ন", "ন্ধ", "ন্ট", "ন্ত্র", "ন্ড", "ন্স", "ন্ম", "ন্থ", "ন্ব", "ন্ঠ", "ন্দ্ব", "ন্দ্র"}), 0.0F, null, 48),
-		new KeyModel("প", KeyType.NORMAL, 2474, k.b.k.t.d(new String[]{"প্ল", "প্প", "প্ট", "প্ত", "প্ল্য", "প্র্য", "প্স", "প্ন"}), 0.0F, null, 48),
-		new KeyModel("ফ", KeyType.NORMAL, 2475, k.b.k.t.d(new String[]{"ফ্ট", "ফ্ল"}), 0.0F, null, 48),
-		new KeyModel("ব", KeyType.NORMAL, 2476, k.b.k.t.d(new String[]{"ব্দ্য", "ব্ধ", "ব্দ", "ব্ব", "ব্ল"}), 0.0F, null, 48),
-		new KeyModel("ভ", KeyType.NORMAL, 2477, k.b.k.t.d(new String[]{"ভ্র", "ভ্য", "ভ্ল"}), 0.0F, null, 48),
-		new KeyModel("ম", KeyType.NORMAL, 2478, k.b.k.t.d(new String[]{"ম্প্র", "ম্ব", "ম্ভ", "ম্ম", "ম্প", "ম্ফ", "ম্ল", "ম্ভ্র", "ম্ন"}), 0.0F, null, 48),
+		new KeyModel("ত", KeyType.NORMAL, 2468, CollectionsKt.listOf(new String[]{"ত্র", "ত্ত", "ত্ব", "ত্ত্ব", "ত্ম", "ত্ন", "ত্থ"}), 0.0F, null, 48),
+		new KeyModel("থ", KeyType.NORMAL, 2469, CollectionsKt.emptyList(), 0.0F, null, 48),
+		new KeyModel("দ", KeyType.NORMAL, 2470, CollectionsKt.listOf(new String[]{"দ্ধ", "দ্ব", "দ্দ", "দ্ভ", "দ্ম"}), 0.0F, null, 48),
+		new KeyModel("ধ", KeyType.NORMAL, 2471, CollectionsKt.listOf("ধ্ব"), 0.0F, null, 48),
+		new KeyModel("ন", KeyType.NORMAL, 2472, CollectionsKt.listOf(new String[]{"ন্ত", "ন্দ", "ন্ন", "ন্ধ", "ন্ট", "ন্ত্র", "ন্ড", "ন্স", "ন্ম", "ন্থ", "ন্ব", "ন্ঠ", "ন্দ্ব", "ন্দ্র"}), 0.0F, null, 48),
+		new KeyModel("প", KeyType.NORMAL, 2474, CollectionsKt.listOf(new String[]{"প্ল", "প্প", "প্ট", "প্ত", "প্ল্য", "প্র্য", "প্স", "প্ন"}), 0.0F, null, 48),
+		new KeyModel("ফ", KeyType.NORMAL, 2475, CollectionsKt.listOf(new String[]{"ফ্ট", "ফ্ল"}), 0.0F, null, 48),
+		new KeyModel("ব", KeyType.NORMAL, 2476, CollectionsKt.listOf(new String[]{"ব্দ্য", "ব্ধ", "ব্দ", "ব্ব", "ব্ল"}), 0.0F, null, 48),
+		new KeyModel("ভ", KeyType.NORMAL, 2477, CollectionsKt.listOf(new String[]{"ভ্র", "ভ্য", "ভ্ল"}), 0.0F, null, 48),
+		new KeyModel("ম", KeyType.NORMAL, 2478, CollectionsKt.listOf(new String[]{"ম্প্র", "ম্ব", "ম্ভ", "ম্ম", "ম্প", "ম্ফ", "ম্ল", "ম্ভ্র", "ম্ন"}), 0.0F, null, 48),
 	};
 
 	/**
@@ -364,17 +366,17 @@ public final class KbLanguageRegistry {
 	 * as its alternates.
 	 */
 	public static final KeyModel[] banglaConsonants4 = new KeyModel[]{
-		new KeyModel("", KeyType.BLANK, -1, k.b.k.t.a(), 4.0F, null, 32),
-		new KeyModel("য", KeyType.NORMAL, 2479, k.b.k.t.f((Object) "য্ব"), 0.0F, null, 48),
-		new KeyModel("র", KeyType.NORMAL, 2480, k.b.k.t.d(new String[]{"র্ত", "র্ম", "র্ক", "র্থ", "র্ব", "র্ষ", "র্শ", "র্ট", "র্জ", "র্ড", "র্দ", "র্ন"}), 0.0F, null, 48),
-		new KeyModel("ল", KeyType.NORMAL, 2482, k.b.k.t.d(new String[]{"ল্ল", "ল্প", "ল্ট", "ল্ড", "ল্ক", "ল্ম", "ল্ব", "ল্গ", "ল্ট্র", "ল্ড্র"}), 0.0F, null, 48),
-		new KeyModel("শ", KeyType.NORMAL, 2486, k.b.k.t.d(new String[]{"শ্ব", "শ্চ", "শ্ন", "শ্ল", "শ্ম", "শ্ত"}), 0.0F, null, 48),
-		new KeyModel("ষ", KeyType.NORMAL, 2487, k.b.k.t.d(new String[]{"ষ্ট", "ষ্ঠ", "ষ্ট্র", "ষ্ক", "ষ্ণ", "ষ্ট্য", "ষ্প", "ষ্ম", "ষ্ক্র"}), 0.0F, null, 48),
-		new KeyModel("স", KeyType.NORMAL, 2488, k.b.k.t.d(new String[]{"স্ক", "স্ট", "স্ব", "স্থ", "স্ত", "স্ন", "স্ম", "স্ত্র", "স্প"}), 0.0F, null, 48),
-		new KeyModel("হ", KeyType.NORMAL, 2489, k.b.k.t.d(new String[]{"হ্র", "হ্ল", "হ্ব", "হ্ম", "হ্ন"}), 0.0F, null, 48),
-		new KeyModel("।", KeyType.NORMAL, 2404, k.b.k.t.d(new String[]{"ঃ", "ঁ", "ং", "\u09dc", "\u09dd", "\u09df"}), 0.0F, null, 48),
-		new KeyModel("", KeyType.BLANK, -1, k.b.k.t.a(), 2.0F, null, 32),
-		new KeyModel("", KeyType.BACKSPACE, -5, k.b.k.t.a(), 14.0F, null, 32),
+		new KeyModel("", KeyType.BLANK, -1, CollectionsKt.emptyList(), 4.0F, null, 32),
+		new KeyModel("য", KeyType.NORMAL, 2479, CollectionsKt.listOf("য্ব"), 0.0F, null, 48),
+		new KeyModel("র", KeyType.NORMAL, 2480, CollectionsKt.listOf(new String[]{"র্ত", "র্ম", "র্ক", "র্থ", "র্ব", "র্ষ", "র্শ", "র্ট", "র্জ", "র্ড", "র্দ", "র্ন"}), 0.0F, null, 48),
+		new KeyModel("ল", KeyType.NORMAL, 2482, CollectionsKt.listOf(new String[]{"ল্ল", "ল্প", "ল্ট", "ল্ড", "ল্ক", "ল্ম", "ল্ব", "ল্গ", "ল্ট্র", "ল্ড্র"}), 0.0F, null, 48),
+		new KeyModel("শ", KeyType.NORMAL, 2486, CollectionsKt.listOf(new String[]{"শ্ব", "শ্চ", "শ্ন", "শ্ল", "শ্ম", "শ্ত"}), 0.0F, null, 48),
+		new KeyModel("ষ", KeyType.NORMAL, 2487, CollectionsKt.listOf(new String[]{"ষ্ট", "ষ্ঠ", "ষ্ট্র", "ষ্ক", "ষ্ণ", "ষ্ট্য", "ষ্প", "ষ্ম", "ষ্ক্র"}), 0.0F, null, 48),
+		new KeyModel("স", KeyType.NORMAL, 2488, CollectionsKt.listOf(new String[]{"স্ক", "স্ট", "স্ব", "স্থ", "স্ত", "স্ন", "স্ম", "স্ত্র", "স্প"}), 0.0F, null, 48),
+		new KeyModel("হ", KeyType.NORMAL, 2489, CollectionsKt.listOf(new String[]{"হ্র", "হ্ল", "হ্ব", "হ্ম", "হ্ন"}), 0.0F, null, 48),
+		new KeyModel("।", KeyType.NORMAL, 2404, CollectionsKt.listOf(new String[]{"ঃ", "ঁ", "ং", "\u09dc", "\u09dd", "\u09df"}), 0.0F, null, 48),
+		new KeyModel("", KeyType.BLANK, -1, CollectionsKt.emptyList(), 2.0F, null, 32),
+		new KeyModel("", KeyType.BACKSPACE, -5, CollectionsKt.emptyList(), 14.0F, null, 32),
 	};
 
 	/**
@@ -382,12 +384,12 @@ public final class KbLanguageRegistry {
 	 * and 50001 for an unlabeled punctuation key whose list has ঃ where bottomRow has ":".
 	 */
 	public static final KeyModel[] bottomRowBangla = new KeyModel[]{
-		new KeyModel("", KeyType.FUNCTION, 55015, k.b.k.t.a(), 13.0F, null, 32),
-		new KeyModel("", KeyType.FUNCTION, 55021, k.b.k.t.a(), 13.0F, null, 32),
-		new KeyModel("", KeyType.FUNCTION, 55012, k.b.k.t.a(), 14.0F, null, 32),
-		new KeyModel("", KeyType.SPACEBAR, 32, k.b.k.t.a(), 32.0F, null, 32),
-		new KeyModel("", KeyType.FUNCTION, 50001, k.b.k.t.d(new String[]{"/", "(", ")", "#", "!", "?", ",", "&", "%", "\"", "-", "ঃ", "'", "@"}), 12.0F, null, 32),
-		new KeyModel("", KeyType.ENTER, 10, k.b.k.t.a(), 16.0F, null, 32),
+		new KeyModel("", KeyType.FUNCTION, 55015, CollectionsKt.emptyList(), 13.0F, null, 32),
+		new KeyModel("", KeyType.FUNCTION, 55021, CollectionsKt.emptyList(), 13.0F, null, 32),
+		new KeyModel("", KeyType.FUNCTION, 55012, CollectionsKt.emptyList(), 14.0F, null, 32),
+		new KeyModel("", KeyType.SPACEBAR, 32, CollectionsKt.emptyList(), 32.0F, null, 32),
+		new KeyModel("", KeyType.FUNCTION, 50001, CollectionsKt.listOf(new String[]{"/", "(", ")", "#", "!", "?", ",", "&", "%", "\"", "-", "ঃ", "'", "@"}), 12.0F, null, 32),
+		new KeyModel("", KeyType.ENTER, 10, CollectionsKt.emptyList(), 16.0F, null, 32),
 	};
 
 	/**
@@ -396,16 +398,16 @@ public final class KbLanguageRegistry {
 	 * block. The consonants repeat banglaVowels exactly.
 	 */
 	public static final KeyModel[] banglaVowelSigns1 = new KeyModel[]{
-		new KeyModel("ং", KeyType.SPECIAL, 2434, k.b.k.t.a(), 0.0F, null, 48),
-		new KeyModel("র্", KeyType.SPECIAL, 56002, k.b.k.t.a(), 0.0F, null, 48),
-		new KeyModel("া", KeyType.SPECIAL, 2494, k.b.k.t.a(), 0.0F, null, 48),
-		new KeyModel("ি", KeyType.SPECIAL, 2495, k.b.k.t.a(), 0.0F, null, 48),
-		new KeyModel("ী", KeyType.SPECIAL, 2496, k.b.k.t.a(), 0.0F, null, 48),
-		new KeyModel("ক", KeyType.NORMAL, 2453, k.b.k.t.d(new String[]{"ক্ল", "ক্স", "ক্র", "ক্ত", "ক্ষ", "ক্ট্র", "ক্ব", "ক্ষ্ম", "ক্ক", "ক্ট"}), 0.0F, null, 48),
-		new KeyModel("খ", KeyType.NORMAL, 2454, k.b.k.t.a(), 0.0F, null, 48),
-		new KeyModel("গ", KeyType.NORMAL, 2455, k.b.k.t.d(new String[]{"গ্ন", "গ্ম", "গ্ল", "গ্ব", "গ্গ", "গ্ধ"}), 0.0F, null, 48),
-		new KeyModel("ঘ", KeyType.NORMAL, 2456, k.b.k.t.d(new String[]{"ঘ্র", "ঘ্য", "ঘ্ন"}), 0.0F, null, 48),
-		new KeyModel("ঙ", KeyType.NORMAL, 2457, k.b.k.t.d(new String[]{"ঙ্ম", "ঙ্ঘ", "ঙ্খ", "ঙ্ক", "ঙ্গ"}), 0.0F, null, 48),
+		new KeyModel("ং", KeyType.SPECIAL, 2434, CollectionsKt.emptyList(), 0.0F, null, 48),
+		new KeyModel("র্", KeyType.SPECIAL, 56002, CollectionsKt.emptyList(), 0.0F, null, 48),
+		new KeyModel("া", KeyType.SPECIAL, 2494, CollectionsKt.emptyList(), 0.0F, null, 48),
+		new KeyModel("ি", KeyType.SPECIAL, 2495, CollectionsKt.emptyList(), 0.0F, null, 48),
+		new KeyModel("ী", KeyType.SPECIAL, 2496, CollectionsKt.emptyList(), 0.0F, null, 48),
+		new KeyModel("ক", KeyType.NORMAL, 2453, CollectionsKt.listOf(new String[]{"ক্ল", "ক্স", "ক্র", "ক্ত", "ক্ষ", "ক্ট্র", "ক্ব", "ক্ষ্ম", "ক্ক", "ক্ট"}), 0.0F, null, 48),
+		new KeyModel("খ", KeyType.NORMAL, 2454, CollectionsKt.emptyList(), 0.0F, null, 48),
+		new KeyModel("গ", KeyType.NORMAL, 2455, CollectionsKt.listOf(new String[]{"গ্ন", "গ্ম", "গ্ল", "গ্ব", "গ্গ", "গ্ধ"}), 0.0F, null, 48),
+		new KeyModel("ঘ", KeyType.NORMAL, 2456, CollectionsKt.listOf(new String[]{"ঘ্র", "ঘ্য", "ঘ্ন"}), 0.0F, null, 48),
+		new KeyModel("ঙ", KeyType.NORMAL, 2457, CollectionsKt.listOf(new String[]{"ঙ্ম", "ঙ্ঘ", "ঙ্খ", "ঙ্ক", "ঙ্গ"}), 0.0F, null, 48),
 	};
 
 	/**
@@ -413,16 +415,16 @@ public final class KbLanguageRegistry {
 	 * banglaConsonants1.
 	 */
 	public static final KeyModel[] banglaVowelSigns2 = new KeyModel[]{
-		new KeyModel("ু", KeyType.SPECIAL, 2497, k.b.k.t.a(), 0.0F, null, 48),
-		new KeyModel("ূ", KeyType.SPECIAL, 2498, k.b.k.t.a(), 0.0F, null, 48),
-		new KeyModel("ৃ", KeyType.SPECIAL, 2499, k.b.k.t.a(), 0.0F, null, 48),
-		new KeyModel("ে", KeyType.SPECIAL, 2503, k.b.k.t.a(), 0.0F, null, 48),
-		new KeyModel("ৈ", KeyType.SPECIAL, 2504, k.b.k.t.a(), 0.0F, null, 48),
-		new KeyModel("চ", KeyType.NORMAL, 2458, k.b.k.t.d(new String[]{"চ্ছ্র", "চ্ছ্ব", "চ্ছ", "চ্চ"}), 0.0F, null, 48),
-		new KeyModel("ছ", KeyType.NORMAL, 2459, k.b.k.t.a(), 0.0F, null, 48),
-		new KeyModel("জ", KeyType.NORMAL, 2460, k.b.k.t.d(new String[]{"জ্জ্ব", "জ্ব", "জ্জ", "জ্ঞ"}), 0.0F, null, 48),
-		new KeyModel("ঝ", KeyType.NORMAL, 2461, k.b.k.t.a(), 0.0F, null, 48),
-		new KeyModel("ঞ", KeyType.NORMAL, 2462, k.b.k.t.d(new String[]{"ঞ্ঝ", "ঞ্ছ", "ঞ্চ", "ঞ্জ"}), 0.0F, null, 48),
+		new KeyModel("ু", KeyType.SPECIAL, 2497, CollectionsKt.emptyList(), 0.0F, null, 48),
+		new KeyModel("ূ", KeyType.SPECIAL, 2498, CollectionsKt.emptyList(), 0.0F, null, 48),
+		new KeyModel("ৃ", KeyType.SPECIAL, 2499, CollectionsKt.emptyList(), 0.0F, null, 48),
+		new KeyModel("ে", KeyType.SPECIAL, 2503, CollectionsKt.emptyList(), 0.0F, null, 48),
+		new KeyModel("ৈ", KeyType.SPECIAL, 2504, CollectionsKt.emptyList(), 0.0F, null, 48),
+		new KeyModel("চ", KeyType.NORMAL, 2458, CollectionsKt.listOf(new String[]{"চ্ছ্র", "চ্ছ্ব", "চ্ছ", "চ্চ"}), 0.0F, null, 48),
+		new KeyModel("ছ", KeyType.NORMAL, 2459, CollectionsKt.emptyList(), 0.0F, null, 48),
+		new KeyModel("জ", KeyType.NORMAL, 2460, CollectionsKt.listOf(new String[]{"জ্জ্ব", "জ্ব", "জ্জ", "জ্ঞ"}), 0.0F, null, 48),
+		new KeyModel("ঝ", KeyType.NORMAL, 2461, CollectionsKt.emptyList(), 0.0F, null, 48),
+		new KeyModel("ঞ", KeyType.NORMAL, 2462, CollectionsKt.listOf(new String[]{"ঞ্ঝ", "ঞ্ছ", "ঞ্চ", "ঞ্জ"}), 0.0F, null, 48),
 	};
 
 	/**
@@ -430,16 +432,16 @@ public final class KbLanguageRegistry {
 	 * consonants repeat banglaConsonants2.
 	 */
 	public static final KeyModel[] banglaConsonants5 = new KeyModel[]{
-		new KeyModel("ো", KeyType.SPECIAL, 2507, k.b.k.t.a(), 0.0F, null, 48),
-		new KeyModel("ৌ", KeyType.SPECIAL, 2508, k.b.k.t.a(), 0.0F, null, 48),
-		new KeyModel("্য", KeyType.SPECIAL, 2479, k.b.k.t.a(), 0.0F, null, 48),
-		new KeyModel("্র", KeyType.SPECIAL, 56003, k.b.k.t.a(), 0.0F, null, 48),
-		new KeyModel("্", KeyType.SPECIAL, 2509, k.b.k.t.a(), 0.0F, null, 48),
-		new KeyModel("ট", KeyType.NORMAL, 2463, k.b.k.t.d(new String[]{"ট্র্য", "ট্র", "ট্ট"}), 0.0F, null, 48),
-		new KeyModel("ঠ", KeyType.NORMAL, 2464, k.b.k.t.a(), 0.0F, null, 48),
-		new KeyModel("ড", KeyType.NORMAL, 2465, k.b.k.t.d(new String[]{"ড্র", "ড্ড"}), 0.0F, null, 48),
-		new KeyModel("ঢ", KeyType.NORMAL, 2466, k.b.k.t.a(), 0.0F, null, 48),
-		new KeyModel("ণ", KeyType.NORMAL, 2467, k.b.k.t.d(new String[]{"ণ্ণ", "ণ্ঠ", "ণ্ট", "ণ্ড", "ণ্ব", "ণ্ড্র", "ণ্ম"}), 0.0F, null, 48),
+		new KeyModel("ো", KeyType.SPECIAL, 2507, CollectionsKt.emptyList(), 0.0F, null, 48),
+		new KeyModel("ৌ", KeyType.SPECIAL, 2508, CollectionsKt.emptyList(), 0.0F, null, 48),
+		new KeyModel("্য", KeyType.SPECIAL, 2479, CollectionsKt.emptyList(), 0.0F, null, 48),
+		new KeyModel("্র", KeyType.SPECIAL, 56003, CollectionsKt.emptyList(), 0.0F, null, 48),
+		new KeyModel("্", KeyType.SPECIAL, 2509, CollectionsKt.emptyList(), 0.0F, null, 48),
+		new KeyModel("ট", KeyType.NORMAL, 2463, CollectionsKt.listOf(new String[]{"ট্র্য", "ট্র", "ট্ট"}), 0.0F, null, 48),
+		new KeyModel("ঠ", KeyType.NORMAL, 2464, CollectionsKt.emptyList(), 0.0F, null, 48),
+		new KeyModel("ড", KeyType.NORMAL, 2465, CollectionsKt.listOf(new String[]{"ড্র", "ড্ড"}), 0.0F, null, 48),
+		new KeyModel("ঢ", KeyType.NORMAL, 2466, CollectionsKt.emptyList(), 0.0F, null, 48),
+		new KeyModel("ণ", KeyType.NORMAL, 2467, CollectionsKt.listOf(new String[]{"ণ্ণ", "ণ্ঠ", "ণ্ট", "ণ্ড", "ণ্ব", "ণ্ড্র", "ণ্ম"}), 0.0F, null, 48),
 	};
 
 	/**
@@ -447,12 +449,12 @@ public final class KbLanguageRegistry {
 	 * row has its own code among 50001 to 50003.
 	 */
 	public static final KeyModel[] bottomRowAlt2 = new KeyModel[]{
-		new KeyModel("", KeyType.FUNCTION, 55015, k.b.k.t.a(), 13.0F, null, 32),
-		new KeyModel("", KeyType.FUNCTION, 55021, k.b.k.t.a(), 13.0F, null, 32),
-		new KeyModel("", KeyType.FUNCTION, 55012, k.b.k.t.a(), 14.0F, null, 32),
-		new KeyModel("", KeyType.SPACEBAR, 32, k.b.k.t.a(), 32.0F, null, 32),
-		new KeyModel("", KeyType.FUNCTION, 50002, k.b.k.t.d(new String[]{"/", "(", ")", "#", "!", "?", ",", "&", "%", "\"", "-", "ঃ", "'", "@"}), 12.0F, null, 32),
-		new KeyModel("", KeyType.ENTER, 10, k.b.k.t.a(), 16.0F, null, 32),
+		new KeyModel("", KeyType.FUNCTION, 55015, CollectionsKt.emptyList(), 13.0F, null, 32),
+		new KeyModel("", KeyType.FUNCTION, 55021, CollectionsKt.emptyList(), 13.0F, null, 32),
+		new KeyModel("", KeyType.FUNCTION, 55012, CollectionsKt.emptyList(), 14.0F, null, 32),
+		new KeyModel("", KeyType.SPACEBAR, 32, CollectionsKt.emptyList(), 32.0F, null, 32),
+		new KeyModel("", KeyType.FUNCTION, 50002, CollectionsKt.listOf(new String[]{"/", "(", ")", "#", "!", "?", ",", "&", "%", "\"", "-", "ঃ", "'", "@"}), 12.0F, null, 32),
+		new KeyModel("", KeyType.ENTER, 10, CollectionsKt.emptyList(), 16.0F, null, 32),
 	};
 
 	/**
@@ -460,16 +462,16 @@ public final class KbLanguageRegistry {
 	 * does not identify the character, so the label is all that tells them apart.
 	 */
 	public static final KeyModel[] banglaMarks = new KeyModel[]{
-			new KeyModel("ং", KeyType.SPECIAL, 2434, k.b.k.t.a(), 0.0F, null, 48),
-			new KeyModel("র্", KeyType.SPECIAL, 56002, k.b.k.t.a(), 0.0F, null, 48),
-			new KeyModel("া", KeyType.SPECIAL, 2494, k.b.k.t.a(), 0.0F, null, 48),
-			new KeyModel("ি", KeyType.SPECIAL, 2495, k.b.k.t.a(), 0.0F, null, 48),
-			new KeyModel("ী", KeyType.SPECIAL, 2496, k.b.k.t.a(), 0.0F, null, 48),
-			new KeyModel("ঃ", KeyType.NORMAL, 1, k.b.k.t.a(), 0.0F, null, 48),
-			new KeyModel("ঁ", KeyType.NORMAL, 1, k.b.k.t.a(), 0.0F, null, 48),
-			new KeyModel("ক্ষ", KeyType.NORMAL, 1, k.b.k.t.a(), 0.0F, null, 48),
-			new KeyModel("ক্র", KeyType.NORMAL, 1, k.b.k.t.a(), 0.0F, null, 48),
-			new KeyModel("ক্ত", KeyType.NORMAL, 1, k.b.k.t.a(), 0.0F, null, 48),
+			new KeyModel("ং", KeyType.SPECIAL, 2434, CollectionsKt.emptyList(), 0.0F, null, 48),
+			new KeyModel("র্", KeyType.SPECIAL, 56002, CollectionsKt.emptyList(), 0.0F, null, 48),
+			new KeyModel("া", KeyType.SPECIAL, 2494, CollectionsKt.emptyList(), 0.0F, null, 48),
+			new KeyModel("ি", KeyType.SPECIAL, 2495, CollectionsKt.emptyList(), 0.0F, null, 48),
+			new KeyModel("ী", KeyType.SPECIAL, 2496, CollectionsKt.emptyList(), 0.0F, null, 48),
+			new KeyModel("ঃ", KeyType.NORMAL, 1, CollectionsKt.emptyList(), 0.0F, null, 48),
+			new KeyModel("ঁ", KeyType.NORMAL, 1, CollectionsKt.emptyList(), 0.0F, null, 48),
+			new KeyModel("ক্ষ", KeyType.NORMAL, 1, CollectionsKt.emptyList(), 0.0F, null, 48),
+			new KeyModel("ক্র", KeyType.NORMAL, 1, CollectionsKt.emptyList(), 0.0F, null, 48),
+			new KeyModel("ক্ত", KeyType.NORMAL, 1, CollectionsKt.emptyList(), 0.0F, null, 48),
 	};
 
 	/**
@@ -477,48 +479,48 @@ public final class KbLanguageRegistry {
 	 * banglaMarks.
 	 */
 	public static final KeyModel[] banglaVowelSigns5 = new KeyModel[]{
-			new KeyModel("ু", KeyType.SPECIAL, 2497, k.b.k.t.a(), 0.0F, null, 48),
-			new KeyModel("ূ", KeyType.SPECIAL, 2498, k.b.k.t.a(), 0.0F, null, 48),
-			new KeyModel("ৃ", KeyType.SPECIAL, 2499, k.b.k.t.a(), 0.0F, null, 48),
-			new KeyModel("ে", KeyType.SPECIAL, 2503, k.b.k.t.a(), 0.0F, null, 48),
-			new KeyModel("ৈ", KeyType.SPECIAL, 2504, k.b.k.t.a(), 0.0F, null, 48),
-			new KeyModel("ক্স", KeyType.NORMAL, 1, k.b.k.t.a(), 0.0F, null, 48),
-			new KeyModel("ঙ্ক", KeyType.NORMAL, 1, k.b.k.t.a(), 0.0F, null, 48),
-			new KeyModel("ঙ্গ", KeyType.NORMAL, 1, k.b.k.t.a(), 0.0F, null, 48),
-			new KeyModel("চ্চ", KeyType.NORMAL, 1, k.b.k.t.a(), 0.0F, null, 48),
-			new KeyModel("চ্ছ", KeyType.NORMAL, 1, k.b.k.t.a(), 0.0F, null, 48),
+			new KeyModel("ু", KeyType.SPECIAL, 2497, CollectionsKt.emptyList(), 0.0F, null, 48),
+			new KeyModel("ূ", KeyType.SPECIAL, 2498, CollectionsKt.emptyList(), 0.0F, null, 48),
+			new KeyModel("ৃ", KeyType.SPECIAL, 2499, CollectionsKt.emptyList(), 0.0F, null, 48),
+			new KeyModel("ে", KeyType.SPECIAL, 2503, CollectionsKt.emptyList(), 0.0F, null, 48),
+			new KeyModel("ৈ", KeyType.SPECIAL, 2504, CollectionsKt.emptyList(), 0.0F, null, 48),
+			new KeyModel("ক্স", KeyType.NORMAL, 1, CollectionsKt.emptyList(), 0.0F, null, 48),
+			new KeyModel("ঙ্ক", KeyType.NORMAL, 1, CollectionsKt.emptyList(), 0.0F, null, 48),
+			new KeyModel("ঙ্গ", KeyType.NORMAL, 1, CollectionsKt.emptyList(), 0.0F, null, 48),
+			new KeyModel("চ্চ", KeyType.NORMAL, 1, CollectionsKt.emptyList(), 0.0F, null, 48),
+			new KeyModel("চ্ছ", KeyType.NORMAL, 1, CollectionsKt.emptyList(), 0.0F, null, 48),
 	};
 
 	/**
 	 * The first five keys match banglaConsonants5. The rest are code-1 conjunct keys.
 	 */
 	public static final KeyModel[] banglaConsonantClusters = new KeyModel[]{
-			new KeyModel("ো", KeyType.SPECIAL, 2507, k.b.k.t.a(), 0.0F, null, 48),
-			new KeyModel("ৌ", KeyType.SPECIAL, 2508, k.b.k.t.a(), 0.0F, null, 48),
-			new KeyModel("্য", KeyType.SPECIAL, 2479, k.b.k.t.a(), 0.0F, null, 48),
-			new KeyModel("্র", KeyType.SPECIAL, 56003, k.b.k.t.a(), 0.0F, null, 48),
-			new KeyModel("্", KeyType.SPECIAL, 2509, k.b.k.t.a(), 0.0F, null, 48),
-			new KeyModel("জ্ঞ", KeyType.NORMAL, 1, k.b.k.t.a(), 0.0F, null, 48),
-			new KeyModel("ঞ্চ", KeyType.NORMAL, 1, k.b.k.t.a(), 0.0F, null, 48),
-			new KeyModel("ঞ্জ", KeyType.NORMAL, 1, k.b.k.t.a(), 0.0F, null, 48),
-			new KeyModel("ণ্ট", KeyType.NORMAL, 1, k.b.k.t.a(), 0.0F, null, 48),
-			new KeyModel("ণ্ঠ", KeyType.NORMAL, 1, k.b.k.t.a(), 0.0F, null, 48),
+			new KeyModel("ো", KeyType.SPECIAL, 2507, CollectionsKt.emptyList(), 0.0F, null, 48),
+			new KeyModel("ৌ", KeyType.SPECIAL, 2508, CollectionsKt.emptyList(), 0.0F, null, 48),
+			new KeyModel("্য", KeyType.SPECIAL, 2479, CollectionsKt.emptyList(), 0.0F, null, 48),
+			new KeyModel("্র", KeyType.SPECIAL, 56003, CollectionsKt.emptyList(), 0.0F, null, 48),
+			new KeyModel("্", KeyType.SPECIAL, 2509, CollectionsKt.emptyList(), 0.0F, null, 48),
+			new KeyModel("জ্ঞ", KeyType.NORMAL, 1, CollectionsKt.emptyList(), 0.0F, null, 48),
+			new KeyModel("ঞ্চ", KeyType.NORMAL, 1, CollectionsKt.emptyList(), 0.0F, null, 48),
+			new KeyModel("ঞ্জ", KeyType.NORMAL, 1, CollectionsKt.emptyList(), 0.0F, null, 48),
+			new KeyModel("ণ্ট", KeyType.NORMAL, 1, CollectionsKt.emptyList(), 0.0F, null, 48),
+			new KeyModel("ণ্ঠ", KeyType.NORMAL, 1, CollectionsKt.emptyList(), 0.0F, null, 48),
 	};
 
 	/**
 	 * Every key here uses code 1, so the code cannot tell one conjunct from another.
 	 */
 	public static final KeyModel[] banglaConjuncts = new KeyModel[]{
-			new KeyModel("ত্ত", KeyType.NORMAL, 1, k.b.k.t.a(), 0.0F, null, 48),
-			new KeyModel("ত্র", KeyType.NORMAL, 1, k.b.k.t.a(), 0.0F, null, 48),
-			new KeyModel("দ্ধ", KeyType.NORMAL, 1, k.b.k.t.a(), 0.0F, null, 48),
-			new KeyModel("দ্ভ", KeyType.NORMAL, 1, k.b.k.t.a(), 0.0F, null, 48),
-			new KeyModel("ন্ট", KeyType.NORMAL, 1, k.b.k.t.a(), 0.0F, null, 48),
-			new KeyModel("ন্ত", KeyType.NORMAL, 1, k.b.k.t.a(), 0.0F, null, 48),
-			new KeyModel("ন্ধ", KeyType.NORMAL, 1, k.b.k.t.a(), 0.0F, null, 48),
-			new KeyModel("প্ত", KeyType.NORMAL, 1, k.b.k.t.a(), 0.0F, null, 48),
-			new KeyModel("প্ন", KeyType.NORMAL, 1, k.b.k.t.a(), 0.0F, null, 48),
-			new KeyModel("ম্ভ", KeyType.NORMAL, 1, k.b.k.t.a(), 0.0F, null, 48),
+			new KeyModel("ত্ত", KeyType.NORMAL, 1, CollectionsKt.emptyList(), 0.0F, null, 48),
+			new KeyModel("ত্র", KeyType.NORMAL, 1, CollectionsKt.emptyList(), 0.0F, null, 48),
+			new KeyModel("দ্ধ", KeyType.NORMAL, 1, CollectionsKt.emptyList(), 0.0F, null, 48),
+			new KeyModel("দ্ভ", KeyType.NORMAL, 1, CollectionsKt.emptyList(), 0.0F, null, 48),
+			new KeyModel("ন্ট", KeyType.NORMAL, 1, CollectionsKt.emptyList(), 0.0F, null, 48),
+			new KeyModel("ন্ত", KeyType.NORMAL, 1, CollectionsKt.emptyList(), 0.0F, null, 48),
+			new KeyModel("ন্ধ", KeyType.NORMAL, 1, CollectionsKt.emptyList(), 0.0F, null, 48),
+			new KeyModel("প্ত", KeyType.NORMAL, 1, CollectionsKt.emptyList(), 0.0F, null, 48),
+			new KeyModel("প্ন", KeyType.NORMAL, 1, CollectionsKt.emptyList(), 0.0F, null, 48),
+			new KeyModel("ম্ভ", KeyType.NORMAL, 1, CollectionsKt.emptyList(), 0.0F, null, 48),
 	};
 
 	/**
@@ -526,31 +528,31 @@ public final class KbLanguageRegistry {
 	 * a 14.0F backspace.
 	 */
 	public static final KeyModel[] banglaLetters = new KeyModel[]{
-		new KeyModel("", KeyType.BLANK, -1, k.b.k.t.a(), 4.0F, null, 32),
+		new KeyModel("", KeyType.BLANK, -1, CollectionsKt.emptyList(), 4.0F, null, 32),
 
-		new KeyModel("শ্চ", KeyType.NORMAL, 2479, k.b.k.t.a(), 0.0F, null, 48),
-		new KeyModel("শ্ম", KeyType.NORMAL, 2480, k.b.k.t.a(), 0.0F, null, 48),
-		new KeyModel("ষ্ণ", KeyType.NORMAL, 2482, k.b.k.t.a(), 0.0F, null, 48),
-		new KeyModel("স্ত্র", KeyType.NORMAL, 2486, k.b.k.t.a(), 0.0F, null, 48),
-		new KeyModel("স্থ", KeyType.NORMAL, 2487, k.b.k.t.a(), 0.0F, null, 48),
-		new KeyModel("হ্ন", KeyType.NORMAL, 2488, k.b.k.t.a(), 0.0F, null, 48),
-		new KeyModel("হ্ম", KeyType.NORMAL, 2489, k.b.k.t.a(), 0.0F, null, 48),
+		new KeyModel("শ্চ", KeyType.NORMAL, 2479, CollectionsKt.emptyList(), 0.0F, null, 48),
+		new KeyModel("শ্ম", KeyType.NORMAL, 2480, CollectionsKt.emptyList(), 0.0F, null, 48),
+		new KeyModel("ষ্ণ", KeyType.NORMAL, 2482, CollectionsKt.emptyList(), 0.0F, null, 48),
+		new KeyModel("স্ত্র", KeyType.NORMAL, 2486, CollectionsKt.emptyList(), 0.0F, null, 48),
+		new KeyModel("স্থ", KeyType.NORMAL, 2487, CollectionsKt.emptyList(), 0.0F, null, 48),
+		new KeyModel("হ্ন", KeyType.NORMAL, 2488, CollectionsKt.emptyList(), 0.0F, null, 48),
+		new KeyModel("হ্ম", KeyType.NORMAL, 2489, CollectionsKt.emptyList(), 0.0F, null, 48),
 
-		new KeyModel("।", KeyType.NORMAL, 2404, k.b.k.t.d(new String[]{"ঃ", "ঁ", "ং", "\u09dc", "\u09dd", "\u09df"}), 0.0F, null, 48),
-		new KeyModel("", KeyType.BLANK, -1, k.b.k.t.a(), 2.0F, null, 32),
-		new KeyModel("", KeyType.BACKSPACE, -5, k.b.k.t.a(), 14.0F, null, 32),
+		new KeyModel("।", KeyType.NORMAL, 2404, CollectionsKt.listOf(new String[]{"ঃ", "ঁ", "ং", "\u09dc", "\u09dd", "\u09df"}), 0.0F, null, 48),
+		new KeyModel("", KeyType.BLANK, -1, CollectionsKt.emptyList(), 2.0F, null, 32),
+		new KeyModel("", KeyType.BACKSPACE, -5, CollectionsKt.emptyList(), 14.0F, null, 32),
 	};
 
 	/**
 	 * Same as bottomRowBangla except for punctuation code 50003.
 	 */
 	public static final KeyModel[] bottomRowBangla2 = new KeyModel[]{
-		new KeyModel("", KeyType.FUNCTION, 55015, k.b.k.t.a(), 13.0F, null, 32),
-		new KeyModel("", KeyType.FUNCTION, 55021, k.b.k.t.a(), 13.0F, null, 32),
-		new KeyModel("", KeyType.FUNCTION, 55012, k.b.k.t.a(), 14.0F, null, 32),
-		new KeyModel("", KeyType.SPACEBAR, 32, k.b.k.t.a(), 32.0F, null, 32),
-		new KeyModel("", KeyType.FUNCTION, 50003, k.b.k.t.d(new String[]{"/", "(", ")", "#", "!", "?", ",", "&", "%", "\"", "-", "ঃ", "'", "@"}), 12.0F, null, 32),
-		new KeyModel("", KeyType.ENTER, 10, k.b.k.t.a(), 16.0F, null, 32),
+		new KeyModel("", KeyType.FUNCTION, 55015, CollectionsKt.emptyList(), 13.0F, null, 32),
+		new KeyModel("", KeyType.FUNCTION, 55021, CollectionsKt.emptyList(), 13.0F, null, 32),
+		new KeyModel("", KeyType.FUNCTION, 55012, CollectionsKt.emptyList(), 14.0F, null, 32),
+		new KeyModel("", KeyType.SPACEBAR, 32, CollectionsKt.emptyList(), 32.0F, null, 32),
+		new KeyModel("", KeyType.FUNCTION, 50003, CollectionsKt.listOf(new String[]{"/", "(", ")", "#", "!", "?", ",", "&", "%", "\"", "-", "ঃ", "'", "@"}), 12.0F, null, 32),
+		new KeyModel("", KeyType.ENTER, 10, CollectionsKt.emptyList(), 16.0F, null, 32),
 	};
 
 	/**
@@ -558,12 +560,12 @@ public final class KbLanguageRegistry {
 	 * 2404. Its third key uses 55011, as bottomRow does, not 55012.
 	 */
 	public static final KeyModel[] bottomRowBangla3 = new KeyModel[]{
-		new KeyModel("", KeyType.FUNCTION, 55015, k.b.k.t.a(), 13.0F, null, 32),
-		new KeyModel("", KeyType.FUNCTION, 55021, k.b.k.t.a(), 13.0F, null, 32),
-		new KeyModel("", KeyType.FUNCTION, 55011, k.b.k.t.a(), 14.0F, null, 32),
-		new KeyModel("", KeyType.SPACEBAR, 32, k.b.k.t.a(), 32.0F, null, 32),
-		new KeyModel("।", KeyType.FUNCTION, 2404, k.b.k.t.d(new String[]{"/", "(", ")", "#", "!", "?", ",", "&", "%", "\"", "-", "ঃ", "'", "@"}), 12.0F, null, 32),
-		new KeyModel("", KeyType.ENTER, 10, k.b.k.t.a(), 16.0F, null, 32),
+		new KeyModel("", KeyType.FUNCTION, 55015, CollectionsKt.emptyList(), 13.0F, null, 32),
+		new KeyModel("", KeyType.FUNCTION, 55021, CollectionsKt.emptyList(), 13.0F, null, 32),
+		new KeyModel("", KeyType.FUNCTION, 55011, CollectionsKt.emptyList(), 14.0F, null, 32),
+		new KeyModel("", KeyType.SPACEBAR, 32, CollectionsKt.emptyList(), 32.0F, null, 32),
+		new KeyModel("।", KeyType.FUNCTION, 2404, CollectionsKt.listOf(new String[]{"/", "(", ")", "#", "!", "?", ",", "&", "%", "\"", "-", "ঃ", "'", "@"}), 12.0F, null, 32),
+		new KeyModel("", KeyType.ENTER, 10, CollectionsKt.emptyList(), 16.0F, null, 32),
 	};
 
 	/**

@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Objects;
 
 import app.util.text.StringHelper;
-import support.base.util.CollectionHelper;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Immutable description of one key; equality compares every field, with the weight compared by
@@ -41,7 +41,7 @@ public final class KeyModel {
         // strings; e.g. i = 48 applies both and ignores both passed values.
         this(keyMain, keyType, keyId, keySubSymbol,
                 (i & 16) != 0 ? 10.0F : keyWeight,
-                (i & 32) != 0 ? CollectionHelper.listOf(new String[]{"", "", "", ""}) : keySubscript
+                (i & 32) != 0 ? CollectionsKt.listOf(new String[]{"", "", "", ""}) : keySubscript
         );
     }
 

@@ -8,18 +8,25 @@ import android.content.pm.PackageManager
 import android.content.res.Resources
 import android.view.View
 
-var counter = 0
+object KeyboardDimens {
+@JvmField
+var shiftState = 0
 
+@JvmField
 var flag = false
 
 // Screen
+@JvmField
 val screenWidth = Resources.getSystem().displayMetrics.widthPixels
 /**
  * Top-level vals are read once, in pixels, so later rotation or display changes do not update
  * them.
  */
+@JvmField
 val screenHeight =  Resources.getSystem().displayMetrics.heightPixels
+@JvmField
 val screenDensity =  Resources.getSystem().displayMetrics.density
+@JvmStatic
 fun isAppInForeground(context: Context, packageName: String): Boolean {
     val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
     for (process in activityManager.runningAppProcesses) {
@@ -29,12 +36,14 @@ fun isAppInForeground(context: Context, packageName: String): Boolean {
     }
     return false
 }
-fun elapsedSeconds(start: Long, end: Long): Double {
+@JvmStatic
+fun elapsed(start: Long, end: Long): Double {
     val ms = start - end
     // The result has one decimal place: 2,500,000 gives 2.5. It is negative when end is after
     // start.
     return (Math.round(ms / 100000.0) / 10.0)
 }
+@JvmStatic
 fun slideIn(layout: View) {
     // The view starts one full height down, so it slides up into place.
     layout.translationY = layout.height.toFloat()
@@ -50,6 +59,7 @@ fun slideIn(layout: View) {
 }
 
 // Convenience: show a hidden panel with slide-in, waiting for layout if it has no height yet
+@JvmStatic
 fun showWithAnimation(layout: View) {
     layout.visibility = View.VISIBLE
     layout.alpha = 0f
@@ -58,6 +68,7 @@ fun showWithAnimation(layout: View) {
 }
 
 // Convenience: hide a visible panel with slide-out
+@JvmStatic
 fun hideWithAnimation(layout: View) {
     layout.animate().setDuration(80)
         .translationY(layout.height.toFloat()).alpha(0f)
@@ -70,6 +81,7 @@ fun hideWithAnimation(layout: View) {
             }
         })
 }
+@JvmStatic
 fun isPackageEnabled(packageName: String, packManager: PackageManager): Boolean {
     return try {
         val appInfo = packManager.getApplicationInfo(packageName, 0)
@@ -77,4 +89,5 @@ fun isPackageEnabled(packageName: String, packManager: PackageManager): Boolean 
     } catch (e: PackageManager.NameNotFoundException) {
         false
     }
+}
 }

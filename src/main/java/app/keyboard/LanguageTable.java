@@ -3,6 +3,7 @@ package app.keyboard;
 import java.util.HashMap;
 
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -30,7 +31,7 @@ public final class LanguageTable extends Lambda implements Function0 {
 
 		// put() keeps only the last pair for a repeated key, so each first value in the array must
 		// be unique.
-		HashMap map = new HashMap<>(k.b.k.t.e(7));
+		HashMap map = new HashMap<>(MapsKt.mapCapacity(7));
 		for (int i = 0; i < 7; i++) {
 			Pair language = languages[i];
 			map.put(language.getFirst(), language.getSecond());

@@ -1,5 +1,7 @@
 package app.keyboard;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.util.text.StringHelper;
 
 /**
@@ -17,15 +19,15 @@ public final class PhoneticRule {
 
     public PhoneticRule(String value1, String value2, String value3, int toDelete) {
         if (value1 == null) {
-            l.q.c.h.a("value1");
+            Intrinsics.throwNpe("value1");
             throw null;
         }
         if (value2 == null) {
-            l.q.c.h.a("value2");
+            Intrinsics.throwNpe("value2");
             throw null;
         }
         if (value3 == null) {
-            l.q.c.h.a("value3");
+            Intrinsics.throwNpe("value3");
             throw null;
         }
         this.value1 = value1;
@@ -58,13 +60,13 @@ public final class PhoneticRule {
         // Checked after substitution, so a null argument is fine when its mask bit is set, but an
         // unmasked null throws.
         if (value1 == null) {
-            l.q.c.h.a("value1");
+            Intrinsics.throwNpe("value1");
             throw null;
         } else if (value2 == null) {
-            l.q.c.h.a("value2");
+            Intrinsics.throwNpe("value2");
             throw null;
         } else if (value3 == null) {
-            l.q.c.h.a("value3");
+            Intrinsics.throwNpe("value3");
             throw null;
         } else {
             return new PhoneticRule(value1, value2, value3, toDelete);
@@ -75,9 +77,9 @@ public final class PhoneticRule {
         if (this != other) {
             if (other instanceof PhoneticRule) {
                 PhoneticRule otherValues = (PhoneticRule)other;
-                if (l.q.c.h.a((Object) value1, (Object) otherValues.value1) && l.q.c.h.a(
+                if (Intrinsics.areEqual((Object) value1, (Object) otherValues.value1) && Intrinsics.checkExpressionValueIsNotNull(
                         (Object) value2, (Object) otherValues.value2)
-                    && l.q.c.h.a((Object) value3, (Object) otherValues.value3) &&
+                    && Intrinsics.areEqual((Object) value3, (Object) otherValues.value3) &&
                     toDelete == otherValues.toDelete) {
                     return true;
                 }

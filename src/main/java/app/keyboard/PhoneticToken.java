@@ -1,5 +1,7 @@
 package app.keyboard;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.util.text.StringHelper;
 
 /**
@@ -26,19 +28,19 @@ public final class PhoneticToken {
      */
     public PhoneticToken(String enPartValue, String enFullValue, String bnValue, String exValue, int deleteFlag) {
         if (enPartValue == null) {
-            l.q.c.h.a("enPartValue");
+            Intrinsics.throwNpe("enPartValue");
             throw null;
         }
         if (enFullValue == null) {
-            l.q.c.h.a("enFullValue");
+            Intrinsics.throwNpe("enFullValue");
             throw null;
         }
         if (bnValue == null) {
-            l.q.c.h.a("bnValue");
+            Intrinsics.throwNpe("bnValue");
             throw null;
         }
         if (exValue == null) {
-            l.q.c.h.a("exValue");
+            Intrinsics.throwNpe("exValue");
             throw null;
         }
         this.enPartValue = enPartValue;
@@ -52,10 +54,10 @@ public final class PhoneticToken {
         if (this != other) {
             if (other instanceof PhoneticToken) {
                 PhoneticToken otherPerson = (PhoneticToken)other;
-                if (l.q.c.h.a((Object) enPartValue, (Object) otherPerson.enPartValue) && l.q.c.h.a(
+                if (Intrinsics.areEqual((Object) enPartValue, (Object) otherPerson.enPartValue) && Intrinsics.checkExpressionValueIsNotNull(
                         (Object) enFullValue, (Object) otherPerson.enFullValue)
-                    && l.q.c.h.a((Object) bnValue, (Object) otherPerson.bnValue)
-                    && l.q.c.h.a((Object) exValue, (Object) otherPerson.exValue) &&
+                    && Intrinsics.areEqual((Object) bnValue, (Object) otherPerson.bnValue)
+                    && Intrinsics.areEqual((Object) exValue, (Object) otherPerson.exValue) &&
                     deleteFlag == otherPerson.deleteFlag) {
                     return true;
                 }

@@ -1,9 +1,12 @@
 package app.keyboard;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+
 import android.view.View;
 import android.widget.PopupWindow;
 
-public final class RatePopupInitializer extends l.q.c.i_2 implements l.q.b.a {
+public final class RatePopupInitializer extends Lambda implements Function0 {
     public final View anchorView;
 
     @Override

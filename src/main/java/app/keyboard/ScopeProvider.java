@@ -1,10 +1,14 @@
 package app.keyboard;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import app.color.ThemeResources;
 
 import com.torlara.bnkeyboard.ApplicationData;
 
-public final class ScopeProvider extends l.q.c.i_2 implements l.q.b.a {
+public final class ScopeProvider extends Lambda implements Function0 {
     public static final ScopeProvider INSTANCE = new ScopeProvider();
 
     public ScopeProvider() {
@@ -15,13 +19,13 @@ public final class ScopeProvider extends l.q.c.i_2 implements l.q.b.a {
      * Yields ApplicationData.storage. A null value means invoke always throws, so storage must be
      * assigned before first access.
      */
-    @Override // l.q.b.a
+    @Override // Function0
     public Object invoke() {
-        ThemeResources themeResources = ApplicationData.storage;
+        ThemeResources themeResources = ApplicationData.Companion.getStorage();
         if (themeResources != null) {
             return themeResources;
         }
-        l.q.c.h.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 }

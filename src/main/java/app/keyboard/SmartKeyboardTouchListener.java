@@ -1,5 +1,7 @@
 package app.keyboard;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -11,7 +13,7 @@ public final class SmartKeyboardTouchListener implements android.view.View.OnTou
   @Override
   public final boolean onTouch(View view, MotionEvent mEvent) {
     if (mEvent == null) {
-      l.q.c.h.a("mEvent");
+      Intrinsics.throwNpe("mEvent");
       throw null;
     }
     // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Every other action, cancel included, leaves

@@ -1,5 +1,7 @@
 package app.keyboard;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -19,7 +21,7 @@ public final class TabClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SmartKeyboard.selectTab(keyboard, tabIndex);
         ViewPager vPager = keyboard.getViewPager();
-        l.q.c.h.a(vPager, "vPager");
+        Intrinsics.checkExpressionValueIsNotNull(vPager, "vPager");
         vPager.setCurrentItem(tabIndex);
     }
 

@@ -1,5 +1,7 @@
 package app.keyboard;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -19,7 +21,7 @@ public final class TabPageChangeListener implements ViewPager.i_2 {
         int width = ScreenMetrics.screenWidth;
         int tabWidth = width / 6;
         View indicator = (View) keyboard.ivIndicator.getValue();
-        l.q.c.h.a(indicator, "ivIndicator");
+        Intrinsics.checkExpressionValueIsNotNull(indicator, "ivIndicator");
         indicator.setX(positionOffset * tabWidth + position * tabWidth);
     }
 
@@ -27,7 +29,7 @@ public final class TabPageChangeListener implements ViewPager.i_2 {
     public void b(int position) {
         SmartKeyboard.selectTab(keyboard, position);
         ViewPager vPager = keyboard.getViewPager();
-        l.q.c.h.a(vPager, "vPager");
+        Intrinsics.checkExpressionValueIsNotNull(vPager, "vPager");
         vPager.setCurrentItem(position);
     }
 

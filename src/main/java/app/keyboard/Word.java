@@ -1,5 +1,7 @@
 package app.keyboard;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.util.text.StringHelper;
 
 public final class Word {
@@ -13,7 +15,7 @@ public final class Word {
   public Word(int id, String word, int frequency) {
     // A null word never gets stored, since this branch always ends in a throw.
     if (word == null) {
-      l.q.c.h.a("wWord");
+      Intrinsics.throwNpe("wWord");
       throw null;
     }
     this.id = id;
@@ -30,7 +32,7 @@ public final class Word {
       Word other = (Word) obj;
       // Equal only to another Word with the same id, word and frequency. An EntityWordEn with
       // identical fields is never equal.
-      if (!(id == other.id && l.q.c.h.a((Object) word, (Object) other.word) && frequency == other.frequency)) {
+      if (!(id == other.id && Intrinsics.areEqual((Object) word, (Object) other.word) && frequency == other.frequency)) {
         return false;
       }
     }

@@ -1,5 +1,6 @@
 package app.keyboard;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -29,7 +30,7 @@ public final class WordLists extends Lambda implements Function0 {
 		// the result.
 		switch (this.index) {
 			case 0:
-				return k.b.k.t.d(new Word[]{
+				return CollectionsKt.listOf(new Word[]{
 					new Word(0, ".com", 0),
 					new Word(0, ".net", 0),
 					new Word(0, ".xyz", 0),
@@ -44,7 +45,7 @@ public final class WordLists extends Lambda implements Function0 {
 
 				});
 			case 1:
-				return k.b.k.t.d(new Word[] {
+				return CollectionsKt.listOf(new Word[] {
 					new Word(0, "yahoo.com", 0),
 					new Word(0, "outlook.com", 0),
 					new Word(0, "gmail.com", 0),
@@ -52,14 +53,14 @@ public final class WordLists extends Lambda implements Function0 {
 					new Word(0, "mail.com", 0),
 				});
 			case 2:
-				return k.b.k.t.d(new Word[] {
+				return CollectionsKt.listOf(new Word[] {
 						new Word(0, "তুমি", 0),
 						new Word(0, "আমি", 0),
 						new Word(0, "যাবো", 0),
 				});
 			case 3:
 
-				return k.b.k.t.d(new Word[] {
+				return CollectionsKt.listOf(new Word[] {
 						new Word(0, "the", 0),
 						new Word(0, "yes", 0),
 						new Word(0, "no", 0),

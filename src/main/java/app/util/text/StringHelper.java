@@ -28,15 +28,6 @@ public class StringHelper {
         return a + b + c;
     }
 
-    /**
-     * Appends what view.k() returns and returns the builder's full contents, not only the appended
-     * part.
-     */
-    public static String appendViewText(RecyclerView view, StringBuilder sb) {
-        sb.append(view.k());
-        return sb.toString();
-    }
-
     public static String appendIntAndString(StringBuilder sb, int a, String b) {
         sb.append(a);
         sb.append(b);

@@ -1,5 +1,7 @@
 package com.torlara.bnkeyboard;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.ActivityManager;
 import android.content.Context;
 
@@ -33,7 +35,7 @@ public abstract class AppDatabase extends h {
     public static final AppDatabase getInstance(Context context) {
         // A null context fails immediately here instead of failing later inside build.
         if (context == null) {
-            l.q.c.h.a("context");
+            Intrinsics.throwNpe("context");
             throw null;
         }
         AppDatabase result = instance;
@@ -143,7 +145,7 @@ public abstract class AppDatabase extends h {
             new g(trackerContext, trackerName, tracker, trackerExecutor);
         }
         // Null check on the result; the string is only the label used in the failure message.
-        l.q.c.h.a(database, "Room.databaseBuilder(con\u2026on()\n            .build()");
+        Intrinsics.checkExpressionValueIsNotNull(database, "Room.databaseBuilder(con\u2026on()\n            .build()");
         return (AppDatabase) database;
     }
 

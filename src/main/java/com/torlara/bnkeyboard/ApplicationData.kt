@@ -6,7 +6,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import app.color.ThemeRegistry
 import app.color.ThemeResources
-import app.keyboard.AppContext
+import app.keyboard.AppContainer
 import app.keyboard.DataManager
 import com.facebook.ads.AdSettings
 import com.facebook.ads.AudienceNetworkAds
@@ -19,7 +19,7 @@ class ApplicationData : Application() {
 
         // Time stamps taken here and at the end of onCreate bracket the setup that lies between
         // them.
-        AppContext.createdNanos = System.nanoTime();
+        AppContainer.appStartTime = System.nanoTime();
         // These fields are lateinit, and reading any of them before this point throws.
         appContext = applicationContext
         dataManager = DataManager(applicationContext)
@@ -28,9 +28,9 @@ class ApplicationData : Application() {
         super.onCreate()
         // The stored theme id is applied, falling back to ThemeRegistry.currentTheme when none is
         // saved.
-        AppContext.dataManager.setThemeId(AppContext.dataManager.prefs.getInt("sPref_theme_id", ThemeRegistry.currentTheme))
-        Log.e("Rovan01------", " " + AppContext.keyboardView.width)
-        AppContext.launchNanos = System.nanoTime()
+        AppContainer.getDataManager().setThemeId(AppContainer.getDataManager().prefs.getInt("sPref_theme_id", ThemeRegistry.currentTheme))
+        Log.e("Rovan01------", " " + AppContainer.getLayout().width)
+        AppContainer.appCreatedTime = System.nanoTime()
     }
 
     companion object {

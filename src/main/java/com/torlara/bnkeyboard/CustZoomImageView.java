@@ -8,9 +8,8 @@ import android.view.ScaleGestureDetector;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import l.q.c.f;
-import l.q.c.h;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Image view that pinch-zooms its drawing and moves with the finger.
  */
@@ -26,7 +25,7 @@ public final class CustZoomImageView extends AppCompatImageView {
         this.scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             public boolean onScale(ScaleGestureDetector detector) {
                 if (detector == null) {
-                    h.a("detector");
+                    Intrinsics.throwNpe("detector");
                     throw null;
                 }
                 // Scale accumulates across gestures and is clamped to 0.5 to 2.0; for example 1.8
@@ -54,7 +53,7 @@ public final class CustZoomImageView extends AppCompatImageView {
 
     public void onDraw(Canvas canvas) {
         if (canvas == null) {
-            h.a("canvas");
+            Intrinsics.throwNpe("canvas");
             throw null;
         }
         // Scaling before super draws the image at the zoom level; the pivot is the canvas origin,
@@ -65,7 +64,7 @@ public final class CustZoomImageView extends AppCompatImageView {
 
     public boolean onTouchEvent(MotionEvent event) {
         if (event == null) {
-            h.a("event");
+            Intrinsics.throwNpe("event");
             throw null;
         }
         // The scale detector sees every event before the drag handling below.

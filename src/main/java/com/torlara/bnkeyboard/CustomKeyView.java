@@ -12,22 +12,20 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.keyboard.AppConfig;
-import app.keyboard.AppContext;
+import app.keyboard.AppContainer;
 import app.keyboard.KbLanguage;
 import app.keyboard.KeyType;
-import app.keyboard.KeyboardData;
-import app.keyboard.ViewIds;
+import app.keyboard.KbLanguageRegistry;
+import app.keyboard.KeyboardDimens;
 import app.color.ThemeResources;
 
 import java.util.HashMap;
 import java.util.List;
 
-import k.b.k.t;
+import kotlin.collections.CollectionsKt;
 
-import l.q.c.f;
-import l.q.c.h;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Keyboard key that shows a label, a subscript and a themed image over a themed background.
  */
@@ -48,7 +46,7 @@ public final class CustomKeyView extends RelativeLayout {
         this.keyValue = "";
         this.keyType = KeyType.NORMAL;
         // Starts with a list holding one empty string rather than an empty list.
-        this.subSymbols = t.f((Object) "");
+        this.subSymbols = CollectionsKt.listOf("");
 
         // Default label size 23; setKeyText lowers it only for enter and space, and does not
         // restore it for other keys.
@@ -64,7 +62,7 @@ public final class CustomKeyView extends RelativeLayout {
     }
 
     // Default-arguments constructor: mask bit 2 drops attr, bit 4 drops defStyleAttr
-    public CustomKeyView(Context context, AttributeSet attr, int defStyleAttr, int mask, f marker) {
+    public CustomKeyView(Context context, AttributeSet attr, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attr, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
@@ -83,7 +81,7 @@ public final class CustomKeyView extends RelativeLayout {
 
     public final void setTheKeySubscriptValue(String subscriptValue) {
         if (subscriptValue == null) {
-            h.a("<set-?>");
+            Intrinsics.throwNpe("<set-?>");
             throw null;
         }
         this.subscriptValue = subscriptValue;
@@ -95,7 +93,7 @@ public final class CustomKeyView extends RelativeLayout {
 
     public final void setSubSymbol(List<String> value) {
         if (value == null) {
-            h.a("value");
+            Intrinsics.throwNpe("value");
             throw null;
         }
         this.subSymbols = value;
@@ -106,15 +104,15 @@ public final class CustomKeyView extends RelativeLayout {
     }
 
     private final void setTextSizeInteger(int i) {
-        TextView textView = (TextView)getCachedView(ViewIds.custom_key_text);
-        h.a(textView, "custom_key_text");
+        TextView textView = (TextView)getCachedView(R.id.custom_key_text);
+        Intrinsics.checkExpressionValueIsNotNull(textView, "custom_key_text");
         textView.setTextSize((float)i);
     }
 
 
     private final void setTextStyle(int style) {
-        TextView textView = (TextView) getCachedView(ViewIds.custom_key_text);
-        h.a(textView, "custom_key_text");
+        TextView textView = (TextView) getCachedView(R.id.custom_key_text);
+        Intrinsics.checkExpressionValueIsNotNull(textView, "custom_key_text");
         textView.setTypeface(Typeface.defaultFromStyle(style));
     }
 
@@ -124,14 +122,14 @@ public final class CustomKeyView extends RelativeLayout {
      * key's opacity does not affect other users of the shared theme image.
      */
     private final void setKeyBackgroundByCopy(NinePatchDrawable theImg) {
-        ImageView imageView = (ImageView)getCachedView(ViewIds.custom_key_image);
-        h.a(imageView, "custom_key_image");
+        ImageView imageView = (ImageView)getCachedView(R.id.custom_key_image);
+        Intrinsics.checkExpressionValueIsNotNull(imageView, "custom_key_image");
         imageView.setBackground((theImg.getConstantState()).newDrawable().mutate());
-        imageView = (ImageView)getCachedView(ViewIds.custom_key_image);
-        h.a(imageView, "custom_key_image");
+        imageView = (ImageView)getCachedView(R.id.custom_key_image);
+        Intrinsics.checkExpressionValueIsNotNull(imageView, "custom_key_image");
         Drawable background = imageView.getBackground();
-        h.a(background, "custom_key_image.background");
-        background.setAlpha(AppContext.getThemeResources().bgOpacity);
+        Intrinsics.checkExpressionValueIsNotNull(background, "custom_key_image.background");
+        background.setAlpha(AppContainer.getTheme().bgOpacity);
     }
 
     /**
@@ -140,17 +138,17 @@ public final class CustomKeyView extends RelativeLayout {
      */
     public final void setKeyBackground(NinePatchDrawable theImg) {
         if (theImg == null) {
-            h.a("theImg");
+            Intrinsics.throwNpe("theImg");
             throw null;
         }
-        ImageView imageView = (ImageView)getCachedView(ViewIds.custom_key_image);
-        h.a(imageView, "custom_key_image");
+        ImageView imageView = (ImageView)getCachedView(R.id.custom_key_image);
+        Intrinsics.checkExpressionValueIsNotNull(imageView, "custom_key_image");
         imageView.setBackground((Drawable)theImg);
-        imageView = (ImageView)getCachedView(ViewIds.custom_key_image);
-        h.a(imageView, "custom_key_image");
+        imageView = (ImageView)getCachedView(R.id.custom_key_image);
+        Intrinsics.checkExpressionValueIsNotNull(imageView, "custom_key_image");
         Drawable background = imageView.getBackground();
-        h.a(background, "custom_key_image.background");
-        background.setAlpha(AppContext.getThemeResources().bgOpacity);
+        Intrinsics.checkExpressionValueIsNotNull(background, "custom_key_image.background");
+        background.setAlpha(AppContainer.getTheme().bgOpacity);
     }
 
 
@@ -158,17 +156,17 @@ public final class CustomKeyView extends RelativeLayout {
 
     public final void applyKeyImage(Bitmap bitmapImage, KeyType mKeyType) {
         if (bitmapImage == null) {
-            h.a("bitmapImage");
+            Intrinsics.throwNpe("bitmapImage");
             throw null;
         }
         if (mKeyType == null) {
-            h.a("mKeyType");
+            Intrinsics.throwNpe("mKeyType");
             throw null;
         }
-        ImageView imageView = (ImageView)getCachedView(ViewIds.custom_key_image);
+        ImageView imageView = (ImageView)getCachedView(R.id.custom_key_image);
 
         // Tints the icon with the colour for the key type before showing it.
-        imageView.setColorFilter(AppContext.getThemeResources().getKeyColor(mKeyType));
+        imageView.setColorFilter(AppContainer.getTheme().getKeyColor(mKeyType));
 
         imageView.setImageBitmap(bitmapImage);
     }
@@ -180,14 +178,14 @@ public final class CustomKeyView extends RelativeLayout {
     public final void updateKeyImage(int keycode, KeyType mKeyType) {
         Bitmap output = null;
         if (mKeyType == null) {
-            h.a("keyType");
+            Intrinsics.throwNpe("keyType");
             throw null;
         }
         this.keyCode = keycode;
         this.keyType = mKeyType;
 
 
-        ThemeResources theme = AppContext.getThemeResources();
+        ThemeResources theme = AppContainer.getTheme();
         // Maps key codes to theme icons; unmatched codes get the transparent image, so the key
         // shows only its text.
         switch(keycode) {
@@ -195,36 +193,36 @@ public final class CustomKeyView extends RelativeLayout {
                 // These checks only report an uninitialized theme field; they do not replace the
                 // value.
                 if (theme.backspaceIcon == null) {
-                    h.b("keyImageBackspace");
+                    Intrinsics.throwUninitializedPropertyAccessException("keyImageBackspace");
                 }
                 output = theme.backspaceIcon;
                 break;
             case 10:
                 if (theme.enterIcon == null) {
-                    h.b("keyImageEnter");
+                    Intrinsics.throwUninitializedPropertyAccessException("keyImageEnter");
                 }
                 output = theme.enterIcon;
                 break;
             case 31:
                 // Shift state 0 is normal, 1 is the first lock icon, and any other value uses the
                 // second lock icon.
-                switch(AppConfig.shiftState) {
+                switch(KeyboardDimens.shiftState) {
                     case 0:
                         if (theme.shiftNormalIcon == null) {
-                            h.b("keyImageShiftNormal");
+                            Intrinsics.throwUninitializedPropertyAccessException("keyImageShiftNormal");
                         }
                         output = theme.shiftNormalIcon;
                         break;
                     case 1:
                         if (theme.shiftLock1Icon == null) {
-                            h.b("keyImageShiftLock_1");
+                            Intrinsics.throwUninitializedPropertyAccessException("keyImageShiftLock_1");
                         }
                         output = theme.shiftLock1Icon;
                         break;
 
                     default:
                         if (theme.shiftLock2Icon == null) {
-                            h.b("keyImageShiftLock_2");
+                            Intrinsics.throwUninitializedPropertyAccessException("keyImageShiftLock_2");
                         }
                         output = theme.shiftLock2Icon;
                         break;
@@ -232,27 +230,27 @@ public final class CustomKeyView extends RelativeLayout {
                 break;
             case 32:
                 if (theme.transparentPlaceholder == null) {
-                    h.b("keyImageSpacebar");
+                    Intrinsics.throwUninitializedPropertyAccessException("keyImageSpacebar");
                 }
                 output = theme.transparentPlaceholder;
                 break;
             case 46:
                 if (theme.fullstopIcon == null) {
-                    h.b("keyImageFullstop");
+                    Intrinsics.throwUninitializedPropertyAccessException("keyImageFullstop");
                 }
                 output = theme.fullstopIcon;
                 break;
             case 2404:
                 // Layout 111 shows this key as an image; other layouts use a transparent image and
                 // show the text label instead.
-                if (KeyboardData.defaultLayout == 111) {
+                if (KbLanguageRegistry.currentKeyboardId == 111) {
                     if (theme.dariIcon == null) {
-                        h.b("keyImageBnDari");
+                        Intrinsics.throwUninitializedPropertyAccessException("keyImageBnDari");
                     }
                     output = theme.dariIcon;
                 } else {
                     if (theme.transparentImage == null) {
-                        h.b("aTransparentImage");
+                        Intrinsics.throwUninitializedPropertyAccessException("aTransparentImage");
                     }
                     output = theme.transparentImage;
                 }
@@ -260,19 +258,19 @@ public final class CustomKeyView extends RelativeLayout {
             case 50000:
                         // Languages 101 to 104 show the English icon on this switch key; every
                         // other language shows the Bangla icon.
-                        switch (KeyboardData.defaultLanguage) {
+                        switch (KbLanguageRegistry.previousKeyboardId) {
                             case 101:
                             case 102:
                             case 103:
                             case 104:
                                 if (theme.englishIcon == null) {
-                                    h.b("keyImageBnToEn");
+                                    Intrinsics.throwUninitializedPropertyAccessException("keyImageBnToEn");
                                 }
                                 output = theme.englishIcon;
                                 break;
                                 default:
                                 if (theme.banglaIcon == null) {
-                                    h.b("keyImageEnToBN");
+                                    Intrinsics.throwUninitializedPropertyAccessException("keyImageEnToBN");
                                 }
                                 output = theme.banglaIcon;
                                 break;
@@ -284,61 +282,61 @@ public final class CustomKeyView extends RelativeLayout {
             case 50002:
             case 50003:
                 if (theme.moreIcon == null) {
-                    h.b("keyImageBNOption");
+                    Intrinsics.throwUninitializedPropertyAccessException("keyImageBNOption");
                 }
                 output = theme.moreIcon;
                 break;
             case 55011:
                 if (theme.banglaIcon == null) {
-                    h.b("keyImageEnToBN");
+                    Intrinsics.throwUninitializedPropertyAccessException("keyImageEnToBN");
                 }
                 output = theme.banglaIcon;
                 break;
             case 55012:
                 if (theme.englishIcon == null) {
-                    h.b("keyImageBnToEn");
+                    Intrinsics.throwUninitializedPropertyAccessException("keyImageBnToEn");
                 }
                 output = theme.englishIcon;
                 break;
             case 55014:
                 if (theme.numberIcon == null) {
-                    h.b("keyImageNumber");
+                    Intrinsics.throwUninitializedPropertyAccessException("keyImageNumber");
                 }
                 output = theme.numberIcon;
                 break;
             case 55015:
                 if (theme.symbolIcon == null) {
-                    h.b("keyImageSymbol_M");
+                    Intrinsics.throwUninitializedPropertyAccessException("keyImageSymbol_M");
                 }
                 output = theme.symbolIcon;
                 break;
             case 55016:
                 if (theme.symbol1Icon == null) {
-                    h.b("keyImageSymbol_1");
+                    Intrinsics.throwUninitializedPropertyAccessException("keyImageSymbol_1");
                 }
                 output = theme.symbol1Icon;
                 break;
             case 55017:
                 if (theme.symbol2Icon == null) {
-                    h.b("keyImageSymbol_2");
+                    Intrinsics.throwUninitializedPropertyAccessException("keyImageSymbol_2");
                 }
                 output = theme.symbol2Icon;
                 break;
             case 55021:
                 if (theme.emojiIcon == null) {
-                    h.b("keyImageEmoji");
+                    Intrinsics.throwUninitializedPropertyAccessException("keyImageEmoji");
                 }
                 output = theme.emojiIcon;
                 break;
             case 56002:
                 if (theme.refreshIcon == null) {
-                    h.b("keyImageBnReff");
+                    Intrinsics.throwUninitializedPropertyAccessException("keyImageBnReff");
                 }
                 output = theme.refreshIcon;
                 break;
             default:
                 if (theme.transparentImage == null) {
-                    h.b("aTransparentImage");
+                    Intrinsics.throwUninitializedPropertyAccessException("aTransparentImage");
                 }
                 output = theme.transparentImage;
                 break;
@@ -347,45 +345,45 @@ public final class CustomKeyView extends RelativeLayout {
         this.applyKeyImage(output, this.keyType);
         // The background comes last so it matches the type just stored; it uses the copying
         // setter.
-        this.setKeyBackgroundByCopy(AppContext.getThemeResources().getKeyBackground(mKeyType));
+        this.setKeyBackgroundByCopy(AppContainer.getTheme().getKeyBackground(mKeyType));
     }
 
 
     public final void setKeyText(String value, String subscriptValue) {
         if (value == null) {
-            h.a("value");
+            Intrinsics.throwNpe("value");
             throw null;
         }
         if (subscriptValue == null) {
-            h.a("subscriptValue");
+            Intrinsics.throwNpe("subscriptValue");
             throw null;
         }
         this.keyValue = value;
         this.subscriptValue = subscriptValue;
         // The subscript is set before the keyCode switch, so every key shows it regardless of its
         // label rules.
-        TextView textView = (TextView)getCachedView(ViewIds.custom_key_subscript);
-        h.a(textView, "custom_key_subscript");
+        TextView textView = (TextView)getCachedView(R.id.custom_key_subscript);
+        Intrinsics.checkExpressionValueIsNotNull(textView, "custom_key_subscript");
         textView.setText((CharSequence)subscriptValue);
-        ((TextView)getCachedView(ViewIds.custom_key_text)).setTextColor(AppContext.getThemeResources().getKeyColor(this.keyType));
-        ((TextView)getCachedView(ViewIds.custom_key_subscript)).setTextColor(AppContext.getThemeResources().textColor);
+        ((TextView)getCachedView(R.id.custom_key_text)).setTextColor(AppContainer.getTheme().getKeyColor(this.keyType));
+        ((TextView)getCachedView(R.id.custom_key_subscript)).setTextColor(AppContainer.getTheme().textColor);
         // Label depends on the code last set by updateKeyImage, so call that method first.
         switch(this.keyCode) {
             case 10:
                 this.setTextSizeInteger(15);
-                textView = (TextView)getCachedView(ViewIds.custom_key_text);
-                h.a(textView, "custom_key_text");
+                textView = (TextView)getCachedView(R.id.custom_key_text);
+                Intrinsics.checkExpressionValueIsNotNull(textView, "custom_key_text");
                 textView.setText((CharSequence)value);
                 break;
             case 32:
                 this.setTextSizeInteger(12);
-                textView = (TextView)getCachedView(ViewIds.custom_key_text);
-                h.a(textView, "custom_key_text");
+                textView = (TextView)getCachedView(R.id.custom_key_text);
+                Intrinsics.checkExpressionValueIsNotNull(textView, "custom_key_text");
                 // The space bar shows the first active language's keyboard name instead of value
                 // and fails if that language is not in the map.
-                Object language = KeyboardData.getLanguageMap().get(AppContext.getSettings().getActiveLanguages()[0]);
+                Object language = KbLanguageRegistry.getLanguageMap().get(AppContainer.getDataManager().getLanguageIds()[0]);
                 if (language == null) {
-                    h.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
 
@@ -394,23 +392,23 @@ public final class CustomKeyView extends RelativeLayout {
             case 46:
             // Full stop and refresh draw only their icons, so their text is cleared.
             case 56002:
-                textView = (TextView)getCachedView(ViewIds.custom_key_text);
-                h.a(textView, "custom_key_text");
+                textView = (TextView)getCachedView(R.id.custom_key_text);
+                Intrinsics.checkExpressionValueIsNotNull(textView, "custom_key_text");
                 textView.setText("");
                 break;
             case 2404:
-                textView = (TextView)getCachedView(ViewIds.custom_key_text);
-                h.a(textView, "custom_key_text");
+                textView = (TextView)getCachedView(R.id.custom_key_text);
+                Intrinsics.checkExpressionValueIsNotNull(textView, "custom_key_text");
                 // Layout 111 shows this key as an image, so its label stays empty
-                if (KeyboardData.defaultLayout == 111) {
+                if (KbLanguageRegistry.currentKeyboardId == 111) {
                     value = "";
                 }
                 textView.setText((CharSequence)value);
                 break;
 
                 default:
-                textView = (TextView)getCachedView(ViewIds.custom_key_text);
-                h.a(textView, "custom_key_text");
+                textView = (TextView)getCachedView(R.id.custom_key_text);
+                Intrinsics.checkExpressionValueIsNotNull(textView, "custom_key_text");
                 textView.setText((CharSequence)value);
                 break;
 

@@ -12,8 +12,7 @@ import android.widget.Toast;
 
 import k.g.d.g;
 
-import l.q.c.h;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Foreground service that opens the loading screen and posts a persistent notification.
  */
@@ -22,7 +21,7 @@ public final class ForegroundService extends Service {
 
     public IBinder onBind(Intent intent) {
         if (intent == null) {
-            h.a("intent");
+            Intrinsics.throwNpe("intent");
             throw null;
         }
         return (IBinder)null;
@@ -48,7 +47,7 @@ public final class ForegroundService extends Service {
                     "Permission Channel", NotificationManager.IMPORTANCE_DEFAULT);
             NotificationManager manager = (NotificationManager)getSystemService(NotificationManager.class);
             if (manager == null) {
-                h.a();
+                Intrinsics.throwNpe();
             }
             ((NotificationManager)manager).createNotificationChannel((NotificationChannel)serviceChannel);
 
