@@ -36,7 +36,7 @@ public final class AppContainer {
         return (DataManager) lazy.getValue();
     }
 
-    public static final View getLayout() {
+    public static final View keyboardInputView() {
         Lazy lazy = keyboardView;
         return (View) lazy.getValue();
     }

@@ -29,7 +29,7 @@ class ApplicationData : Application() {
         // The stored theme id is applied, falling back to ThemeRegistry.currentTheme when none is
         // saved.
         AppContainer.getDataManager().setThemeId(AppContainer.getDataManager().prefs.getInt("sPref_theme_id", ThemeRegistry.currentTheme))
-        Log.e("Rovan01------", " " + AppContainer.getLayout().width)
+        Log.e("Rovan01------", " " + AppContainer.keyboardInputView().width)
         AppContainer.appCreatedTime = System.nanoTime()
     }
 
