@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.color.ThemeRegistry.currentTheme
 import com.torlara.bnkeyboard.R
 
 class ThemeAdapter(val mDataList: Array<Theme>) :

@@ -7,8 +7,8 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageButton
-import app.keyboard.AppContext
-import app.keyboard.ViewIds
+import app.keyboard.AppContainer
+import com.torlara.bnkeyboard.R.id as ViewIds
 
 class ActivityPreviewKB : AppCompatActivity() {
 
@@ -16,7 +16,7 @@ class ActivityPreviewKB : AppCompatActivity() {
      * Evaluated once per instance from the stored usage count, so it is true when the count is 0,
      * 3, 6 and so on; a change to the count after creation has no effect here.
      */
-    private val shouldShowPrompt = AppContext.dataManager.prefs.getInt("kb_used_num", 0) % 3 == 0
+    private val shouldShowPrompt = AppContainer.getDataManager().prefs.getInt("kb_used_num", 0) % 3 == 0
     private var startTime: Long = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {

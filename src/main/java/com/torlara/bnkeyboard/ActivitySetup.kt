@@ -14,7 +14,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.keyboard.InactivityTimer
-import app.keyboard.ViewIds
+import com.torlara.bnkeyboard.R.id as ViewIds
 
 /**
  * Lets the user enable and select this keyboard
@@ -97,6 +97,7 @@ class ActivitySetup : AppCompatActivity() {
          * <br></br>
          * if it is the selected keyboard, moves on to ActivityHomeLoading
          */
+        @JvmStatic
         fun refreshKeyboardStatus(selectKeyboardActivity: ActivitySetup) {
             val inputMethodManager =
                 selectKeyboardActivity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

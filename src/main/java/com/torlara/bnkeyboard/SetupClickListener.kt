@@ -7,7 +7,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.ScrollView
 import android.widget.Toast
-import app.keyboard.ViewIds
+import com.torlara.bnkeyboard.R.id as ViewIds
 
 /**
  * Action codes: 0 opens the input-method settings, 1 shows the keyboard picker, and 2 toggles the
