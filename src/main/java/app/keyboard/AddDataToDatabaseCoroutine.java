@@ -1,6 +1,22 @@
 package app.keyboard;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.content.res.AssetManager;
 import android.util.Log;
@@ -20,43 +36,43 @@ import java.util.List;
  * Reloads both word tables from assets. The Bangla file is parsed, cleared and inserted in full
  * before the English file is opened.
  */
-@l.n.j.a.e(
+@DebugMetadata(
     c = "com.torlara.bnkeyboard.AppDatabase$addDataToDatabase$2",
     f = "AppDatabase.kt",
     l = {}, m = "invokeSuspend"
 )
-public final class AddDataToDatabaseCoroutine extends l.n.j.a.h implements l.q.b.p {
+public final class AddDataToDatabaseCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     // Set per instance by a(value, completion), which always builds a fresh coroutine.
-    public i.a.b0 scope;
+    public CoroutineScope scope;
 
     public final AppDatabase database;
 
     public final AssetManager assetManager;
 
     @Override
-    public final l.n.d<l.l_2> a(Object value, l.n.d<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         if (completion == null) {
             Intrinsics.throwNpe("completion");
             throw null;
         }
         AddDataToDatabaseCoroutine coroutine = new AddDataToDatabaseCoroutine(database, assetManager, completion);
-        coroutine.scope = (i.a.b0) value;
-        return (l.n.d<l.l_2>) (l.n.d) coroutine;
+        coroutine.scope = (CoroutineScope) value;
+        return (Continuation<Unit>) (Continuation) coroutine;
     }
 
     @Override
-    public final Object a(Object value, Object completion) {
-        return ((AddDataToDatabaseCoroutine) (Object) a(value, (l.n.d) completion)).c(l.l_2.a);
+    public final Object invoke(Object value, Object completion) {
+        return ((AddDataToDatabaseCoroutine) (Object) create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     // Runs the whole load in one call; each file is read fully into memory before its table is
     // touched.
     @Override
-    public final Object c(Object result) {
+    public final Object invokeSuspend(Object result) {
         try {
-            l.n.i.a coroutineState = l.n.i.a.COROUTINE_SUSPENDED;
-            k.b.k.t.g(result);
+            CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
+            ResultKt.throwOnFailure(result);
 
             // Bangla words: read "word_value" lines, then replace the table contents.
             ArrayList<Word> bnWords = new ArrayList<>();
@@ -64,7 +80,7 @@ public final class AddDataToDatabaseCoroutine extends l.n.j.a.h implements l.q.b
             // touched.
             InputStream bnStream = assetManager.open("encryptedData/mDataBn.txt");
             Intrinsics.checkExpressionValueIsNotNull(bnStream, "am.open(\"encryptedData/mDataBn.txt\")");
-            Charset bnCharset = l.u.a.a;
+            Charset bnCharset = Charsets.UTF_8;
             InputStreamReader bnStreamReader = new InputStreamReader(bnStream, bnCharset);
             BufferedReader bnReader;
             if ((Object) bnStreamReader instanceof BufferedReader) {
@@ -76,9 +92,9 @@ public final class AddDataToDatabaseCoroutine extends l.n.j.a.h implements l.q.b
                 // Each line needs a second part holding an int. Otherwise get(1) or
                 // Integer.parseInt throws, and the run ends before this table is cleared, leaving
                 // it as it was.
-                for (Iterator iterator = k.b.k.t.a(new l.p.a(bnReader)).iterator(); iterator.hasNext();) {
+                for (Iterator iterator = SequencesKt.constrainOnce(TextStreamsKt.lineSequence(bnReader)).iterator(); iterator.hasNext();) {
                     String line = (String) iterator.next();
-                    List parts = l.u.g.a(line, new String[]{"_"}, false, 0, 6);
+                    List parts = StringsKt.split(line, new String[]{"_"}, false, 0);
                     String word = (String) parts.get(0);
                     int wordValue = Integer.parseInt((String) parts.get(1));
                     bnWords.add(new Word(0, word, wordValue));
@@ -87,40 +103,38 @@ public final class AddDataToDatabaseCoroutine extends l.n.j.a.h implements l.q.b
                 try {
                     throw error;
                 } finally {
-                    k.b.k.t.a(bnReader, error);
+                    CloseableKt.closeFinally(bnReader, error);
                 }
             }
-            k.b.k.t.a((Closeable) bnReader, (Throwable) null);
+            CloseableKt.closeFinally((Closeable) bnReader, (Throwable) null);
 
             // Clearing finishes before bnWords is inserted; if the insert throws, the cleared rows
             // are not restored here.
             WordDao_Impl bnClearDao = (WordDao_Impl) database.getDao();
-            bnClearDao.__db.b();
-            k.s.a.f.f bnStatement = bnClearDao.__preparedStmtOfDeleteAllBn.a();
-            bnClearDao.__db.c();
+            bnClearDao.__db.assertNotSuspendingTransaction();
+            SupportSQLiteStatement bnStatement = bnClearDao.__preparedStmtOfDeleteAllBn.acquire();
+            bnClearDao.__db.beginTransaction();
             try {
-                bnStatement.a();
-                bnClearDao.__db.g();
+                bnStatement.executeUpdateDelete();
+                bnClearDao.__db.setTransactionSuccessful();
             } catch (Throwable error) {
-                bnClearDao.__db.d();
-                bnClearDao.__preparedStmtOfDeleteAllBn.a(bnStatement);
+                bnClearDao.__db.endTransaction();
+                bnClearDao.__preparedStmtOfDeleteAllBn.release(bnStatement);
                 throw error;
             }
-            bnClearDao.__db.d();
-            k.q.l_2 deleteAllBn = bnClearDao.__preparedStmtOfDeleteAllBn;
-            if (bnStatement == deleteAllBn.c) {
-                deleteAllBn.a.set(false);
-            }
+            bnClearDao.__db.endTransaction();
+            SharedSQLiteStatement deleteAllBn = bnClearDao.__preparedStmtOfDeleteAllBn;
+            deleteAllBn.release(bnStatement);
 
             // d() sits in finally, so it runs whether or not the insert throws.
             WordDao_Impl bnInsertDao = (WordDao_Impl) database.getDao();
-            bnInsertDao.__db.b();
-            bnInsertDao.__db.c();
+            bnInsertDao.__db.assertNotSuspendingTransaction();
+            bnInsertDao.__db.beginTransaction();
             try {
-                bnInsertDao.__insertionAdapterOfBnword.a(bnWords);
-                bnInsertDao.__db.g();
+                bnInsertDao.__insertionAdapterOfWord.insert(bnWords);
+                bnInsertDao.__db.setTransactionSuccessful();
             } finally {
-                bnInsertDao.__db.d();
+                bnInsertDao.__db.endTransaction();
             }
 
             // English words: same format and steps as above.
@@ -128,7 +142,7 @@ public final class AddDataToDatabaseCoroutine extends l.n.j.a.h implements l.q.b
             // An English failure does not undo the Bangla rows already written above.
             InputStream enStream = assetManager.open("encryptedData/mDataEn.txt");
             Intrinsics.checkExpressionValueIsNotNull(enStream, "am.open(\"encryptedData/mDataEn.txt\")");
-            Charset enCharset = l.u.a.a;
+            Charset enCharset = Charsets.UTF_8;
             InputStreamReader enStreamReader = new InputStreamReader(enStream, enCharset);
             BufferedReader enReader;
             if ((Object) enStreamReader instanceof BufferedReader) {
@@ -137,9 +151,9 @@ public final class AddDataToDatabaseCoroutine extends l.n.j.a.h implements l.q.b
                 enReader = new BufferedReader(enStreamReader, 8192);
             }
             try {
-                for (Iterator iterator = k.b.k.t.a(new l.p.a(enReader)).iterator(); iterator.hasNext();) {
+                for (Iterator iterator = SequencesKt.constrainOnce(TextStreamsKt.lineSequence(enReader)).iterator(); iterator.hasNext();) {
                     String line = (String) iterator.next();
-                    List parts = l.u.g.a(line, new String[]{"_"}, false, 0, 6);
+                    List parts = StringsKt.split(line, new String[]{"_"}, false, 0);
                     String word = (String) parts.get(0);
                     int wordValue = Integer.parseInt((String) parts.get(1));
                     enWords.add(new EntityWordEn(0, word, wordValue));
@@ -150,38 +164,36 @@ public final class AddDataToDatabaseCoroutine extends l.n.j.a.h implements l.q.b
                 try {
                     throw error;
                 } finally {
-                    k.b.k.t.a(enReader, error);
+                    CloseableKt.closeFinally(enReader, error);
                 }
             }
-            k.b.k.t.a((Closeable) enReader, (Throwable) null);
+            CloseableKt.closeFinally((Closeable) enReader, (Throwable) null);
 
             WordDao_Impl enClearDao = (WordDao_Impl) database.getDao();
-            enClearDao.__db.b();
+            enClearDao.__db.assertNotSuspendingTransaction();
             // Same order as for Bangla: clearing finishes before enWords is inserted.
-            k.s.a.f.f enStatement = enClearDao.__preparedStmtOfDeleteAllEn.a();
-            enClearDao.__db.c();
+            SupportSQLiteStatement enStatement = enClearDao.__preparedStmtOfDeleteAllEn.acquire();
+            enClearDao.__db.beginTransaction();
             try {
-                enStatement.a();
-                enClearDao.__db.g();
+                enStatement.executeUpdateDelete();
+                enClearDao.__db.setTransactionSuccessful();
             } catch (Throwable error) {
-                enClearDao.__db.d();
-                enClearDao.__preparedStmtOfDeleteAllEn.a(enStatement);
+                enClearDao.__db.endTransaction();
+                enClearDao.__preparedStmtOfDeleteAllEn.release(enStatement);
                 throw error;
             }
-            enClearDao.__db.d();
-            k.q.l_2 deleteAllEn = enClearDao.__preparedStmtOfDeleteAllEn;
-            if (enStatement == deleteAllEn.c) {
-                deleteAllEn.a.set(false);
-            }
+            enClearDao.__db.endTransaction();
+            SharedSQLiteStatement deleteAllEn = enClearDao.__preparedStmtOfDeleteAllEn;
+            deleteAllEn.release(enStatement);
 
             WordDao_Impl enInsertDao = (WordDao_Impl) database.getDao();
-            enInsertDao.__db.b();
-            enInsertDao.__db.c();
+            enInsertDao.__db.assertNotSuspendingTransaction();
+            enInsertDao.__db.beginTransaction();
             try {
-                enInsertDao.__insertionAdapterOfEnword.a(enWords);
-                enInsertDao.__db.g();
+                enInsertDao.__insertionAdapterOfWordEn.insert(enWords);
+                enInsertDao.__db.setTransactionSuccessful();
             } finally {
-                enInsertDao.__db.d();
+                enInsertDao.__db.endTransaction();
             }
 
             Thread thread = Thread.currentThread();
@@ -195,7 +207,7 @@ public final class AddDataToDatabaseCoroutine extends l.n.j.a.h implements l.q.b
         }
     }
 
-    public AddDataToDatabaseCoroutine(AppDatabase database, AssetManager assetManager, l.n.d continuation) {
+    public AddDataToDatabaseCoroutine(AppDatabase database, AssetManager assetManager, Continuation continuation) {
         super(2, continuation);
         this.database = database;
         this.assetManager = assetManager;

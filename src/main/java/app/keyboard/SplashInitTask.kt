@@ -1,25 +1,31 @@
 package app.keyboard
 
 import android.content.Intent
+import android.content.res.AssetManager
 import android.provider.Settings
 import app.color.ThemeRegistry
 import com.torlara.bnkeyboard.ActivityHome
+import com.torlara.bnkeyboard.AppDatabase
 import com.torlara.bnkeyboard.ActivitySetup
 import com.torlara.bnkeyboard.ActivitySplash
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 suspend fun initSplash(splash: ActivitySplash, startTime: Long) {
     // Check and add data to database if needed
-    val database = AppContext.getDatabase()
+    val database = AppContainer.getDataManager()
     // The version is stored before seeding, so seeding runs at most once while db_version stays at
     // 21 or higher.
     if (database.cachePrefs.getInt("db_version", 0) < 21) {
-        AppContext.getDatabase().cachePrefs.edit().putInt("db_version", 21).apply()
-        AppContext.getDatabase().cacheThemeAssets(ThemeRegistry.currentTheme)
+        AppContainer.getDataManager().cachePrefs.edit().putInt("db_version", 21).apply()
+        AppContainer.getDataManager().cacheThemeAssets(ThemeRegistry.currentTheme)
 
-        val appDatabase = splash.appDatabase.value
+        val appDatabase = splash.appDatabase.value as AppDatabase
         val assetManager = splash.assets
 
         // Seeding from assets runs on the IO dispatcher, not on the caller's thread.
@@ -61,3 +67,18 @@ suspend fun initSplash(splash: ActivitySplash, startTime: Long) {
     splash.startActivity(intent)
     splash.finish()
 }
+
+/**
+ * ActivitySplash.initStartup's launch: initSplash runs on the main thread, its seeding on IO.
+ */
+@OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
+fun startSplash(splash: ActivitySplash, startTime: Long): Job =
+    GlobalScope.launch(Dispatchers.Main) { initSplash(splash, startTime) }
+
+/**
+ * Seeds tbl_word_bn and tbl_word_en from assets (lines word_frequency); the body is the
+ * suspend lambda AddDataToDatabaseCoroutine, run on the IO dispatcher.
+ */
+@Suppress("UNCHECKED_CAST")
+suspend fun addDataToDatabase(database: AppDatabase, assets: AssetManager): Any =
+    withContext(Dispatchers.IO, AddDataToDatabaseCoroutine(database, assets, null) as suspend CoroutineScope.() -> Any)

@@ -1,72 +1,83 @@
 package app.keyboard;
 
-public final class WordDao_Impl implements WordDao {
-   public final k.q.h __db;
-   public final k.q.c<Word> __insertionAdapterOfWord;
-   public final k.q.c<EntityWordEn> __insertionAdapterOfWordEn;
-   public final k.q.l_2 __preparedStmtOfDeleteAllBn;
-   public final k.q.l_2 __preparedStmtOfDeleteAllEn;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-   public WordDao_Impl(k.q.h database) {
+public final class WordDao_Impl implements WordDao {
+   public final RoomDatabase __db;
+   public final EntityInsertionAdapter<Word> __insertionAdapterOfWord;
+   public final EntityInsertionAdapter<EntityWordEn> __insertionAdapterOfWordEn;
+   public final SharedSQLiteStatement __preparedStmtOfDeleteAllBn;
+   public final SharedSQLiteStatement __preparedStmtOfDeleteAllEn;
+
+   public WordDao_Impl(RoomDatabase database) {
       this.__db = database;
       // Word rows go into tbl_word_bn and EntityWordEn rows into tbl_word_en.
-      this.__insertionAdapterOfWord = new k.q.c<Word>(database) {
+      this.__insertionAdapterOfWord = new EntityInsertionAdapter<Word>(database) {
          @Override
-         public void a(k.s.a.f.f statement, Word value) {
+         public void bind(SupportSQLiteStatement statement, Word value) {
             // A null word binds NULL, which the NOT NULL wWord column rejects, so that insert
             // fails.
-            statement.e.bindLong(1, (long)value.id);
+            statement.bindLong(1, (long)value.id);
             if (value.word == null) {
-               statement.e.bindNull(2);
+               statement.bindNull(2);
             } else {
-               statement.e.bindString(2, value.word);
+               statement.bindString(2, value.word);
             }
 
-            statement.e.bindLong(3, (long)value.frequency);
+            statement.bindLong(3, (long)value.frequency);
          }
 
          @Override
-         public String c() {
+         public String createQuery() {
             // nullif turns id 0 into NULL, so AUTOINCREMENT assigns a fresh id. A nonzero id
             // replaces the existing row with that id.
             return "INSERT OR REPLACE INTO `tbl_word_bn` (`id`,`wWord`,`wFrequency`) VALUES (nullif(?, 0),?,?)";
          }
       };
-      this.__insertionAdapterOfWordEn = new k.q.c<EntityWordEn>(database) {
+      this.__insertionAdapterOfWordEn = new EntityInsertionAdapter<EntityWordEn>(database) {
          @Override
-         public void a(k.s.a.f.f statement, EntityWordEn value) {
-            statement.e.bindLong(1, (long)value.id);
+         public void bind(SupportSQLiteStatement statement, EntityWordEn value) {
+            statement.bindLong(1, (long)value.id);
             if (value.word == null) {
-               statement.e.bindNull(2);
+               statement.bindNull(2);
             } else {
-               statement.e.bindString(2, value.word);
+               statement.bindString(2, value.word);
             }
 
-            statement.e.bindLong(3, (long)value.frequency);
+            statement.bindLong(3, (long)value.frequency);
          }
 
          @Override
-         public String c() {
+         public String createQuery() {
             return "INSERT OR REPLACE INTO `tbl_word_en` (`id`,`wWord`,`wFrequency`) VALUES (nullif(?, 0),?,?)";
          }
       };
-      new k.q.b<Word>(database) {
+      new EntityDeletionOrUpdateAdapter<Word>(database) {
          @Override
-         public String c() {
+         public void bind(SupportSQLiteStatement statement, Word value) {
+            statement.bindLong(1, (long)value.id);
+         }
+
+         @Override
+         public String createQuery() {
             return "DELETE FROM `tbl_word_bn` WHERE `id` = ?";
          }
       };
       // These remove every row, but AUTOINCREMENT does not reuse old ids, so new rows keep
       // counting up.
-      this.__preparedStmtOfDeleteAllEn = new k.q.l_2(database) {
+      this.__preparedStmtOfDeleteAllEn = new SharedSQLiteStatement(database) {
          @Override
-         public String c() {
+         public String createQuery() {
             return "DELETE FROM tbl_word_en";
          }
       };
-      this.__preparedStmtOfDeleteAllBn = new k.q.l_2(database) {
+      this.__preparedStmtOfDeleteAllBn = new SharedSQLiteStatement(database) {
          @Override
-         public String c() {
+         public String createQuery() {
             return "DELETE FROM tbl_word_bn";
          }
       };

@@ -5,14 +5,12 @@ import android.os.Handler;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import i.a.m0;
-import i.a.v0;
 
-import app.keyboard.AppContext;
+import app.keyboard.AppContainer;
 import app.keyboard.DataManager;
-import app.keyboard.SplashInitTask;
+import app.keyboard.SplashInitTaskKt;
 
-import k.b.k.t;
+import kotlin.LazyKt;
 
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
@@ -39,7 +37,7 @@ public final class ActivitySplash extends AppCompatActivity {
     public final Lazy appDatabase;
 
     public ActivitySplash() {
-        appDatabase = t.a(new Function0<Object>() {
+        appDatabase = LazyKt.lazy(new Function0<Object>() {
             @Override
             public Object invoke() {
                 return AppDatabase.getInstance(ActivitySplash.this);
@@ -52,18 +50,18 @@ public final class ActivitySplash extends AppCompatActivity {
 
         // A missing key reads as true, so this block runs only on the first launch. The flag is
         // cleared before the banner time is written.
-        if (AppContext.getDatabase().prefs.getBoolean("is_first_run", true)) {
-            AppContext.getDatabase().prefs.edit().putBoolean("is_first_run", false).apply();
-            DataManager dataManager = AppContext.getDatabase();
+        if (AppContainer.getDataManager().getPrefs().getBoolean("is_first_run", true)) {
+            AppContainer.getDataManager().getPrefs().edit().putBoolean("is_first_run", false).apply();
+            DataManager dataManager = AppContainer.getDataManager();
             // 14 400 000 ms is four hours, so no banner shows sooner than four hours after the
             // first run.
             long nextBannerToShow = System.currentTimeMillis() + ((long) 14400000);
-            dataManager.bannerPrefs.edit().putLong("next_banner_to_show", nextBannerToShow).apply();
+            dataManager.getPrefs().edit().putLong("next_banner_to_show", nextBannerToShow).apply();
         }
 
         // startTime is taken before the first-run writes above and is handed to SplashInitTask
         // together with this activity.
-        t.a(v0.e, m0.b_3, null, new SplashInitTask(it, startTime, null), 2, null);
+        SplashInitTaskKt.startSplash(it, startTime);
     }
 
 

@@ -5,26 +5,27 @@ import kotlin.jvm.internal.Intrinsics;
 import android.app.ActivityManager;
 import android.content.Context;
 
-import app.keyboard.DatabaseOpenDelegate;
-import app.keyboard.WordPredictionDao;
+import app.keyboard.AppDatabaseCallback;
+import app.keyboard.WordDao;
 
 import app.util.text.StringHelper;
 
 import java.util.ArrayDeque;
 import java.util.concurrent.Executor;
 
-import k.q.f;
-import k.q.g;
-import k.q.h;
-import k.q.i_2;
-import k.s.a.f.d;
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 /**
  * Room database holding word predictions; getInstance keeps a single shared instance per process.
  */
-public abstract class AppDatabase extends h {
+public abstract class AppDatabase extends RoomDatabase {
 
-    abstract public WordPredictionDao getDao();
+    abstract public WordDao getDao();
 
     public static volatile AppDatabase instance = null;
 
@@ -58,24 +59,24 @@ public abstract class AppDatabase extends h {
         if ("word_prediction.db".trim().length() == 0) {
             throw new IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
         }
-        h.b journalMode = h.b.AUTOMATIC;
-        h.c migrations = new h.c();
+        RoomDatabase.JournalMode journalMode = RoomDatabase.JournalMode.AUTOMATIC;
+        RoomDatabase.MigrationContainer migrations = new RoomDatabase.MigrationContainer();
         if (context == null) {
             throw new IllegalArgumentException("Cannot provide null context for the database.");
         }
-        Executor ioExecutor = k.c.a.a.a.d;
-        d openHelperFactory = new d();
+        Executor ioExecutor = ArchTaskExecutor.getIOThreadExecutor();
+        FrameworkSQLiteOpenHelperFactory openHelperFactory = new FrameworkSQLiteOpenHelperFactory();
         // AUTOMATIC resolves to write-ahead logging on normal devices and TRUNCATE on low-RAM
         // devices or when the activity service is unavailable.
-        if (journalMode == h.b.AUTOMATIC) {
+        if (journalMode == RoomDatabase.JournalMode.AUTOMATIC) {
             ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
             if (activityManager != null && !activityManager.isLowRamDevice()) {
-                journalMode = h.b.WRITE_AHEAD_LOGGING;
+                journalMode = RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING;
             } else {
-                journalMode = h.b.TRUNCATE;
+                journalMode = RoomDatabase.JournalMode.TRUNCATE;
             }
         }
-        k.q.a configuration = new k.q.a(context, "word_prediction.db", openHelperFactory, migrations, null, false,
+        DatabaseConfiguration configuration = new DatabaseConfiguration(context, "word_prediction.db", openHelperFactory, migrations, null, false,
                 journalMode, ioExecutor, ioExecutor, false, false, true, null, null, null);
         String packageName = AppDatabase.class.getPackage().getName();
         String canonicalName = AppDatabase.class.getCanonicalName();
@@ -104,46 +105,34 @@ public abstract class AppDatabase extends h {
                     .append(AppDatabase.class.getCanonicalName()).toString();
             throw new RuntimeException(message);
         }
-        h database = (h) created;
+        RoomDatabase database = (RoomDatabase) created;
         AppDatabase_Impl impl = (AppDatabase_Impl) database;
         // The second argument is the schema version passed to the open delegate; changing it
         // without a matching migration affects how existing files open.
-        DatabaseOpenDelegate delegate = new DatabaseOpenDelegate(impl, 21);
+        AppDatabaseCallback delegate = new AppDatabaseCallback(impl, 21);
         // The two strings are schema identity hashes passed to the open helper and must stay
         // paired with the generated schema.
-        i_2 openHelper = new i_2(configuration, delegate, "c81722dc31586ca3d4b800fcd3bc91bf",
+        RoomOpenHelper openHelper = new RoomOpenHelper(configuration, delegate, "c81722dc31586ca3d4b800fcd3bc91bf",
                 "3b73a77c09e9ffea270bae10302a50f3");
-        Context configContext = configuration.b;
-        String configName = configuration.c;
+        Context configContext = configuration.context;
+        String configName = configuration.name;
         // The configuration context was checked at the top of build, so this guard only fires if
         // the configuration drops it.
         if (configContext == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        k.s.a.c.b helperConfig = new k.s.a.c.b(configContext, configName, openHelper);
-        k.s.a.c sqliteHelper = configuration.a.a(helperConfig);
-        database.c = sqliteHelper;
-        if (sqliteHelper instanceof k.q.k_2) {
-            ((k.q.k_2) sqliteHelper).f = configuration;
-        }
+        SupportSQLiteOpenHelper.Configuration helperConfig = new SupportSQLiteOpenHelper.Configuration(configContext, configName, openHelper, false, false);
+        SupportSQLiteOpenHelper sqliteHelper = configuration.sqliteOpenHelperFactory.create(helperConfig);
+        impl.openHelper = sqliteHelper;
+        // init() takes the open helper from AppDatabase_Impl.createOpenHelper and sets the rest of
+        // the database up from the configuration: callbacks, executors, invalidation.
+        database.init(configuration);
         // Write-ahead logging is enabled on the helper only when the resolved journal mode is WAL.
-        if (configuration.g != h.b.WRITE_AHEAD_LOGGING) {
+        if (configuration.journalMode != RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING) {
             walEnabled = false;
         }
-        database.c.a(walEnabled);
-        database.g = configuration.e;
-        database.b_3 = configuration.h;
+        database.getOpenHelper().setWriteAheadLoggingEnabled(walEnabled);
         new ArrayDeque<>();
-        database.e = configuration.f;
-        database.f = walEnabled;
-        // Builds the tracker object only when that configuration flag is set.
-        if (configuration.j) {
-            f tracker = database.d;
-            Context trackerContext = configuration.b;
-            String trackerName = configuration.c;
-            Executor trackerExecutor = tracker.d.b_3;
-            new g(trackerContext, trackerName, tracker, trackerExecutor);
-        }
         // Null check on the result; the string is only the label used in the failure message.
         Intrinsics.checkExpressionValueIsNotNull(database, "Room.databaseBuilder(con\u2026on()\n            .build()");
         return (AppDatabase) database;
