@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.torlara.bnkeyboard.ActivityPreviewLoading;
 
-import app.keyboard.AppConfig;
-import app.keyboard.AppContext;
+import app.keyboard.AppContainer;
+import app.keyboard.KeyboardDimens;
 
 /**
  * Handles a tap on a theme preview. It stores the tapped position, notifies the adapter's callback
@@ -19,18 +19,18 @@ public final class PreviewClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        this.holder.selectedMark.setVisibility(View.VISIBLE);
-        ThemeState.currentTheme = this.position;
-        AppContext.getDatabase().setRepeatCount(this.position);
-        AppConfig.flag = true;
+        this.holder.getSelectedMark().setVisibility(View.VISIBLE);
+        ThemeRegistry.currentTheme = this.position;
+        AppContainer.getDataManager().setThemeId(this.position);
+        KeyboardDimens.flag = true;
 
-        this.holder.adapter.callback.onThemeSelected();
+        this.holder.getBindingAdapter().notifyDataSetChanged();
         int pos = this.position;
         // Scope is only written for positions 0 to 11; other positions leave it unchanged.
         if (0 <= pos && 11 >= pos)
-            AppContext.getDatabase().setScope(this.position);
+            AppContainer.getDataManager().cacheThemeAssets(this.position);
 
-        this.holder.context.startActivity(new Intent(this.holder.context, ActivityPreviewLoading.class));
+        this.holder.getMContext().startActivity(new Intent(this.holder.getMContext(), ActivityPreviewLoading.class));
     }
 
     public PreviewClickListener(ThemeAdapter.ThemeViewHolder holder, int position) {

@@ -2,6 +2,7 @@ package app.keyboard;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -14,6 +15,9 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
 import app.util.text.StringHelper;
 
 import com.torlara.bnkeyboard.ActivityPrivacyPolicy;
@@ -25,7 +29,7 @@ import java.util.Locale;
 /**
  * Shared base for screens: option menu actions and, on every resume, the extra-permission dialogs.
  */
-public abstract class BaseActivity extends k.b.k.j_2 {
+public abstract class BaseActivity extends AppCompatActivity {
 
     /**
      * Matched against Build.MANUFACTURER lowercased with Locale.ROOT, so entries must stay
@@ -99,7 +103,7 @@ public abstract class BaseActivity extends k.b.k.j_2 {
                 .append(" (4.2.2) ");
             String manufacturer = Build.MANUFACTURER;
             Intrinsics.checkExpressionValueIsNotNull(manufacturer, "Build.MANUFACTURER");
-            builder = builder.append(k.b.k.t.a(manufacturer)).append(' ')
+            builder = builder.append(StringsKt.capitalize(manufacturer)).append(' ')
                 .append(Build.MODEL)
                 .append(" Android v")
                 .append(Build.VERSION.RELEASE);
@@ -124,13 +128,13 @@ public abstract class BaseActivity extends k.b.k.j_2 {
     public void onResume() {
         super.onResume();
         // True only when the call returns 0; the vendor dialog needs it false.
-        boolean shouldShowPermissionRequest = k.g.e.a.a(this, "android.permission.RECORD_AUDIO")
+        boolean shouldShowPermissionRequest = ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO")
             == 0;
         // The flag is cleared before the dialog shows, so the dialog appears once per setting.
         // This branch also wins over the vendor dialog on the same resume.
-        if (AppContext.getDatabase().cachePrefs.getBoolean("need_chinese_permission", false)) {
-            AppContext.getDatabase()
-                .cachePrefs
+        if (AppContainer.getDataManager().getCachePrefs().getBoolean("need_chinese_permission", false)) {
+            AppContainer.getDataManager()
+                .getCachePrefs()
                 .edit()
                 .putBoolean("need_chinese_permission", false)
                 .apply();
@@ -148,11 +152,11 @@ public abstract class BaseActivity extends k.b.k.j_2 {
             android.os.Build.MANUFACTURER.toLowerCase(Locale.ROOT))) {
             // At most four showings: the count is stored before each dialog. Counts 0 to 3 show
             // it, and the fourth showing stores 4.
-            if (AppContext.getDatabase().prefs.getInt("microphone_permission_count", 0) < 4) {
-                DataManager dataManager = AppContext.getDatabase();
-                SharedPreferences prefs = dataManager.prefs;
+            if (AppContainer.getDataManager().getPrefs().getInt("microphone_permission_count", 0) < 4) {
+                DataManager dataManager = AppContainer.getDataManager();
+                SharedPreferences prefs = dataManager.getPrefs();
                 String countKey = "microphone_permission_count";
-                int count = dataManager.prefs.getInt(countKey, 0) + 1;
+                int count = dataManager.getPrefs().getInt(countKey, 0) + 1;
                 prefs.edit().putInt(countKey, count).apply();
                 AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyDialogStyle);
                 Resources resources = this.getResources();

@@ -18,9 +18,9 @@ public final class EmojiButtonClickListener implements View.OnClickListener {
         // click time.
         SmartKeyboard smartKeyboard = this.keyboard;
         TextView textView = SmartKeyboard.getNaviCmojiButtons(smartKeyboard)[this.index];
-        Intrinsics.areEqual((Object) textView, "naviCmojiButtons[i]");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "naviCmojiButtons[i]");
         CharSequence text = textView.getText();
-        Intrinsics.areEqual((Object) text, "naviCmojiButtons[i].text");
+        Intrinsics.checkExpressionValueIsNotNull(text, "naviCmojiButtons[i].text");
         SmartKeyboard.commitText$default(smartKeyboard, -1, -1, text, 0, 8);
         // Scrolling happens only for indexes above the bound computed from naviCmojiCount. Lower
         // indexes just commit.

@@ -23,13 +23,13 @@ public final class GuideFragment extends Fragment {
         // attachToRoot is false because the fragment host attaches the returned view itself.
         // viewGroup only supplies layout params.
         View view = layoutInflater.inflate(com.torlara.bnkeyboard.R.layout.frag_nirdeshika, viewGroup, false);
-        Intrinsics.areEqual((Object) view, "v");
-        ((RecyclerView) view.findViewById(ViewIds.nirdehika_recycler_view)).setAdapter(new GuideAdapter());
+        Intrinsics.checkExpressionValueIsNotNull(view, "v");
+        ((RecyclerView) view.findViewById(com.torlara.bnkeyboard.R.id.nirdehika_recycler_view)).setAdapter(new GuideAdapter());
         return view;
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void w() {
-        I = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

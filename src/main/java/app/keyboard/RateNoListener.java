@@ -1,11 +1,14 @@
 package app.keyboard;
 
+import kotlin.Lazy;
+import kotlin.reflect.KProperty;
+
 import android.view.View;
 import android.widget.PopupWindow;
 
 public final class RateNoListener implements View.OnClickListener {
-   public final l.d popupLazy;
-   public final l.s.e property;
+   public final Lazy popupLazy;
+   public final KProperty property;
 
    /**
     * Each click dismisses the value from popupLazy. That value must be a PopupWindow, or the cast
@@ -16,7 +19,7 @@ public final class RateNoListener implements View.OnClickListener {
       ((PopupWindow)this.popupLazy.getValue()).dismiss();
    }
 
-   public RateNoListener(l.d popupLazy, l.s.e property) {
+   public RateNoListener(Lazy popupLazy, KProperty property) {
 	   this.popupLazy = popupLazy;
 	   this.property = property;
    }

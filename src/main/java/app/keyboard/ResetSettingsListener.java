@@ -15,7 +15,7 @@ public final class ResetSettingsListener implements Preference.OnPreferenceClick
     public final boolean onPreferenceClick(Preference preference) {
         KeyboardDimens.flag = true;
 
-        Context context = settings.B();
+        Context context = settings.requireContext();
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
@@ -26,7 +26,7 @@ public final class ResetSettingsListener implements Preference.OnPreferenceClick
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 // Clears all data through the settings screen this listener was built with.
-                KeyboardSettings.clearAllData(ResetSettingsListener.this.settings);
+                SettingsFragment.clearAllData(ResetSettingsListener.this.settings);
             }
         };
 
@@ -41,10 +41,10 @@ public final class ResetSettingsListener implements Preference.OnPreferenceClick
         }
 
 
-    public ResetSettingsListener(KeyboardSettings settings) {
+    public ResetSettingsListener(SettingsFragment settings) {
         this.settings = settings;
     }
 
 
-    public final KeyboardSettings settings;
+    public final SettingsFragment settings;
 }

@@ -40,7 +40,7 @@ public final class ThemesFragment extends Fragment {
     }
 
     @Override
-    public void w() {
-        I = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

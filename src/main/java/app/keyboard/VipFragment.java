@@ -20,7 +20,7 @@ public final class VipFragment extends Fragment {
     }
 
     @Override
-    public void w() {
-        I = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

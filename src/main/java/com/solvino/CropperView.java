@@ -11,7 +11,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.keyboard.AppConfig;
+import app.keyboard.KeyboardDimens;
 
 /**
  * Full-screen view that dims everything except maskRect, outlines it, and can copy that window out
@@ -62,7 +62,7 @@ public final class CropperView extends View {
 	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// The super call below remeasures from the specs, so this screen-size dimension is
 		// overwritten by it.
-		setMeasuredDimension(AppConfig.screenWidth, AppConfig.screenHeight);
+		setMeasuredDimension(KeyboardDimens.screenWidth, KeyboardDimens.screenHeight);
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 
@@ -78,7 +78,7 @@ public final class CropperView extends View {
 	public final void initialize() {
 		// The backing bitmap is sized from AppConfig screen size once, at construction; it is not
 		// resized if the view's size changes.
-		bitmap = Bitmap.createBitmap(AppConfig.screenWidth, AppConfig.screenHeight, Bitmap.Config.ARGB_8888);
+		bitmap = Bitmap.createBitmap(KeyboardDimens.screenWidth, KeyboardDimens.screenHeight, Bitmap.Config.ARGB_8888);
 		mCanvas = new Canvas(bitmap);
 		clearPaint.setColor(Color.TRANSPARENT);
 		// CLEAR mode zeroes pixels whatever the colour, leaving the crop window fully transparent.

@@ -10,7 +10,7 @@ import android.widget.SeekBar;
 import app.color.ColorSegment;
 import app.color.ColorTable;
 
-import k.g.e.a;
+import androidx.core.content.ContextCompat;
 
 /**
  * Seek bar whose track is painted as a row of coloured bands, each a percentage of the width.
@@ -69,10 +69,10 @@ public final class CustomColorSeekBar extends SeekBar {
 			for (int index = 0; index < count; ++index) {
 				ColorSegment segment = segments[index];
 				Paint paint = new Paint();
-				paint.setColor(a.a(this.getContext(), segment.color));
+				paint.setColor(ContextCompat.getColor(this.getContext(), segment.color));
 				// Integer truncation can leave each band a pixel short; e.g. width 1001 gives 40px
 				// bands, ending at 1000.
-				int right = left + (int) ((float) width * segment.percent / (float) 100);
+				int right = left + (int) ((float) width * segment.percentOfProgress / (float) 100);
 				// The last band is stretched to the edge so rounding loss never leaves a gap.
 				if (index == colorSegments.length - 1 && right != width) {
 					right = width;

@@ -17,10 +17,9 @@ import android.widget.Toast;
 
 import com.solvino.CropperView;
 
-import app.keyboard.AppConfig;
+import app.keyboard.KeyboardDimens;
 import app.keyboard.AppContainer;
 import app.keyboard.DataManager;
-import app.keyboard.ViewIds;
 
 import app.util.text.StringHelper;
 
@@ -31,15 +30,16 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 
-import k.b.k.j_2;
-import k.b.k.t;
-import k.j.a.a;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.exifinterface.media.ExifInterface;
+
+import kotlin.io.CloseableKt;
 
 /**
  * Loads an image from the "imageUri" extra, applies its EXIF orientation, shows it scaled, and
  * saves the part under the crop mask.
  */
-public final class ActivityCropImage extends j_2 {
+public final class ActivityCropImage extends AppCompatActivity {
     public int maskWidth;
     public int maskHeight;
     public CropperView cropperView;
@@ -56,10 +56,10 @@ public final class ActivityCropImage extends j_2 {
         imageToCrop =  findViewById(R.id.iv_image_to_crop);
         cropperView =  findViewById(R.id.view_of_cropper);
 
-        ProgressBar pBar = (ProgressBar) getCachedViewById(ViewIds.pBar_in_crop);
+        ProgressBar pBar = (ProgressBar) getCachedViewById(R.id.pBar_in_crop);
         pBar.setVisibility(View.GONE);
 
-        Button btnCrop = (Button) getCachedViewById(ViewIds.btn_crop_picture);
+        Button btnCrop = (Button) getCachedViewById(R.id.btn_crop_picture);
         btnCrop.setVisibility(View.VISIBLE);
         Uri uri = Uri.parse(getIntent().getStringExtra("imageUri"));
         Bitmap bitmap = null;
@@ -81,13 +81,13 @@ public final class ActivityCropImage extends j_2 {
                 in = resolver.openInputStream(uri);
 
                 if (in != null) {
-                    a ei = new a(in);
-                    a.c attr = ei.b("Orientation");
+                    ExifInterface ei = new ExifInterface(in);
+                    String attr = ei.getAttribute("Orientation");
                     if (attr != null) {
                         try {
                             // Reads the EXIF Orientation tag; if it is missing or unreadable,
                             // orientation stays 0 and no transform is applied.
-                            orientation = attr.b(ei.h);
+                            orientation = Integer.parseInt(attr);
                         } catch (NumberFormatException ne) {
                         }
                     }
@@ -152,7 +152,7 @@ public final class ActivityCropImage extends j_2 {
         }
         // Both axes are fitted to the screen height, keeping aspect; e.g. 4000x3000 with height
         // 1920 becomes 1920x1440.
-        int squareRootDimen = AppConfig.screenHeight;
+        int squareRootDimen = KeyboardDimens.screenHeight;
 
         Bitmap scaledImage = null;
         if (bitmap != null) {
@@ -175,8 +175,8 @@ public final class ActivityCropImage extends j_2 {
 
         // Mask is 80% of screen width by 30% of screen height, offset by an eighth of its width
         // and a fifth of its height; e.g. 1080x1920 gives 864x576 at (108,115).
-        maskWidth = (int) Math.round(AppConfig.screenWidth * 0.80);
-        maskHeight = (int) Math.round(AppConfig.screenHeight * 0.30);
+        maskWidth = (int) Math.round(KeyboardDimens.screenWidth * 0.80);
+        maskHeight = (int) Math.round(KeyboardDimens.screenHeight * 0.30);
         int positionXOfMask = (maskWidth / 8);
         int positionYOfMask = (maskHeight / 5);
         Rect rect = new Rect(positionXOfMask,
@@ -189,11 +189,11 @@ public final class ActivityCropImage extends j_2 {
         btnCrop.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                Button btnCrop = (Button) getCachedViewById(ViewIds.btn_crop_picture);
+                Button btnCrop = (Button) getCachedViewById(R.id.btn_crop_picture);
                 // Hiding the button first stops repeat taps while the delayed save runs.
                 btnCrop.setVisibility(View.GONE);
 
-                ProgressBar pBar = (ProgressBar) getCachedViewById(ViewIds.pBar_in_crop);
+                ProgressBar pBar = (ProgressBar) getCachedViewById(R.id.pBar_in_crop);
                 pBar.setVisibility(View.VISIBLE);
 
                 // The one-second delay lets the progress bar show before the main-thread capture
@@ -205,7 +205,7 @@ public final class ActivityCropImage extends j_2 {
                         DataManager manager = AppContainer.getDataManager();
                         // The same crop is captured twice: once encoded into preferences, once
                         // written as a PNG file.
-                        manager.preferences.edit().putString("image_data", manager.encodeBitmap(cropperView.captureCroppedView(screenshotView))).apply();
+                        manager.getPrefs().edit().putString("image_data", manager.encodeBitmap(cropperView.captureCroppedView(screenshotView))).apply();
 
                         Bitmap bitmapImage = cropperView.captureCroppedView(screenshotView);
                         FileOutputStream fos;
@@ -220,10 +220,10 @@ public final class ActivityCropImage extends j_2 {
                         } catch (Throwable e) {
                             // Closes the stream while keeping the compress error as the thrown
                             // one.
-                            t.a(fos, e);
+                            CloseableKt.closeFinally(fos, e);
                             throw e;
                         }
-                        t.a(fos, null);
+                        CloseableKt.closeFinally(fos, null);
 
                         StringBuilder sb = new StringBuilder();
                         File file = getFilesDir();

@@ -13,12 +13,11 @@ import android.widget.TextView;
 
 import app.keyboard.AppContainer;
 import app.keyboard.DataManager;
-import app.keyboard.ViewIds;
 
 import java.util.HashMap;
 
-import k.b.k.t;
-import k.g.f.a;
+import androidx.core.graphics.BlendModeColorFilterCompat;
+import androidx.core.graphics.BlendModeCompat;
 
 /**
  * Shows the saved crop with an adjustable black tint and stores the chosen level.
@@ -40,15 +39,15 @@ public final class ActivityCropShow extends Activity {
     }
 
     public final void applyTintLevel(int level) {
-        TextView tintLabel = (TextView)this.getCachedView(ViewIds.tv_adjust_theme_bg);
+        TextView tintLabel = (TextView)this.getCachedView(R.id.tv_adjust_theme_bg);
         tintLabel.setText(level + "%");
         // Maps 0-100 percent to alpha 0-250; e.g. 40 gives 100. Progress above 102 would exceed
         // 255.
         int mask = Color.argb((int) (level * 2.5), 0, 0, 0);
-        ImageView cropImage = (ImageView)this.getCachedView(ViewIds.crop_image);
+        ImageView cropImage = (ImageView)this.getCachedView(R.id.crop_image);
         // SRC_ATOP draws the translucent black only over the image's opaque pixels, darkening it
         // without filling transparent areas.
-        cropImage.setColorFilter(t.a(mask, a.SRC_ATOP));
+        cropImage.setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(mask, BlendModeCompat.SRC_ATOP));
     }
 
     @Override
@@ -56,12 +55,12 @@ public final class ActivityCropShow extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crop_show);
 
-        ImageView cropImage = (ImageView)getCachedView(ViewIds.crop_image);
+        ImageView cropImage = (ImageView)getCachedView(R.id.crop_image);
         DataManager manager = AppContainer.getDataManager();
-        Bitmap cropBitmap = manager.getImageBitmap();
+        Bitmap cropBitmap = manager.getBackgroundImage();
         cropImage.setImageBitmap(cropBitmap);
 
-        SeekBar seekBar = (SeekBar)getCachedView(ViewIds.sb_color_adjustment);
+        SeekBar seekBar = (SeekBar)getCachedView(R.id.sb_color_adjustment);
         int defWindowBarTint = 40;
         // The label and filter are applied directly because setProgress fires no change callback
         // if progress is already 40.
@@ -86,11 +85,11 @@ public final class ActivityCropShow extends Activity {
                 DataManager manager = AppContainer.getDataManager();
                 int progressVal = seekBar.getProgress();
                 // Saved only when the drag ends, not on every step, to limit preference writes.
-                manager.preferences.edit().putInt("theme_bg_tint", progressVal).apply();
+                manager.getPrefs().edit().putInt("theme_bg_tint", progressVal).apply();
             }
         });
 
-        Button btnCropDone = (Button)getCachedView(ViewIds.btn_crop_done);
+        Button btnCropDone = (Button)getCachedView(R.id.btn_crop_done);
         btnCropDone.setOnClickListener((new View.OnClickListener() {
             @Override
             public final void onClick(View it) {

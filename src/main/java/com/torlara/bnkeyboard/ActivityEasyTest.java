@@ -2,12 +2,12 @@ package com.torlara.bnkeyboard;
 
 import android.os.Bundle;
 
-import k.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Activity that only shows the activity_test_easy layout.
  */
-public final class ActivityEasyTest extends j_2 {
+public final class ActivityEasyTest extends AppCompatActivity {
     @Override
     public void onCreate( Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -12,6 +12,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.ads.Ad;
@@ -19,19 +20,17 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
-import app.keyboard.AppConfig;
+import app.keyboard.KeyboardDimens;
 import app.keyboard.BaseActivity;
 import app.keyboard.GuideFragment;
 import app.keyboard.PhotoFragment;
 import app.keyboard.SettingsFragment;
 import app.keyboard.ThemesFragment;
 import app.keyboard.VipFragment;
-import app.keyboard.ViewIds;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import k.k.d.w;
 
 /**
  * Home screen with five tabs over a ViewPager and a sliding indicator. Each time it comes to the
@@ -57,9 +56,9 @@ public final class ActivityHome extends BaseActivity {
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (AppConfig.screenHeight < 1000) {
+        if (KeyboardDimens.screenHeight < 1000) {
             ActionBar bar = getSupportActionBar();
-            if (bar != null) bar.d();
+            if (bar != null) bar.hide();
         }
 
         Window window = getWindow();
@@ -70,7 +69,7 @@ public final class ActivityHome extends BaseActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
+            actionBar.setDisplayShowTitleEnabled(true);
             actionBar.setTitle(getResources().getString(R.string.frg_theme));
         }
 
@@ -81,14 +80,14 @@ public final class ActivityHome extends BaseActivity {
         viewIndByRef = findViewById(R.id.iv_indicator);
         ivIndicator = (ImageView) viewIndByRef;
         // The indicator is one tab wide, e.g. a 1080 px screen / 5 = 216 px.
-        ivIndicator.getLayoutParams().width = AppConfig.screenWidth / tabCount;
+        ivIndicator.getLayoutParams().width = KeyboardDimens.screenWidth / tabCount;
 
         allTabs = new TextView[] {
-                (TextView) findViewCached(ViewIds.iv_tab1),
-                (TextView) findViewCached(ViewIds.iv_tab2),
-                (TextView) findViewCached(ViewIds.iv_tab3),
-                (TextView) findViewCached(ViewIds.iv_tab4),
-                (TextView) findViewCached(ViewIds.iv_tab5) };
+                (TextView) findViewCached(R.id.iv_tab1),
+                (TextView) findViewCached(R.id.iv_tab2),
+                (TextView) findViewCached(R.id.iv_tab3),
+                (TextView) findViewCached(R.id.iv_tab4),
+                (TextView) findViewCached(R.id.iv_tab5) };
         // The bound 5 must match tabCount and the length of allTabs.
         for (int i = 0; i < 5; ++i) {
             // Copied into a final local so each listener keeps its own index.
@@ -147,7 +146,7 @@ public final class ActivityHome extends BaseActivity {
 
             @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // slide the indicator under the tabs along with the pager
-                int itemWidth = AppConfig.screenWidth / tabCount;
+                int itemWidth = KeyboardDimens.screenWidth / tabCount;
                 // Example: itemWidth 216, position 1, offset 0.5 gives x = 108 + 216 = 324,
                 // halfway between tabs 1 and 2.
                 ivIndicator.setX(positionOffset * itemWidth + position * itemWidth);
@@ -258,7 +257,7 @@ public final class ActivityHome extends BaseActivity {
      * Fragments and titles are kept in parallel lists. addTab keeps them aligned, and
      * onPageSelected reads titles by page position.
      */
-    public final class TabPagerAdapter extends w {
+    public final class TabPagerAdapter extends FragmentPagerAdapter {
         public final ArrayList<Fragment> fragments = new ArrayList();
         public final ArrayList<String> titles = new ArrayList();
 
@@ -268,6 +267,10 @@ public final class ActivityHome extends BaseActivity {
 
         @Override public int getCount() {
             return fragments.size();
+        }
+
+        @Override public Fragment getItem(int position) {
+            return fragments.get(position);
         }
 
         public final void addTab(Fragment fragment, String title) {

@@ -10,8 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.color.ThemeRegistry;
-import app.keyboard.AppContext;
-import app.keyboard.ViewIds;
+import app.keyboard.AppContainer;
 
 import java.util.HashMap;
 
@@ -38,7 +37,7 @@ public final class ActivityPreviewLoading extends Activity {
         pBarApplyPlugin = (ProgressBar) viewFindById;
         pBarApplyPlugin.setVisibility(View.GONE);
 
-        int themePreviewId = ViewIds.iv_theme_preview;
+        int themePreviewId = R.id.iv_theme_preview;
         if (viewCache == null) {
             viewCache = new HashMap();
         }
@@ -47,7 +46,7 @@ public final class ActivityPreviewLoading extends Activity {
             themePreview = findViewById(themePreviewId);
             viewCache.put(themePreviewId, themePreview);
         }
-        ((ImageView) themePreview).setImageResource(ThemeRegistry.themes[ThemeRegistry.currentTheme - 1].previewBannerRef);
+        ((ImageView) themePreview).setImageResource(ThemeRegistry.themes[ThemeRegistry.currentTheme - 1].bgImage);
         startLoading();
         Button controlButton = btnControlPlugin;
         controlButton.setOnClickListener(new View.OnClickListener() {
@@ -93,7 +92,7 @@ public final class ActivityPreviewLoading extends Activity {
                         if (currentBar.getProgress() >= 100) {
                             // applyTheme, startActivity and finish are called from this background
                             // thread.
-                            AppContext.getScope().applyTheme(ActivityPreviewLoading.this);
+                            AppContainer.getTheme().loadTheme(ActivityPreviewLoading.this);
                             startActivity(new Intent(ActivityPreviewLoading.this, ActivityPreviewKB.class));
                             ActivityPreviewLoading.this.finish();
                             break;

@@ -47,7 +47,7 @@ public final class CustZoomImageView extends AppCompatImageView {
     }
 
     // Default-arguments constructor: mask bit 2 drops attrs, bit 4 drops defStyleAttr
-    public CustZoomImageView(Context context, AttributeSet attrs, int defStyleAttr, int mask, f marker) {
+    public CustZoomImageView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 

@@ -10,7 +10,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.widget.Toast;
 
-import k.g.d.g;
+import androidx.core.app.NotificationCompat;
 
 import kotlin.jvm.internal.Intrinsics;
 /**
@@ -62,16 +62,16 @@ public final class ForegroundService extends Service {
                 ),
                 0
         );
-        g builder = new g(this, channelId);
-        builder.d = g.a("Foreground Service Kotlin Example");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
+        builder.setContentTitle("Foreground Service Kotlin Example");
         // Text comes from inputExtra and is null when started without that extra or with a null
         // intent.
-        builder.e = g.a(input);
-        builder.O.icon = R.drawable.ic_mic_black_24dp;
-        builder.f = notificationIntent;
+        builder.setContentText(input);
+        builder.setSmallIcon(R.drawable.ic_mic_black_24dp);
+        builder.setContentIntent(notificationIntent);
         // startForeground should be reached soon after a foreground start; the returned 2 is
         // START_NOT_STICKY, so the service is not recreated after being killed.
-        this.startForeground(1, builder.a());
+        this.startForeground(1, builder.build());
         return 2;
     }
 }

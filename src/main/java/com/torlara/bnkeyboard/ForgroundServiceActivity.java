@@ -7,33 +7,32 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.keyboard.ViewIds;
 
 import java.util.HashMap;
 
-import k.b.k.j_2;
-import k.g.e.a;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 /**
  * Test screen with buttons to start and stop ForegroundService.
  */
-public final class ForgroundServiceActivity extends j_2  {
+public final class ForgroundServiceActivity extends AppCompatActivity  {
     public HashMap _$_findViewCache;
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_foreground_service);
-        ((AppCompatTextView)this.getCachedView(ViewIds.buttonStart)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        ((AppCompatTextView)this.getCachedView(R.id.buttonStart)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             public final void onClick(View it) {
                 Context context = (Context)ForgroundServiceActivity.this;
                 Intent serviceIntent = new Intent((Context)ForgroundServiceActivity.this, ForegroundService.class);
                 serviceIntent.putExtra("inputExtra", "Foreground Service is running...");
                 // Starts the service through the compat helper, which uses a foreground start on
                 // newer platforms so the service must then call startForeground.
-                a.a(context, serviceIntent);
+                ContextCompat.startForegroundService(context, serviceIntent);
             }
         }));
-        ((AppCompatTextView)this.getCachedView(ViewIds.buttonStop)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        ((AppCompatTextView)this.getCachedView(R.id.buttonStop)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             public final void onClick(View it) {
                 // Stopping works whether or not the service is running.
                 ForgroundServiceActivity.this.stopService(new Intent((Context)ForgroundServiceActivity.this, ForegroundService.class));
