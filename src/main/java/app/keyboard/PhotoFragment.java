@@ -108,8 +108,8 @@ public final class PhotoFragment extends Fragment {
     public void onResume() {
         // Base lifecycle bookkeeping
         super.onResume();
-        // setChecked notifies the listener only when the state changes, and the listener then
-        // calls setPhotoEnabled with the new state.
+        // setChecked notifies the listener only when the state changes, and the listener leaves
+        // a state that already matches the theme alone, so a theme chosen elsewhere is kept.
         this.photoSwitch.setChecked(ThemeRegistry.currentTheme == 0);
         // Only after the edit button was tapped are the tint and image reloaded from preferences.
         if (this.photoChosen) {
@@ -340,6 +340,7 @@ public final class PhotoFragment extends Fragment {
                 public final void onCheckedChanged(CompoundButton compButton, boolean enabled) {
                     // setPhotoEnabled calls setChecked with this same state, which is no change,
                     // so the listener does not fire again.
+                    if (enabled == (ThemeRegistry.currentTheme == 0)) return;
                     PhotoFragment.setPhotoEnabled(PhotoFragment.this, enabled);
                 }
             });
