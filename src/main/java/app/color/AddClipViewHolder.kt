@@ -14,5 +14,6 @@ class AddClipViewHolder(
     parent: ViewGroup
 ) : RecyclerView.ViewHolder(inflater.inflate(R.layout.row_pre_messages_last, parent, false)) {
 
+    @JvmField
     var addClipButton: Button = itemView.findViewById(R.id.btn_add_clip)
 }

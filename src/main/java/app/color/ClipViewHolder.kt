@@ -15,8 +15,11 @@ class ClipViewHolder(
     parent: ViewGroup
 ) : RecyclerView.ViewHolder(inflater.inflate(R.layout.row_pre_messages, parent, false)) {
 
+    @JvmField
     val clipNumber: TextView = itemView.findViewById(R.id.tv_clip_num)
+    @JvmField
     var clipText: TextView = itemView.findViewById(R.id.tv_clip_text)
 
+    @JvmField
     var editButton: ImageButton = itemView.findViewById(R.id.ibtn_edit_clip)
 }

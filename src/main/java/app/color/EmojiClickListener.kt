@@ -3,7 +3,8 @@ package app.color
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputConnection
-import app.keyboard.AppContext
+import app.keyboard.AppContainer as AppContext
+import app.keyboard.DataManager
 import com.torlara.bnkeyboard.SmartKeyboard
 
 class EmojiClickListener(val icons: ArrayList<IntArray>, val position: Int, val context: Context) :
@@ -22,7 +23,7 @@ class EmojiClickListener(val icons: ArrayList<IntArray>, val position: Int, val 
             emoji = tempEmoji
         }
 
-        val dataBase = AppContext.database
+        val dataBase = AppContext.getDataManager()
         val newRecent: MutableList<String> = ArrayList()
         newRecent.add(emoji)
         for (i in dataBase.smileyCodes) {
@@ -46,3 +47,6 @@ class EmojiClickListener(val icons: ArrayList<IntArray>, val position: Int, val 
         editor.apply()
     }
 }
+
+// The recents as DataManager reads them
+private val DataManager.smileyCodes: Array<String> get() = getSmileyCodes()

@@ -16,3 +16,6 @@ class PreMessageClickListener(
         (context as SmartKeyboard).onPreMessageSelected(index, selectedText)
     }
 }
+
+// SmartKeyboard opens the message editor under this name
+private fun SmartKeyboard.onPreMessageSelected(index: Int, message: String) = openPreMsgEditor(index, message)

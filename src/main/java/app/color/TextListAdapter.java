@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import app.keyboard.AppContext;
+import app.keyboard.AppContainer;
 import unnamed.ClipClickListener;
 
 /**
@@ -28,7 +28,7 @@ public final class TextListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         this.dataList = aDataList;
         // Decided once at construction. When true, the extra row is left out of getItemCount, so
         // view type 1 is never requested.
-        this.compact = AppContext.getDatabase().getVersion() > 49;
+        this.compact = AppContainer.getDataManager().getPreMessageCount() > 49;
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class TextListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             List<String> aDataList = this.dataList;
             // repeatCount is the same value PreviewClickListener writes. With an empty list and
             // compact false, the add row is at position 0.
-            if (position >= AppContext.getDatabase().repeatCount)
+            if (position >= AppContainer.getDataManager().getMaxMessages())
                 addClipHolder.addClipButton.setVisibility(View.GONE);
             addClipHolder.addClipButton.setOnClickListener(new PreMessageClickListener(position, aDataList, mContext));
         }

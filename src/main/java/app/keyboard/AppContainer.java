@@ -41,6 +41,13 @@ public final class AppContainer {
         return (View) lazy.getValue();
     }
 
+    /**
+     * SmartKeyboard's name for keyboardInputView().
+     */
+    public static final View getLayout() {
+        return keyboardInputView();
+    }
+
     public static final ThemeResources getTheme() {
         Lazy lazy = scope;
         return (ThemeResources) lazy.getValue();

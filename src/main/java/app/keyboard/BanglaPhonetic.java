@@ -13,6 +13,8 @@ import java.util.Objects;
 import kotlin.Lazy;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
+import kotlin.LazyKt;
+import kotlin.text.StringsKt;
 
 /**
  * Latin-to-Bengali phonetic transliteration: the rule table and the state of the word being typed.
@@ -22,8 +24,8 @@ public final class BanglaPhonetic {
      * Resolved on first use through getVowelSignCodes(). The CHECKED_CODES list reads this list
      * while it is built, so the two must not depend on each other the other way round.
      */
-    public static final Lazy vowelSignCodes = k.b.k.t.a(CodePointSetSupplier.VOWEL_SIGN_CODES);
-    public static final Lazy checkedCodes = k.b.k.t.a(CodePointSetSupplier.CHECKED_CODES);
+    public static final Lazy vowelSignCodes = LazyKt.lazy(CodePointSetSupplier.VOWEL_SIGN_CODES);
+    public static final Lazy checkedCodes = LazyKt.lazy(CodePointSetSupplier.CHECKED_CODES);
     /**
      * Resolved on first use through getConsonantCodes(). The independent-vowel supplier is passed
      * in the static block, but its result is never stored.
@@ -54,8 +56,8 @@ public final class BanglaPhonetic {
     public static final Map<String, PhoneticRule> rules;
 
     static {
-        k.b.k.t.a(CodePointSetSupplier.INDEPENDENT_VOWEL_CODES);
-        consonantCodes = k.b.k.t.a(CodePointSetSupplier.CONSONANT_CODES);
+        LazyKt.lazy(CodePointSetSupplier.INDEPENDENT_VOWEL_CODES);
+        consonantCodes = LazyKt.lazy(CodePointSetSupplier.CONSONANT_CODES);
         // Upper-case keys without a rule of their own are typed as their lower-case form
         reservedLatinKeys = CollectionsKt.listOf(new String[]{"A", "B", "F", "H", "K", "L", "M", "P", "Q", "V", "W"});
         longestPending = "";
@@ -421,7 +423,7 @@ public final class BanglaPhonetic {
                 // A vowel sign typed right after the value 2433 is put in front of it. The pair
                 // then replaces that one character, so the sign comes before it.
                 if (getVowelSignCodes().contains(code)) {
-                    CharSequence lastChar = k.b.k.t.a(last4Char, 1);
+                    CharSequence lastChar = StringsKt.takeLast(last4Char, 1);
                     if ((lastChar.length() > 0 ? Character.codePointAt(lastChar, 0) : 0) == 2433) {
                         return new Pair<>(keyValue.toString() + lastChar, 1);
                     }
@@ -430,7 +432,7 @@ public final class BanglaPhonetic {
                 // The value 56002 is attached to a preceding consonant by replacing that consonant
                 // with the joined text. The returned count of 1 tells the caller to delete one
                 // character before inserting.
-                CharSequence lastChar = k.b.k.t.a(last4Char, 1);
+                CharSequence lastChar = StringsKt.takeLast(last4Char, 1);
                 // An empty buffer before the cursor yields code 0, which is not in the consonant
                 // list, so nothing is joined.
                 int lastCode = lastChar.length() > 0 ? Character.codePointAt(lastChar, 0) : 0;
@@ -444,7 +446,7 @@ public final class BanglaPhonetic {
         // ro-joiner-sign text replaces the ro (count 1). Otherwise only the joiner form is
         // inserted.
         return Objects.equals(keyValue, "\u09af") ? new Pair<>(keyValue.toString(), Integer.valueOf(0))
-                : Objects.equals(k.b.k.t.a(last4Char, 1), "\u09b0")
+                : Objects.equals(StringsKt.takeLast(last4Char, 1), "\u09b0")
                 ? new Pair<>("\u09b0\u200d\u09cd\u09af", Integer.valueOf(1))
                 : new Pair<>("\u200d\u09cd\u09af", Integer.valueOf(0));
     }
@@ -459,69 +461,69 @@ public final class BanglaPhonetic {
         boolean trailerPending = false;
         // Empty-output tokens come from an inherent "o" after a consonant. Dropping it first lets
         // backspace act on the token that produced visible text.
-        if (size > 1 && CollectionsKt.last(stack).output.length() == 0) {
-            stack.remove(k.b.k.t.a(stack));
+        if (size > 1 && CollectionsKt.last(stack).bnValue.length() == 0) {
+            stack.remove(CollectionsKt.getLastIndex(stack));
         }
         // Multi-letter key: undo the last step as a whole, not letter by letter. The stack must
         // keep at least one token afterwards, because the previous token becomes the new pending
         // state.
-        if (stack.size() > 1 && CollectionsKt.last(stack).key.length() > 1) {
+        if (stack.size() > 1 && CollectionsKt.last(stack).enPartValue.length() > 1) {
             // A trailer counts as still showing only while no key has broken the run, that is,
             // while longestPending equals longestPendingRaw.
-            if (CollectionsKt.last(stack).trailer.length() > 0 && Objects.equals(longestPending, longestPendingRaw)) {
+            if (CollectionsKt.last(stack).exValue.length() > 0 && Objects.equals(longestPending, longestPendingRaw)) {
                 trailerPending = true;
             }
             if (trailerPending) {
                 // Only the trailer text is removed. The token stays on the stack with its trailer
                 // cleared, so a second backspace falls through to the ordinary path.
-                int deleteOnLetter = CollectionsKt.last(stack).trailer.length();
+                int deleteOnLetter = CollectionsKt.last(stack).exValue.length();
                 PhoneticToken match = null;
                 ListIterator<PhoneticToken> iterator = stack.listIterator(stack.size());
                 // Searched from the newest token backwards. The first token whose key equals the
                 // last key is the last token itself, so that token's trailer is the one cleared.
                 while (iterator.hasPrevious()) {
                     PhoneticToken token = iterator.previous();
-                    if (Objects.equals(token.key, CollectionsKt.last(stack).key)) {
+                    if (Objects.equals(token.enPartValue, CollectionsKt.last(stack).enPartValue)) {
                         match = token;
                         break;
                     }
                 }
                 if (match != null) {
-                    match.trailer = "";
+                    match.exValue = "";
                 }
-                String finalChar = CollectionsKt.last(stack).output;
+                String finalChar = CollectionsKt.last(stack).bnValue;
                 return new Pair<>(deleteOnLetter, finalChar);
             }
             // The chars deleted equal the removed token's output length. The text re-inserted is
             // the new top's output, so the editor ends showing the previous step.
-            int deleteOnLetter = CollectionsKt.last(stack).output.length();
-            stack.remove(k.b.k.t.a(stack));
-            longestPending = CollectionsKt.last(stack).key;
-            longestPendingRaw = CollectionsKt.last(stack).raw;
-            String finalChar = CollectionsKt.last(stack).output;
+            int deleteOnLetter = CollectionsKt.last(stack).bnValue.length();
+            stack.remove(CollectionsKt.getLastIndex(stack));
+            longestPending = CollectionsKt.last(stack).enPartValue;
+            longestPendingRaw = CollectionsKt.last(stack).enFullValue;
+            String finalChar = CollectionsKt.last(stack).bnValue;
             return new Pair<>(deleteOnLetter, finalChar);
         }
         // Single-letter key: pop it and shorten the raw run by one character. This keeps
         // transliterateStep's suffix checks in line with what is left.
-        if (stack.size() > 1 && CollectionsKt.last(stack).key.length() == 1) {
-            String comingChar = CollectionsKt.last(stack).output;
-            stack.remove(k.b.k.t.a(stack));
-            longestPending = CollectionsKt.last(stack).key;
+        if (stack.size() > 1 && CollectionsKt.last(stack).enPartValue.length() == 1) {
+            String comingChar = CollectionsKt.last(stack).bnValue;
+            stack.remove(CollectionsKt.getLastIndex(stack));
+            longestPending = CollectionsKt.last(stack).enPartValue;
             // drop the last raw character
             int keep = longestPendingRaw.length() - 1;
-            longestPendingRaw = k.b.k.t.a(longestPendingRaw, keep < 0 ? 0 : keep);
+            longestPendingRaw = StringsKt.take(longestPendingRaw, keep < 0 ? 0 : keep);
             // Plain letters just delete their own output and insert nothing. Output that ends in a
             // vowel sign, or contains the ya-phala, merges with the previous token. In that case
             // both outputs are deleted and the previous token's output is restored alone.
-            if (!k.b.k.t.a(comingChar, "\u09cd\u09af", false) && !k.b.k.t.a(comingChar, "\u09cd\u09af", false)
+            if (!StringsKt.equals(comingChar, "\u09cd\u09af", false) && !StringsKt.equals(comingChar, "\u09cd\u09af", false)
                     && (comingChar.length() == 0
-                    || !getVowelSignCodes().contains(Character.codePointAt(k.b.k.t.b(comingChar, 1), 0)))) {
+                    || !getVowelSignCodes().contains(Character.codePointAt(StringsKt.takeLast(comingChar, 1), 0)))) {
                 return new Pair<>(comingChar.length(), "");
             }
             // For example, with a 1-character consonant token followed by a 1-character vowel
             // sign, 2 characters are deleted and the consonant is reinserted.
-            int deleteOnLetter = CollectionsKt.last(stack).output.length() + comingChar.length();
-            String finalChar = CollectionsKt.last(stack).output;
+            int deleteOnLetter = CollectionsKt.last(stack).bnValue.length() + comingChar.length();
+            String finalChar = CollectionsKt.last(stack).bnValue;
             return new Pair<>(deleteOnLetter, finalChar);
         }
         // With one token or none left, the word state is dropped entirely and a single character
@@ -539,8 +541,8 @@ public final class BanglaPhonetic {
         // The code before the cursor, or 0 if nothing is there. It decides whether a vowel is
         // attached to a consonant.
         int lastCode;
-        if (k.b.k.t.a(last5Char, 1).length() > 0) {
-            lastCode = Character.codePointAt(k.b.k.t.a(last5Char, 1), 0);
+        if (StringsKt.takeLast(last5Char, 1).length() > 0) {
+            lastCode = Character.codePointAt(StringsKt.takeLast(last5Char, 1), 0);
         } else {
             lastCode = 0;
         }
@@ -570,92 +572,92 @@ public final class BanglaPhonetic {
         int extraConsumed;
         // Only vowel-style rules (non-empty second field) need context. For consonants the first
         // field is used as is.
-        if (activeRule.attached.length() > 0) {
+        if (activeRule.value2.length() > 0) {
             String standalone;
-            if (!k.b.k.t.a(longestPending, "o", false)) {
-                if (k.b.k.t.a(longestPending, "OU", false)) {
+            if (!StringsKt.equals(longestPending, "o", false)) {
+                if (StringsKt.equals(longestPending, "OU", false)) {
                     // "OU" and "OI" each follow a prefix that was already emitted as its own
                     // token. That token is popped, and the new output is built on top of whatever
                     // now precedes it.
-                    stack.remove(k.b.k.t.a(stack));
+                    stack.remove(CollectionsKt.getLastIndex(stack));
                     if (!stack.isEmpty()) {
-                        junction = CollectionsKt.last(stack).output;
+                        junction = CollectionsKt.last(stack).bnValue;
                     }
                     // The preceding token's output is reinserted in front of the vowel, so the
                     // count to replace grows by that output's length.
                     extraConsumed = junction.length();
                     if (extraConsumed <= 0 || !getConsonantCodes().contains(Character.codePointAt(junction, 0))) {
-                        standalone = activeRule.standalone;
+                        standalone = activeRule.value1;
                     } else {
-                        standalone = activeRule.attached;
+                        standalone = activeRule.value2;
                     }
-                    activeRule = activeRule.copy(standalone, activeRule.attached, activeRule.trailer, activeRule.consumed);
-                } else if (!k.b.k.t.a(longestPending, "OI", false)) {
+                    activeRule = new PhoneticRule(standalone, activeRule.value2, activeRule.value3, activeRule.toDelete);
+                } else if (!StringsKt.equals(longestPending, "OI", false)) {
                     // "rre" needs three raw keys. Both "rr" tokens are removed, and the raw run
                     // rolls back to the token before them.
-                    if (k.b.k.t.a(k.b.k.t.b(longestPendingRaw, 3), "rre", false)) {
+                    if (StringsKt.equals(StringsKt.takeLast(longestPendingRaw, 3), "rre", false)) {
                         int beforeLastCode;
                         // The output of the token before the "r" tokens decides between the
                         // attached sign and the standalone letter. 0 is used when there are too
                         // few tokens.
                         if (stack.size() > 2) {
-                            beforeLastCode = Character.codePointAt(stack.get(k.b.k.t.a(stack) - 2).output, 0);
+                            beforeLastCode = Character.codePointAt(stack.get(CollectionsKt.getLastIndex(stack) - 2).bnValue, 0);
                         } else {
                             beforeLastCode = 0;
                         }
                         // When the token being removed has an "r" key, 4 characters are replaced,
                         // otherwise 2.
-                        extraConsumed = k.b.k.t.a(CollectionsKt.last(stack).key, "r", false) ? 4 : 2;
-                        stack.remove(k.b.k.t.a(stack));
-                        stack.remove(k.b.k.t.a(stack));
+                        extraConsumed = StringsKt.equals(CollectionsKt.last(stack).enPartValue, "r", false) ? 4 : 2;
+                        stack.remove(CollectionsKt.getLastIndex(stack));
+                        stack.remove(CollectionsKt.getLastIndex(stack));
                         // "x" is set as the pending key so that the next key does not continue the
                         // "rre" chain.
                         longestPending = "x";
-                        longestPendingRaw = stack.size() > 0 ? CollectionsKt.last(stack).raw : "";
+                        longestPendingRaw = stack.size() > 0 ? CollectionsKt.last(stack).enFullValue : "";
                         boolean afterConsonant = getConsonantCodes().contains(beforeLastCode);
                         String vowelSign = "\u09c3";
                         if (afterConsonant) {
-                            junction = CollectionsKt.last(stack).output + "\u09c3";
+                            junction = CollectionsKt.last(stack).bnValue + "\u09c3";
                         }
-                        activeRule = activeRule.copy(!getConsonantCodes().contains(Integer.valueOf(beforeLastCode)) ? "\u098b" : vowelSign,
-                                activeRule.attached, activeRule.trailer, 0);
+                        activeRule = new PhoneticRule(!getConsonantCodes().contains(Integer.valueOf(beforeLastCode)) ? "\u098b" : vowelSign,
+                                activeRule.value2, activeRule.value3, 0);
                     } else {
                         // After a consonant the attached sign is used. The exception is when the
                         // raw key two back is "o", where the standalone letter is kept.
                         if (getConsonantCodes().contains(lastCode)
-                                && !k.b.k.t.a(k.b.k.t.a(k.b.k.t.b(longestPendingRaw, 2), 1), "o", false)) {
-                            standalone = activeRule.attached;
+                                && !StringsKt.equals(StringsKt.take(StringsKt.takeLast(longestPendingRaw, 2), 1), "o", false)) {
+                            standalone = activeRule.value2;
                         } else {
-                            standalone = activeRule.standalone;
+                            standalone = activeRule.value1;
                         }
-                        activeRule = activeRule.copy(standalone, activeRule.attached, activeRule.trailer, activeRule.consumed);
+                        activeRule = new PhoneticRule(standalone, activeRule.value2, activeRule.value3, activeRule.toDelete);
                         extraConsumed = 0;
                     }
                 } else {
-                    stack.remove(k.b.k.t.a(stack));
+                    stack.remove(CollectionsKt.getLastIndex(stack));
                     if (!stack.isEmpty()) {
-                        junction = CollectionsKt.last(stack).output;
+                        junction = CollectionsKt.last(stack).bnValue;
                     }
                     extraConsumed = junction.length();
                     if (extraConsumed <= 0 || !getConsonantCodes().contains(Character.codePointAt(junction, 0))) {
-                        standalone = activeRule.standalone;
+                        standalone = activeRule.value1;
                     } else {
-                        standalone = activeRule.attached;
+                        standalone = activeRule.value2;
                     }
-                    activeRule = activeRule.copy(standalone, activeRule.attached, activeRule.trailer, activeRule.consumed);
+                    activeRule = new PhoneticRule(standalone, activeRule.value2, activeRule.value3, activeRule.toDelete);
                 }
             } else {
                 // "o" at word start gives the standalone letter, and after a consonant it adds
                 // nothing. Anywhere else it gives the attached form.
                 if (stack.isEmpty()) {
-                    standalone = activeRule.standalone;
+                    standalone = activeRule.value1;
                 } else if (getConsonantCodes().contains(lastCode)) {
                     // inherent vowel after a consonant adds nothing
                     standalone = "";
                 } else {
-                    standalone = activeRule.attached;
+                    standalone = activeRule.value2;
                 }
-                activeRule = activeRule.copy(standalone, activeRule.attached, activeRule.trailer, activeRule.consumed);
+                activeRule = new PhoneticRule(standalone, activeRule.value2, activeRule.value3, activeRule.toDelete);
                 extraConsumed = 0;
             }
         } else {
@@ -664,18 +666,18 @@ public final class BanglaPhonetic {
         PhoneticToken previous = stack.isEmpty() ? null : stack.get(stack.size() - 1);
         // A step whose output equals the previous token's output is not pushed again. This keeps
         // repeated keys from stacking duplicates that backtrack would have to undo twice.
-        if (!Objects.equals(previous != null ? previous.output : null, activeRule.standalone)) {
-            stack.add(new PhoneticToken(longestPending, longestPendingRaw, activeRule.standalone,
-                    activeRule.trailer, activeRule.consumed));
+        if (!Objects.equals(previous != null ? previous.bnValue : null, activeRule.value1)) {
+            stack.add(new PhoneticToken(longestPending, longestPendingRaw, activeRule.value1,
+                    activeRule.value3, activeRule.toDelete));
         }
         // A trailer is used only when the stack size equals the key's length, that is, when this
         // key's letters are the only steps so far.
-        String outputString = activeRule.trailer.length() > 0
-                && stack.size() == CollectionsKt.last(stack).key.length()
-                ? activeRule.trailer : CollectionsKt.last(stack).output;
+        String outputString = activeRule.value3.length() > 0
+                && stack.size() == CollectionsKt.last(stack).enPartValue.length()
+                ? activeRule.value3 : CollectionsKt.last(stack).bnValue;
         // The replace count is the rule's own count plus any preceding output that was reinserted
         // through the junction.
-        return new Pair<>(junction + outputString, activeRule.consumed + extraConsumed);
+        return new Pair<>(junction + outputString, activeRule.toDelete + extraConsumed);
     }
 
     /**

@@ -13,7 +13,7 @@ public final class ClearKeyboardClickListener implements android.view.View.OnCli
    @Override
    public final void onClick(View view) {
 	   // The content is looked up on each click, so it reflects the keyboard's current view.
-	   ViewGroup content = SmartKeyboard.getDynamicContent(this.keyboard);
+	   ViewGroup content = this.keyboard.getKbDynamicContentFull();
       Intrinsics.checkExpressionValueIsNotNull(content, "kbDynamicContentFull");
 	   // Every click hides the dynamic content with an animation.
 	   KeyboardDimens.hideWithAnimation(content);

@@ -7,5 +7,5 @@ public enum Direction {
     LEFT,
     RIGHT,
     UP,
-    Down
+    DOWN
 }

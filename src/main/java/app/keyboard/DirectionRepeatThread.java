@@ -16,7 +16,7 @@ public final class DirectionRepeatThread extends Thread {
             while (true) {
                 Thread.sleep(delay);
                 SmartKeyboard keyboard = this.keyboard;
-                if (!keyboard.keyRepeating) {
+                if (!keyboard.isDeleteKeyPressed()) {
                     return;
                 }
 

@@ -9,7 +9,7 @@ public final class DismissKeyboardRunnable implements java.lang.Runnable {
    public final void run() {
       // The popup is fetched at run time, so each run dismisses whichever popup the keyboard holds
       // then.
-      SmartKeyboard.getPopup(this.keyboard).dismiss();
+      this.keyboard.getPopupWindowShort().dismiss();
    }
 
    public DismissKeyboardRunnable(SmartKeyboard smartKeyboard) {

@@ -1,5 +1,7 @@
 package app.keyboard;
 
+import kotlin.collections.ArraysKt;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
@@ -17,15 +19,15 @@ public final class EmojiButtonClickListener implements View.OnClickListener {
         // The index is fixed at construction, but the committed text is read from the button at
         // click time.
         SmartKeyboard smartKeyboard = this.keyboard;
-        TextView textView = SmartKeyboard.getNaviCmojiButtons(smartKeyboard)[this.index];
+        TextView textView = smartKeyboard.getNaviCmojiButtons()[this.index];
         Intrinsics.checkExpressionValueIsNotNull(textView, "naviCmojiButtons[i]");
         CharSequence text = textView.getText();
         Intrinsics.checkExpressionValueIsNotNull(text, "naviCmojiButtons[i].text");
-        SmartKeyboard.commitText$default(smartKeyboard, -1, -1, text, 0, 8);
+        smartKeyboard.commitKeyText(-1, -1, text, 0);
         // Scrolling happens only for indexes above the bound computed from naviCmojiCount. Lower
         // indexes just commit.
-        if (this.index > k.b.k.t.b(this.keyboard.naviCmojiCount)) {
-            SmartKeyboard.scrollNaviCmoji(this.keyboard);
+        if (this.index > ArraysKt.getLastIndex(this.keyboard.getVoiceNaviEmojiPack())) {
+            // no twin in SmartKeyboard: its six buttons hold the whole pack, so there is nothing to scroll
         }
     }
 

@@ -1,5 +1,8 @@
 package app.keyboard;
 
+import kotlin.collections.ArraysKt;
+import kotlin.text.StringsKt;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,20 +15,20 @@ public final class EmojiKeyListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View l) {
-    TextView button = SmartKeyboard.getVoiceCmojiButtons(this.keyboard)[this.index];
+    TextView button = this.keyboard.getVoiceCmojiButtons()[this.index];
     CharSequence theText = button.getText();
 
-    int theCode = Character.codePointAt(k.b.k.t.a(theText, 1), 0);
+    int theCode = Character.codePointAt(StringsKt.takeLast(theText, 1), 0);
     // Code points listed in spaceAfterCodePoints get a trailing space after the emoji.
     CharSequence delimitedText =
-    KbLanguageRegistry.spaceAfterCodePoints.contains(Integer.valueOf(theCode)) ?
+    KbLanguageRegistry.punctuationCodes.contains(Integer.valueOf(theCode)) ?
     new StringBuilder().append(theText).append(' ').toString() : theText;
 
     // The mask 8 leaves the fourth argument at its default value
-    SmartKeyboard.sendKeyWithDefaults(this.keyboard, -1, theCode, delimitedText, 0, 8);
+    this.keyboard.commitKeyText(-1, theCode, delimitedText, 0);
 
-    if (this.index > k.b.k.t.b(this.keyboard.emojiItems)) {
-      SmartKeyboard.updateEmojiButtons(this.keyboard);
+    if (this.index > ArraysKt.getLastIndex(this.keyboard.getVoiceNaviEmojiPack())) {
+      // no twin in SmartKeyboard: its six buttons hold the whole pack, so there is nothing to refill
     }
 
   }

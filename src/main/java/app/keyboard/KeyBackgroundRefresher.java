@@ -15,6 +15,6 @@ public final class KeyBackgroundRefresher implements Runnable {
 
     @Override
     public final void run() {
-        keyView.setKeyBackground(AppContext.getScope().getKeyBackground(keyView.getKeyType()));
+        keyView.setKeyBackground(AppContainer.getTheme().getKeyBackground(keyView.getKeyType()));
     }
 }

@@ -13,3 +13,6 @@ suspend fun showKeyPreviewShort(keyboard: SmartKeyboard, view: CustomKeyView, ev
     keyboard.handleKeyTouch(view, event)
     keyboard.getKeyPreviewPopup().dismiss()
 }
+
+// SmartKeyboard holds the key preview bubble under this name
+private fun SmartKeyboard.getKeyPreviewPopup() = popupWindowShort

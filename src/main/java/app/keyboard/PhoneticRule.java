@@ -77,7 +77,7 @@ public final class PhoneticRule {
         if (this != other) {
             if (other instanceof PhoneticRule) {
                 PhoneticRule otherValues = (PhoneticRule)other;
-                if (Intrinsics.areEqual((Object) value1, (Object) otherValues.value1) && Intrinsics.checkExpressionValueIsNotNull(
+                if (Intrinsics.areEqual((Object) value1, (Object) otherValues.value1) && Intrinsics.areEqual(
                         (Object) value2, (Object) otherValues.value2)
                     && Intrinsics.areEqual((Object) value3, (Object) otherValues.value3) &&
                     toDelete == otherValues.toDelete) {

@@ -54,7 +54,7 @@ public final class PhoneticToken {
         if (this != other) {
             if (other instanceof PhoneticToken) {
                 PhoneticToken otherPerson = (PhoneticToken)other;
-                if (Intrinsics.areEqual((Object) enPartValue, (Object) otherPerson.enPartValue) && Intrinsics.checkExpressionValueIsNotNull(
+                if (Intrinsics.areEqual((Object) enPartValue, (Object) otherPerson.enPartValue) && Intrinsics.areEqual(
                         (Object) enFullValue, (Object) otherPerson.enFullValue)
                     && Intrinsics.areEqual((Object) bnValue, (Object) otherPerson.bnValue)
                     && Intrinsics.areEqual((Object) exValue, (Object) otherPerson.exValue) &&

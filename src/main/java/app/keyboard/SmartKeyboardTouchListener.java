@@ -20,11 +20,11 @@ public final class SmartKeyboardTouchListener implements android.view.View.OnTou
     // isTouching as it was.
     switch (mEvent.getAction()) {
       case 0:
-        keyboard.isTouching = true;
-        keyboard.updateKeyState(false);
+        keyboard.setDeleteKeyPressed(true);
+        keyboard.handleBackspace(false);
         break;
       case 1:
-        keyboard.isTouching = false;
+        keyboard.setDeleteKeyPressed(false);
         break;
     }
     // Returning false leaves the event unconsumed, so the view still handles the touch.

@@ -19,7 +19,7 @@ public final class TabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SmartKeyboard.selectTab(keyboard, tabIndex);
+        keyboard.selectEmojiTab(tabIndex);
         ViewPager vPager = keyboard.getViewPager();
         Intrinsics.checkExpressionValueIsNotNull(vPager, "vPager");
         vPager.setCurrentItem(tabIndex);

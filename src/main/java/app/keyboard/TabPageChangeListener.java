@@ -8,26 +8,26 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.torlara.bnkeyboard.SmartKeyboard;
 
-public final class TabPageChangeListener implements ViewPager.i_2 {
+public final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
     public final SmartKeyboard keyboard;
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
-        int width = ScreenMetrics.screenWidth;
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        int width = KeyboardDimens.screenWidth;
         int tabWidth = width / 6;
-        View indicator = (View) keyboard.ivIndicator.getValue();
+        View indicator = keyboard.getIvIndicator();
         Intrinsics.checkExpressionValueIsNotNull(indicator, "ivIndicator");
         indicator.setX(positionOffset * tabWidth + position * tabWidth);
     }
 
     @Override
-    public void b(int position) {
-        SmartKeyboard.selectTab(keyboard, position);
+    public void onPageSelected(int position) {
+        keyboard.selectEmojiTab(position);
         ViewPager vPager = keyboard.getViewPager();
         Intrinsics.checkExpressionValueIsNotNull(vPager, "vPager");
         vPager.setCurrentItem(position);

@@ -1,5 +1,7 @@
 package app.keyboard;
 
+import com.torlara.bnkeyboard.R;
+
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,23 +24,23 @@ public final class VoiceInputTouchListener implements View.OnTouchListener {
   @Override
   public final boolean onTouch(View mView, MotionEvent mEvent) {
     ViewGroup cmojiGroup =
-        (ConstraintLayout) SmartKeyboard.accessLayoutVoiceInput(smartKeyboard).findViewById(ViewIds.group_voice_cmoji);
+        (ConstraintLayout) smartKeyboard.getLayoutVoiceInput().findViewById(R.id.group_voice_cmoji);
     if (cmojiGroup.getVisibility() == View.VISIBLE) {
       // While the cmoji group is shown, a touch switches back to the editor group.
-      ((ConstraintLayout) smartKeyboard.getLayoutVoiceInput().findViewById(ViewIds.group_voice_cmoji))
+      ((ConstraintLayout) smartKeyboard.getLayoutVoiceInput().findViewById(R.id.group_voice_cmoji))
           .setVisibility(View.GONE);
-      ((ConstraintLayout) smartKeyboard.getLayoutVoiceInput().findViewById(ViewIds.group_voice_editor))
+      ((ConstraintLayout) smartKeyboard.getLayoutVoiceInput().findViewById(R.id.group_voice_editor))
           .setVisibility(View.VISIBLE);
     } else {
       // Only DOWN and UP matter; DOWN starts recording without the flag, UP clears the pressed
       // state, other actions are ignored.
       switch (mEvent.getAction()) {
         case MotionEvent.ACTION_DOWN:
-          smartKeyboard.voiceButtonPressed = true;
-          smartKeyboard.startVoiceInput(false);
+          smartKeyboard.setDeleteKeyPressed(true);
+          smartKeyboard.handleBackspace(false);
           break;
         case MotionEvent.ACTION_UP:
-          smartKeyboard.voiceButtonPressed = false;
+          smartKeyboard.setDeleteKeyPressed(false);
       }
     }
     // Returning false leaves the event unconsumed, so the view's own touch and click handling

@@ -27,10 +27,10 @@ public final class VoiceLanguageClickListener implements View.OnClickListener {
     for (int i = 0; i < buttonCount; ++i) {
       // Buttons beyond the number of configured language ids are hidden, so extra ids past the
       // button count are never shown.
-      if (i < AppContainer.getSettings().getVoiceLanguageIds().length) {
+      if (i < AppContainer.getDataManager().getLanguageIds().length) {
         ((TextView) SmartKeyboard.accessVoiceLangButtons(smartKeyboard)[i]).setVisibility(View.VISIBLE);
         KbLanguage language =
-            (KbLanguage) KbLanguageRegistry.getLanguages().get(AppContainer.getSettings().getVoiceLanguageIds()[i]);
+            (KbLanguage) KbLanguageRegistry.getLanguageMap().get(AppContainer.getDataManager().getLanguageIds()[i]);
         ((TextView) SmartKeyboard.accessVoiceLangButtons(smartKeyboard)[i]).setText(language.displayName);
         // Captured copy of the loop index for the click listener below.
         final int index = i;
@@ -38,20 +38,20 @@ public final class VoiceLanguageClickListener implements View.OnClickListener {
         voiceLangButtons2[i].setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
           @Override
           public final void onClick(View view) {
-            Button moreLangButton = (Button) SmartKeyboard.accessLayoutVoiceInput(smartKeyboard)
-                .findViewById(ViewIds.btn_speech_more_lang);
+            Button moreLangButton = (Button) smartKeyboard.getLayoutVoiceInput()
+                .findViewById(R.id.btn_speech_more_lang);
 
             // The id is read again at click time, so a change to the configured list after the
             // popup opens picks a different language for the same slot.
-            KbLanguage selected = (KbLanguage) KbLanguageRegistry.getLanguages()
-                .get(AppContainer.getSettings().getVoiceLanguageIds()[index]);
+            KbLanguage selected = (KbLanguage) KbLanguageRegistry.getLanguageMap()
+                .get(AppContainer.getDataManager().getLanguageIds()[index]);
             moreLangButton.setText(selected.displayName);
             // Saves the chosen id under "voice_language" before the popup closes and the keyboard
             // is told of the change.
-            AppContainer.getSettings().preferences.edit()
-                .putInt("voice_language", AppContainer.getSettings().getVoiceLanguageIds()[index]).apply();
+            AppContainer.getDataManager().getPrefs().edit()
+                .putInt("voice_language", AppContainer.getDataManager().getLanguageIds()[index]).apply();
             SmartKeyboard.accessVoiceLangPopup(smartKeyboard).dismiss();
-            smartKeyboard.onVoiceLanguageChanged();
+            smartKeyboard.stopSpeechRecognition();
           }
         }));
       } else {
@@ -66,6 +66,6 @@ public final class VoiceLanguageClickListener implements View.OnClickListener {
     SmartKeyboard.accessVoiceLangPopup(smartKeyboard).setElevation(9.0F);
     PopupWindow popup = SmartKeyboard.accessVoiceLangPopup(smartKeyboard);
     popup.showAsDropDown(
-        (Button) smartKeyboard.getLayoutVoiceInput().findViewById(ViewIds.btn_speech_more_lang), 0, 0);
+        (Button) smartKeyboard.getLayoutVoiceInput().findViewById(R.id.btn_speech_more_lang), 0, 0);
   }
 }

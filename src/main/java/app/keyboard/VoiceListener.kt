@@ -10,6 +10,7 @@ import android.speech.RecognitionListener
 import android.speech.SpeechRecognizer
 import android.widget.Toast
 import com.solvino.RippleView
+import com.torlara.bnkeyboard.R.id as ViewIds
 import com.torlara.bnkeyboard.SmartKeyboard
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -42,7 +43,7 @@ class VoiceListener(val keyboard: SmartKeyboard, val recognizerIntent: Intent) :
             keyboard.stopVoiceInput()
             
             // Check internet connectivity if error persists
-            val connectivityManager = AppContainer.database.keyboard.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            val connectivityManager = keyboard.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             // activeNetworkInfo is null when there is no default network. This check runs only
             // after giving up.
             val activeNetworkInfo = connectivityManager.activeNetworkInfo
@@ -98,3 +99,6 @@ class VoiceListener(val keyboard: SmartKeyboard, val recognizerIntent: Intent) :
     override fun onBufferReceived(bs: ByteArray?) {}
     override fun onEvent(eventType: Int, params: Bundle?) {}
 }
+
+// SmartKeyboard stops listening under this name
+private fun SmartKeyboard.stopVoiceInput() = stopSpeechRecognition()

@@ -1,13 +1,18 @@
 package com.torlara.bnkeyboard
 
 import android.content.Context
+import android.content.SharedPreferences
+import android.content.res.AssetManager
+import android.view.View
+import app.keyboard.DataManager
+import app.keyboard.addDataToDatabase
 import android.media.AudioManager
 import android.os.Vibrator
 import android.widget.ImageButton
 import android.widget.Switch
 import app.color.ThemeRegistry
-import app.keyboard.AppContext
-import app.keyboard.core.ViewIds
+import app.keyboard.AppContainer
+import com.torlara.bnkeyboard.R.id as ViewIds
 
 // Wires the suggestion/toolbar clicks and the night-mode switch, and imports the words on a database version bump.
 internal class InitViewsCoroutine(val keyboard: SmartKeyboard) {
@@ -36,3 +41,24 @@ internal class InitViewsCoroutine(val keyboard: SmartKeyboard) {
         }
     }
 }
+
+/**
+ * The names this file, NightModeListener and ShowSuggestionsCoroutine use for AppContainer's
+ * members: the keyboard's layout and the DataManager.
+ */
+internal object AppContext {
+    val layoutKB: View get() = AppContainer.keyboardInputView()
+    val settings: DataManager get() = AppContainer.getDataManager()
+}
+
+// DataManager's, SmartKeyboard's and the word database's members under the names used here
+private val DataManager.appPrefs: SharedPreferences get() = cachePrefs
+internal fun DataManager.saveThemeId(id: Int) = setThemeId(id)
+private fun SmartKeyboard.setupInputView() = setupPopupWindows()
+private var SmartKeyboard.vibrator: Vibrator
+    get() = mVibrator
+    set(value) { mVibrator = value }
+private var SmartKeyboard.audioManager: AudioManager
+    get() = mAudioManager
+    set(value) { mAudioManager = value }
+private suspend fun AppDatabase.importWords(assets: AssetManager) = addDataToDatabase(this, assets)

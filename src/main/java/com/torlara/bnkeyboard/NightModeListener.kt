@@ -1,9 +1,11 @@
 package com.torlara.bnkeyboard
 
+import android.content.Context
 import android.widget.CompoundButton
+import app.keyboard.AppContainer
 import app.color.ThemeRegistry
-import app.keyboard.AppContext
-import app.keyboard.KeyboardData
+import app.color.ThemeResources
+import app.keyboard.KbLanguageRegistry as KeyboardData
 
 // Night-mode toggle listener that switches the active theme.
 internal class NightModeListener(private val owner: InitViewsCoroutine) : CompoundButton.OnCheckedChangeListener {
@@ -28,9 +30,15 @@ internal class NightModeListener(private val owner: InitViewsCoroutine) : Compou
             AppContext.settings.saveThemeId(ThemeRegistry.currentTheme)
             // Theme is applied, then the layout reloaded, before the listener is re-armed.
             AppContext.themeManager.applyTo(keyboard)
-            keyboard.loadLayout(KeyboardData.defaultLayout)
+            keyboard.loadLayout(KeyboardData.currentKeyboardId)
             keyboard.refreshKeyboardTheme()
             keyboard.nightModeListening = true
         }
     }
 }
+
+// The theme and SmartKeyboard's members under the names used here
+private val AppContext.themeManager: ThemeResources get() = AppContainer.getTheme()
+private fun ThemeResources.applyTo(context: Context) = loadTheme(context)
+private fun SmartKeyboard.loadLayout(layout: Int) = setKeyboardLayout(layout)
+private fun SmartKeyboard.refreshKeyboardTheme() = updateBackground()

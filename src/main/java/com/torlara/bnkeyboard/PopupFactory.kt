@@ -1,6 +1,7 @@
 package com.torlara.bnkeyboard
 
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+import android.view.View
 import android.widget.PopupWindow
 
 // Creates one of the keyboard's popup windows, chosen by index.
@@ -25,3 +26,8 @@ class PopupFactory(val index: Int, val keyboard: SmartKeyboard) : () -> PopupWin
     }
 
 }
+
+// SmartKeyboard's popup contents under the names used here (the others are beside TextViewArrayProvider)
+private fun SmartKeyboard.suggestionsView(): View = layoutMoreWords
+private fun SmartKeyboard.Companion.menuPopupViewOf(keyboard: SmartKeyboard): View = keyboard.popLayoutMenu
+private fun SmartKeyboard.Companion.panelPopupViewOf(keyboard: SmartKeyboard): View = keyboard.popTooltipView

@@ -46,30 +46,37 @@ import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 
-import keyboard.app.core.AppContainer
+import app.keyboard.AppContainer
 import app.keyboard.BanglaPhonetic
-import keyboard.app.core.CursorRepeatThread
+import app.keyboard.DirectionRepeatThread as CursorRepeatThread
 import app.keyboard.Direction
-import keyboard.app.core.EmojiEraseTouchListener
-import keyboard.app.core.EmojiPageChangeListener
-import keyboard.app.core.EmojiTabClickListener
-import keyboard.app.core.KbLanguageRegistry
-import keyboard.app.core.KeyBackgroundResetRunnable
+import app.keyboard.SmartKeyboardTouchListener as EmojiEraseTouchListener
+import app.keyboard.TabPageChangeListener as EmojiPageChangeListener
+import app.keyboard.TabClickListener as EmojiTabClickListener
+import app.keyboard.KbLanguageRegistry
+import app.keyboard.KeyBackgroundUpdater as KeyBackgroundResetRunnable
 import app.keyboard.KeyModel
 import app.keyboard.KeyType
-import keyboard.app.core.KeyUpRunnable
-import keyboard.app.core.KeyboardDimens
-import keyboard.app.core.NaviEmojiClickListener
-import keyboard.app.core.PreMessageCloseListener
-import keyboard.app.core.SpaceKeyResetRunnable
-import keyboard.app.core.VoiceBackspaceTouchListener
-import keyboard.app.core.VoiceEmojiClickListener
+import app.keyboard.DismissKeyboardRunnable as KeyUpRunnable
+import app.keyboard.KeyboardDimens
+import app.keyboard.EmojiButtonClickListener as NaviEmojiClickListener
+import app.keyboard.ClearKeyboardClickListener as PreMessageCloseListener
+import app.keyboard.KeyBackgroundRefresher as SpaceKeyResetRunnable
+import app.keyboard.VoiceInputTouchListener as VoiceBackspaceTouchListener
+import app.keyboard.EmojiKeyListener as VoiceEmojiClickListener
 import app.keyboard.VoiceLanguageClickListener
 import app.keyboard.VoiceListener
 import app.keyboard.Word
 import app.color.EmojiPagerAdapter
 import app.color.TextListAdapter
 import app.color.ThemeResources
+import app.color.ThemeRegistry
+import app.keyboard.DataManager
+import app.keyboard.KbLanguage
+import app.keyboard.WordDao
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.drawable.NinePatchDrawable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -97,6 +104,10 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
     lateinit var mAudioManager: AudioManager
     var lastKeyCode = 0
     var speechRecognizer: SpeechRecognizer? = null
+    /**
+     * Recognition errors in a row; VoiceListener retries until it reaches three, then stops.
+     */
+    var errorCount = 0
     var popupShowing = false
     var isUrlField = false
     var spacePopupActive = false
@@ -171,9 +182,15 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
     // code points of the quick emojis on the voice and navigation panels
     val voiceNaviEmojiPack: Array<Int> = arrayOf(128522, 128514, 128557, 128525, 128150, 128540)
 
+    // TabClickListener and TabPageChangeListener read it as getViewPager()
+    @get:JvmName("getViewPager")
     val vPager: ViewPager by lazy { layoutEmojiView.findViewById<ViewPager>(R.id.layout_viewpager) }
     val preferences: SharedPreferences by lazy { PreferenceManager.getDefaultSharedPreferences(this) }
     var isFirstRun = true
+    /**
+     * Off while NightModeListener applies a theme, so the switch changes that causes are ignored.
+     */
+    var nightModeListening = true
 
     val keyRow1: Array<CustomKeyView> by lazy { keyRowViews(R.id.kb_row_1) }
     val keyRow2: Array<CustomKeyView> by lazy { keyRowViews(R.id.kb_row_2) }
@@ -257,6 +274,12 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
     val popupWindowMenu: PopupWindow by lazy { PopupWindow(popLayoutMenu, -2, -2) }
     val popTooltipView: View by lazy { layoutInflater.inflate(R.layout.layout_tooltip, null) }
     val popupWindowTooltip: PopupWindow by lazy { PopupWindow(popTooltipView, -2, -2) }
+    /**
+     * The voice-language popup: its view, its four buttons and its window.
+     */
+    val voiceLangPopupView: View by lazy { layoutInflater.inflate(R.layout.popup_voice_lang, null) }
+    val voiceLangButtons: Array<TextView> by lazy { TextViewArrayProvider(5, this).invoke() }
+    val voiceLangPopup: PopupWindow by lazy { PopupFactory(4, this).invoke() }
     var longPressJob: Job = Job()
     val spaceTouchStart = PointF()
     val spacePopupOrigin = PointF()
@@ -343,7 +366,7 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
     fun updateBackground() {
         // When keyBGNumber is 0, the user's own picture is used, darkened by a black overlay. A
         // dim of 40 gives alpha 100; values up to 102 stay within the 0–255 alpha range.
-        if (ThemeResources.keyBGNumber == 0) {
+        if (ThemeRegistry.currentTheme == 0) {
             kbBGImageView.setImageBitmap(AppContainer.getDataManager().getBackgroundImage())
             val filterColor = Color.argb((AppContainer.getDataManager().getBackgroundDim() * 2.5).toInt(), 0, 0, 0)
             kbBGImageView.colorFilter =
@@ -410,7 +433,7 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
                     keyHandled = false
                     // The preview bubble is centred over the key: a 100 px key at left 200 with a
                     // 60 px bubble gives x = 220.
-                    if (!KbLanguageRegistry.noPopupKeys.contains(view.getID())) {
+                    if (!KbLanguageRegistry.specialKeyCodes.contains(view.getID())) {
                         popLayoutShort.findViewById<TextView>(R.id.popupKey).text = view.actualText
                         // measure(0, 0) sizes the bubble to its content, so its position can be
                         // computed before it is shown.
@@ -727,7 +750,7 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
                 }
             }
             113 -> {
-                if (BanglaPhonetic.banglaVowels.contains(getCodePointBeforeCursor())) {
+                if ((BanglaPhonetic.checkedCodes.value as List<*>).contains(getCodePointBeforeCursor())) {
                     setKeyboardLayout(112)
                 }
             }
@@ -846,9 +869,7 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
         // Runs on the main thread after this method returns, so mVibrator and mAudioManager are
         // not set until then.
         launch {
-            mVibrator = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
-            mAudioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
-            setupPopupWindows()
+            InitViewsCoroutine(this@SmartKeyboard).invokeSuspend()
         }
         AppContainer.createViewEndTime = System.nanoTime()
         return AppContainer.getLayout()
@@ -885,7 +906,7 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
             groupOfFixedSuggestions.visibility = View.GONE
             kbDynamicContentFit.visibility = View.GONE
             kbDynamicContentFull.visibility = View.GONE
-            AppContainer.getLayout().findViewById<Switch>(R.id.swt_night_mode).isChecked = ThemeResources.keyBGNumber == 2
+            AppContainer.getLayout().findViewById<Switch>(R.id.swt_night_mode).isChecked = ThemeRegistry.currentTheme == 2
             if (KeyboardDimens.needsRefresh) {
                 KeyboardDimens.needsRefresh = false
                 setKeyboardLayout(KbLanguageRegistry.currentKeyboardId)
@@ -917,7 +938,7 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
         val nanoTime = System.nanoTime()
         Log.e(
             "KbTimer05------",
-            KeyboardDimens.elapsed(AppContainer.appCreatedTime, AppContainer.appStartTime) + " : appli->onCr " +
+            KeyboardDimens.elapsed(AppContainer.appCreatedTime, AppContainer.appStartTime).toString() + " : appli->onCr " +
                     KeyboardDimens.elapsed(AppContainer.createViewStartTime, AppContainer.appCreatedTime) + " : onCrTotal " +
                     KeyboardDimens.elapsed(AppContainer.createViewEndTime, AppContainer.createViewStartTime) + " : onCr->onVi " +
                     KeyboardDimens.elapsed(AppContainer.startInputTime, AppContainer.createViewStartTime) + " : " +
@@ -983,11 +1004,11 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
     fun commitSuggestionText(suggestion: String) {
         var finalText = suggestion
         val deleteCount: Int
-        if (isEmailField && KbLanguageRegistry.emailSuggestions.any { it.word == suggestion }) {
+        if (isEmailField && (KbLanguageRegistry.emailDomains.value as List<Word>).any { it.word == suggestion }) {
             // An email suggestion replaces what follows the last '@' in the last four characters
             // and keeps the '@'. With no '@' there, nothing is deleted.
             deleteCount = getTextBeforeCursor().toString().substringAfterLast("@", "").length
-        } else if (isUrlField && KbLanguageRegistry.urlSuggestions.any { it.word == suggestion }) {
+        } else if (isUrlField && (KbLanguageRegistry.domainSuffixes.value as List<Word>).any { it.word == suggestion }) {
             // A URL suggestion also replaces the last dot. With "m.co" before the cursor, picking
             // ".com" deletes "co" plus ".", which is 3 characters.
             deleteCount = getTextBeforeCursor().toString().substringAfterLast(".", "").length + 1
@@ -1027,101 +1048,101 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
             95 -> {
                 KbLanguageRegistry.currentKeyboardId = 95
                 // A height factor of 0 collapses the unused top row.
-                applyKeyLayout(keyRow1, KbLanguageRegistry.emptyRow, 0.0f)
+                applyKeyLayout(keyRow1, KbLanguageRegistry.emptyKeys, 0.0f)
                 applyKeyLayout(keyRow2, KbLanguageRegistry.numberRow, 1.0f * kbSizePercent)
                 val rowHeight = 1.3f * kbSizePercent
-                applyKeyLayout(keyRow3, KbLanguageRegistry.symbolRow1, rowHeight)
-                applyKeyLayout(keyRow4, KbLanguageRegistry.symbolRow2, rowHeight)
-                applyKeyLayout(keyRow5, KbLanguageRegistry.symbolRow3, rowHeight)
-                applyKeyLayout(keyRow6, KbLanguageRegistry.symbolBottomRow, kbSizePercent * 1.25f)
+                applyKeyLayout(keyRow3, KbLanguageRegistry.currencySymbolRow, rowHeight)
+                applyKeyLayout(keyRow4, KbLanguageRegistry.symbolRow1, rowHeight)
+                applyKeyLayout(keyRow5, KbLanguageRegistry.symbolRow2, rowHeight)
+                applyKeyLayout(keyRow6, KbLanguageRegistry.bottomRowWide, kbSizePercent * 1.25f)
             }
             96 -> {
                 KbLanguageRegistry.currentKeyboardId = 96
-                applyKeyLayout(keyRow1, KbLanguageRegistry.emptyRow, 0.0f)
-                applyKeyLayout(keyRow2, KbLanguageRegistry.symbolAltRow0, 1.0f * kbSizePercent)
+                applyKeyLayout(keyRow1, KbLanguageRegistry.emptyKeys, 0.0f)
+                applyKeyLayout(keyRow2, KbLanguageRegistry.bengaliDigitRow, 1.0f * kbSizePercent)
                 val rowHeight = 1.3f * kbSizePercent
-                applyKeyLayout(keyRow3, KbLanguageRegistry.symbolAltRow1, rowHeight)
-                applyKeyLayout(keyRow4, KbLanguageRegistry.symbolAltRow2, rowHeight)
-                applyKeyLayout(keyRow5, KbLanguageRegistry.symbolAltRow3, rowHeight)
-                applyKeyLayout(keyRow6, KbLanguageRegistry.symbolAltBottomRow, kbSizePercent * 1.25f)
+                applyKeyLayout(keyRow3, KbLanguageRegistry.symbolRow3, rowHeight)
+                applyKeyLayout(keyRow4, KbLanguageRegistry.symbolRow4, rowHeight)
+                applyKeyLayout(keyRow5, KbLanguageRegistry.symbolRow5, rowHeight)
+                applyKeyLayout(keyRow6, KbLanguageRegistry.bottomRowAlt, kbSizePercent * 1.25f)
             }
             102 -> {
                 KbLanguageRegistry.currentKeyboardId = 102
                 isAutoShiftEnabled = true
-                applyKeyLayout(keyRow1, KbLanguageRegistry.emptyRow, 0.0f)
+                applyKeyLayout(keyRow1, KbLanguageRegistry.emptyKeys, 0.0f)
                 applyKeyLayout(
                     keyRow2,
-                    if (preferences.getBoolean("pref_number_row", false)) KbLanguageRegistry.numberRow else KbLanguageRegistry.emptyRow,
+                    if (preferences.getBoolean("pref_number_row", false)) KbLanguageRegistry.numberRow else KbLanguageRegistry.emptyKeys,
                     1.0f * kbSizePercent
                 )
                 val rowHeight = 1.3f * kbSizePercent
-                applyKeyLayout(keyRow3, KbLanguageRegistry.englishRow1, rowHeight)
-                applyKeyLayout(keyRow4, KbLanguageRegistry.englishRow2, rowHeight)
-                applyKeyLayout(keyRow5, KbLanguageRegistry.englishRow3, rowHeight)
-                applyKeyLayout(keyRow6, KbLanguageRegistry.englishBottomRow, kbSizePercent * 1.25f)
+                applyKeyLayout(keyRow3, KbLanguageRegistry.letterRow1, rowHeight)
+                applyKeyLayout(keyRow4, KbLanguageRegistry.letterRow2, rowHeight)
+                applyKeyLayout(keyRow5, KbLanguageRegistry.letterRow3, rowHeight)
+                applyKeyLayout(keyRow6, KbLanguageRegistry.bottomRow, kbSizePercent * 1.25f)
             }
             // Shows the number pad without changing currentKeyboardId.
             55014 -> showNumberLayout()
             111 -> {
                 KbLanguageRegistry.currentKeyboardId = 111
-                applyKeyLayout(keyRow1, KbLanguageRegistry.emptyRow, 0.0f)
+                applyKeyLayout(keyRow1, KbLanguageRegistry.emptyKeys, 0.0f)
                 applyKeyLayout(
                     keyRow2,
-                    if (preferences.getBoolean("pref_number_row", false)) KbLanguageRegistry.numberRow else KbLanguageRegistry.emptyRow,
+                    if (preferences.getBoolean("pref_number_row", false)) KbLanguageRegistry.numberRow else KbLanguageRegistry.emptyKeys,
                     1.0f * kbSizePercent
                 )
                 val rowHeight = 1.3f * kbSizePercent
-                applyKeyLayout(keyRow3, KbLanguageRegistry.englishRow1, rowHeight)
-                applyKeyLayout(keyRow4, KbLanguageRegistry.englishRow2, rowHeight)
-                applyKeyLayout(keyRow5, KbLanguageRegistry.englishRow3, rowHeight)
-                applyKeyLayout(keyRow6, KbLanguageRegistry.phoneticBottomRow, kbSizePercent * 1.25f)
+                applyKeyLayout(keyRow3, KbLanguageRegistry.letterRow1, rowHeight)
+                applyKeyLayout(keyRow4, KbLanguageRegistry.letterRow2, rowHeight)
+                applyKeyLayout(keyRow5, KbLanguageRegistry.letterRow3, rowHeight)
+                applyKeyLayout(keyRow6, KbLanguageRegistry.bottomRowBangla3, kbSizePercent * 1.25f)
             }
             // 55011 opens the same layout and is stored as 112.
             112, 55011 -> {
                 KbLanguageRegistry.currentKeyboardId = 112
                 val rowHeight = 1.1f * kbSizePercent
-                applyKeyLayout(keyRow1, KbLanguageRegistry.banglaRow0, rowHeight)
-                applyKeyLayout(keyRow2, KbLanguageRegistry.banglaRow1, rowHeight)
-                applyKeyLayout(keyRow3, KbLanguageRegistry.banglaRow2, rowHeight)
-                applyKeyLayout(keyRow4, KbLanguageRegistry.banglaRow3, rowHeight)
-                applyKeyLayout(keyRow5, KbLanguageRegistry.banglaRow4, rowHeight)
-                applyKeyLayout(keyRow6, KbLanguageRegistry.banglaBottomRow, kbSizePercent * 1.2f)
+                applyKeyLayout(keyRow1, KbLanguageRegistry.banglaVowels, rowHeight)
+                applyKeyLayout(keyRow2, KbLanguageRegistry.banglaConsonants1, rowHeight)
+                applyKeyLayout(keyRow3, KbLanguageRegistry.banglaConsonants2, rowHeight)
+                applyKeyLayout(keyRow4, KbLanguageRegistry.banglaConsonants3, rowHeight)
+                applyKeyLayout(keyRow5, KbLanguageRegistry.banglaConsonants4, rowHeight)
+                applyKeyLayout(keyRow6, KbLanguageRegistry.bottomRowBangla, kbSizePercent * 1.2f)
             }
             113 -> {
                 KbLanguageRegistry.currentKeyboardId = 113
                 val rowHeight = 1.1f * kbSizePercent
-                applyKeyLayout(keyRow1, KbLanguageRegistry.banglaShiftRow0, rowHeight)
-                applyKeyLayout(keyRow2, KbLanguageRegistry.banglaShiftRow1, rowHeight)
-                applyKeyLayout(keyRow3, KbLanguageRegistry.banglaShiftRow2, rowHeight)
-                applyKeyLayout(keyRow4, KbLanguageRegistry.banglaRow3, rowHeight)
-                applyKeyLayout(keyRow5, KbLanguageRegistry.banglaRow4, rowHeight)
-                applyKeyLayout(keyRow6, KbLanguageRegistry.banglaShiftBottomRow, kbSizePercent * 1.2f)
+                applyKeyLayout(keyRow1, KbLanguageRegistry.banglaVowelSigns1, rowHeight)
+                applyKeyLayout(keyRow2, KbLanguageRegistry.banglaVowelSigns2, rowHeight)
+                applyKeyLayout(keyRow3, KbLanguageRegistry.banglaConsonants5, rowHeight)
+                applyKeyLayout(keyRow4, KbLanguageRegistry.banglaConsonants3, rowHeight)
+                applyKeyLayout(keyRow5, KbLanguageRegistry.banglaConsonants4, rowHeight)
+                applyKeyLayout(keyRow6, KbLanguageRegistry.bottomRowAlt2, kbSizePercent * 1.2f)
             }
             114 -> {
                 KbLanguageRegistry.currentKeyboardId = 114
                 val rowHeight = 1.1f * kbSizePercent
-                applyKeyLayout(keyRow1, KbLanguageRegistry.banglaExtraRow0, rowHeight)
-                applyKeyLayout(keyRow2, KbLanguageRegistry.banglaExtraRow1, rowHeight)
-                applyKeyLayout(keyRow3, KbLanguageRegistry.banglaExtraRow2, rowHeight)
-                applyKeyLayout(keyRow4, KbLanguageRegistry.banglaExtraRow3, rowHeight)
-                applyKeyLayout(keyRow5, KbLanguageRegistry.banglaExtraRow4, rowHeight)
-                applyKeyLayout(keyRow6, KbLanguageRegistry.banglaExtraBottomRow, kbSizePercent * 1.2f)
+                applyKeyLayout(keyRow1, KbLanguageRegistry.banglaMarks, rowHeight)
+                applyKeyLayout(keyRow2, KbLanguageRegistry.banglaVowelSigns5, rowHeight)
+                applyKeyLayout(keyRow3, KbLanguageRegistry.banglaConsonantClusters, rowHeight)
+                applyKeyLayout(keyRow4, KbLanguageRegistry.banglaConjuncts, rowHeight)
+                applyKeyLayout(keyRow5, KbLanguageRegistry.banglaLetters, rowHeight)
+                applyKeyLayout(keyRow6, KbLanguageRegistry.bottomRowBangla2, kbSizePercent * 1.2f)
             }
             else -> {
                 // Any unlisted id falls back to 101.
                 KbLanguageRegistry.currentKeyboardId = 101
                 isAutoShiftEnabled = true
-                applyKeyLayout(keyRow1, KbLanguageRegistry.emptyRow, 0.0f)
+                applyKeyLayout(keyRow1, KbLanguageRegistry.emptyKeys, 0.0f)
                 applyKeyLayout(
                     keyRow2,
-                    if (preferences.getBoolean("pref_number_row", false)) KbLanguageRegistry.numberRow else KbLanguageRegistry.emptyRow,
+                    if (preferences.getBoolean("pref_number_row", false)) KbLanguageRegistry.numberRow else KbLanguageRegistry.emptyKeys,
                     1.0f * kbSizePercent
                 )
                 val rowHeight = 1.3f * kbSizePercent
-                applyKeyLayout(keyRow3, KbLanguageRegistry.englishRow1, rowHeight)
-                applyKeyLayout(keyRow4, KbLanguageRegistry.englishRow2, rowHeight)
-                applyKeyLayout(keyRow5, KbLanguageRegistry.englishRow3, rowHeight)
-                applyKeyLayout(keyRow6, KbLanguageRegistry.englishBottomRow, kbSizePercent * 1.25f)
+                applyKeyLayout(keyRow3, KbLanguageRegistry.letterRow1, rowHeight)
+                applyKeyLayout(keyRow4, KbLanguageRegistry.letterRow2, rowHeight)
+                applyKeyLayout(keyRow5, KbLanguageRegistry.letterRow3, rowHeight)
+                applyKeyLayout(keyRow6, KbLanguageRegistry.bottomRow, kbSizePercent * 1.25f)
             }
         }
         // The resolved id is persisted, not the requested one.
@@ -1309,7 +1330,7 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
                     111 -> {
                         // Layout 111 converts using the last four characters. The result is the
                         // text to type and how many characters before the cursor it replaces.
-                        val result = BanglaPhonetic.processInput(text, getTextBeforeCursor())
+                        val result = BanglaPhonetic.transliterateStep(text, getTextBeforeCursor())
                         typedText = result.first
                         deleteCount = result.second
                     }
@@ -1317,14 +1338,14 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
                         // Layouts 112–114 pass up to 12 characters of context. A consonant moves
                         // to 113, and base-layout codes return to 112.
                         val textBeforeCursor = currentInputConnection?.getTextBeforeCursor(12, 0) ?: ""
-                        val result = BanglaPhonetic.processInput(keyCode, text, textBeforeCursor)
+                        val result = BanglaPhonetic.combineWithLast(keyCode, text, textBeforeCursor)
                         typedText = result.first
                         deleteCount = result.second
                         if (BanglaPhonetic.getConsonantCodes().contains(codePoint)) {
                             if (KbLanguageRegistry.currentKeyboardId != 113) {
                                 setKeyboardLayout(113)
                             }
-                        } else if (BanglaPhonetic.getBaseLayoutCodes().contains(codePoint)) {
+                        } else if (BanglaPhonetic.getVowelSignCodes().contains(codePoint)) {
                             setKeyboardLayout(112)
                         }
                     }
@@ -1354,7 +1375,7 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
                 // screenWidth / 10 is integer division first, so 1080 px with factor 1.3 gives 108
                 // × 1.3 = 140 px.
                 layoutParams.height = (KeyboardDimens.screenWidth / 10 * heightFactor).toInt()
-                layoutParams.dimensionRatio = keyModels[i].keyWeight
+                layoutParams.horizontalWeight = keyModels[i].keyWeight
                 keyRow[i].layoutParams = layoutParams
                 if (keyModels[i].keyType != KeyType.BLANK) {
                     // Enter and space views are taken from the current layout, so later icon,
@@ -1445,7 +1466,7 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
                     if (Character.isDigit(view.theKeySubscriptValue.single())) {
                         theKeyPopSymbol.add(
                             mapPopupColumn(theKeyPopSymbol.size, popupLeft),
-                            KbLanguageRegistry.localizeDigits(Integer.parseInt(view.theKeySubscriptValue))
+                            KbLanguageRegistry.toBengaliDigit(Integer.parseInt(view.theKeySubscriptValue))
                         )
                     }
                     theKeyPopSymbol.add(mapPopupColumn(theKeyPopSymbol.size, popupLeft), view.theKeySubscriptValue)
@@ -1455,7 +1476,7 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
                 if (KbLanguageRegistry.currentKeyboardId != 96 && view.keyType == KeyType.NUMBER) {
                     theKeyPopSymbol.add(
                         mapPopupColumn(theKeyPopSymbol.size, popupLeft),
-                        KbLanguageRegistry.localizeDigits(Integer.parseInt(view.actualText.toString()))
+                        KbLanguageRegistry.toBengaliDigit(Integer.parseInt(view.actualText.toString()))
                     )
                 }
                 // More than five symbols need the second row.
@@ -1532,6 +1553,14 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
             }
             return
         }
+        startVoiceInput()
+    }
+
+    /**
+     * Opens the voice panel: the long press on 55012 and 55011 ends here, and so does the toolbar's
+     * mic button.
+     */
+    fun startVoiceInput() {
         // The voice panel always opens on the editor group, not the emoji group.
         layoutVoiceInput.findViewById<ConstraintLayout>(R.id.group_voice_cmoji).visibility = View.GONE
         layoutVoiceInput.findViewById<ConstraintLayout>(R.id.group_voice_editor).visibility = View.VISIBLE
@@ -1644,6 +1673,8 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
         return currentInputConnection?.getTextBeforeCursor(4, 0) ?: ""
     }
 
+    // DirectionRepeatThread calls it moveCursor
+    @JvmName("moveCursor")
     fun handleCursorMove(direction: Direction) {
         val keyCode: Int
         when (direction) {
@@ -1810,6 +1841,16 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
         return if (textBeforeCursor.isNotEmpty()) Character.codePointAt(textBeforeCursor, 0) else 0
     }
 
+    companion object {
+        // VoiceLanguageClickListener reaches the voice-language popup through these.
+        @JvmStatic
+        fun accessVoiceLangButtons(keyboard: SmartKeyboard): Array<TextView> = keyboard.voiceLangButtons
+        @JvmStatic
+        fun accessVoiceLangPopup(keyboard: SmartKeyboard): PopupWindow = keyboard.voiceLangPopup
+        @JvmStatic
+        fun accessVoiceLangPopupView(keyboard: SmartKeyboard): View = keyboard.voiceLangPopupView
+    }
+
     /**
      * One visible popup symbol. serial is its index in popupKeys, id its slot in popupAllButtons,
      * position its centre x on screen, and fingerDX the finger's last horizontal distance.
@@ -1822,3 +1863,26 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
         val fingerDX: Int
     )
 }
+
+// SmartKeyboard's names for members that DataManager, ThemeResources, CustomKeyView, KeyboardDimens,
+// the language registry and the word database hold under other names
+private val DataManager.settingsPrefs: SharedPreferences get() = cachePrefs
+private fun DataManager.getLanguageOrder(): Array<Int> = getLanguageIds()
+private fun ThemeResources.getPressedKeyBackground(type: KeyType): NinePatchDrawable = getKeyBackgroundPressed(type)
+private fun ThemeResources.getActionKeyImage(): Bitmap = getTransparentImage()
+private val ThemeResources.keyImageSearch: Bitmap get() = searchIcon
+private val ThemeResources.keyImageEnter: Bitmap get() = enterIcon
+private fun CustomKeyView.setKeyImage(image: Bitmap, type: KeyType) = applyKeyImage(image, type)
+private fun CustomKeyView.setKeyText(text: String) = setKeyText(text, "")
+private var KeyboardDimens.needsRefresh: Boolean
+    get() = flag
+    set(value) { flag = value }
+private fun KeyboardDimens.isAppInstalled(packageName: String, packageManager: PackageManager) = isPackageEnabled(packageName, packageManager)
+private val KeyboardDimens.density: Float get() = screenDensity
+private fun KeyboardDimens.isPackageEnabled(context: Context, packageName: String) = isAppInForeground(context, packageName)
+private fun DataManager.getBackgroundDim(): Int = getThemeBgTint()
+private val ThemeResources.kbBackgroundImage: Bitmap get() = themeBackground
+private fun CustomKeyView.setKeyInfo(keyCode: Int, type: KeyType) = updateKeyImage(keyCode, type)
+private operator fun Lazy<*>.get(id: Int): KbLanguage? = KbLanguageRegistry.getLanguageMap()[id]
+private val KbLanguage.spaceBarLabel: String get() = inKbName
+private fun AppDatabase.wordDao(): WordDao = getDao()

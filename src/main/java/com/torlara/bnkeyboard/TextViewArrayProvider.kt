@@ -1,5 +1,6 @@
 package com.torlara.bnkeyboard
 
+import android.view.View
 import android.widget.TextView
 
 // Collects the text views of one keyboard panel, chosen by index.
@@ -86,3 +87,17 @@ class TextViewArrayProvider(val index: Int, val keyboard: SmartKeyboard) : () ->
     }
 
 }
+
+// SmartKeyboard's views under the names used here and in PopupFactory. SmartKeyboard has no cmoji
+// panel: its quick-emoji groups on the navigation and voice panels stand for it, without the
+// cmoji_r* ids.
+internal fun SmartKeyboard.Companion.suggestionsViewOf(keyboard: SmartKeyboard): View = keyboard.layoutMoreWords
+internal fun SmartKeyboard.Companion.numberViewOf(keyboard: SmartKeyboard): View = keyboard.layoutNumber
+internal fun SmartKeyboard.Companion.popupViewOf(keyboard: SmartKeyboard): View = keyboard.popLayoutFull
+internal fun SmartKeyboard.Companion.voiceLangViewOf(keyboard: SmartKeyboard): View = keyboard.voiceLangPopupView
+internal fun SmartKeyboard.Companion.cmojiViewOf(keyboard: SmartKeyboard): View = keyboard.layoutNavigation
+internal fun SmartKeyboard.Companion.cmojiPopupViewOf(keyboard: SmartKeyboard): View = keyboard.layoutVoiceInput
+private fun SmartKeyboard.numberView(): View = layoutNumber
+private fun SmartKeyboard.popupView(): View = popLayoutFull
+private fun SmartKeyboard.cmojiView(): View = layoutNavigation
+private fun SmartKeyboard.cmojiPopupView(): View = layoutVoiceInput

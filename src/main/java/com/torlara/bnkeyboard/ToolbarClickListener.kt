@@ -40,3 +40,8 @@ internal class ToolbarClickListener(
         }
     }
 }
+
+// SmartKeyboard's panels under the names used here: the clipboard button opens the saved messages
+private fun SmartKeyboard.openClipboard() = setupPreMessages()
+private fun SmartKeyboard.openNavigation() = setupNaviLayout()
+private fun SmartKeyboard.onSettingsOpened() = showPermissionHint()
