@@ -1,7 +1,7 @@
 package com.torlara.bnkeyboard
 
 import android.view.View
-import app.keyboard.AppContext
+import app.keyboard.AppContainer as AppContext
 
 /**
  * Looks up one bar view in the keyboard input view; the companion holds one finder per valid

@@ -1,7 +1,8 @@
 package com.torlara.bnkeyboard
 
 import android.view.View
-import app.keyboard.AppConfig
+import app.keyboard.KeyboardDimens
+import app.keyboard.KeyboardDimens as AppConfig
 
 // Click listener for the dynamic content panel; `kind` selects the action.
 class ButtonClickListener(
@@ -19,3 +20,7 @@ class ButtonClickListener(
         }
     }
 }
+
+// KeyboardDimens' and SmartKeyboard's members under the names used here
+private fun KeyboardDimens.collapse(view: View) = hideWithAnimation(view)
+private fun SmartKeyboard.closeDynamicContent() = showMoreSuggestions(false)

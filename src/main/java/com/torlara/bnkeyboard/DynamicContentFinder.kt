@@ -1,7 +1,7 @@
 package com.torlara.bnkeyboard
 
 import android.view.ViewGroup
-import app.keyboard.AppContext
+import app.keyboard.AppContainer as AppContext
 
 /**
  * Looks up one of the two dynamic content containers in the keyboard input view, chosen by index.

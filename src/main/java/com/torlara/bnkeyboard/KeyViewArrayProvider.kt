@@ -1,6 +1,6 @@
 package com.torlara.bnkeyboard
 
-import app.keyboard.AppContext
+import app.keyboard.AppContainer as AppContext
 
 /**
  * Returns the key views of one keyboard row, looked up in the keyboard input view. Indexes run in
