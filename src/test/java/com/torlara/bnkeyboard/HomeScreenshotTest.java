@@ -42,6 +42,7 @@ public class HomeScreenshotTest {
             home.allTabs[tab].performClick();
             shot(home, names[tab]);
         }
+        app.color.ThemeRegistry.currentTheme = 5; // as a tap on the fifth theme leaves it
         ActivityPreviewLoading loading = Robolectric.buildActivity(ActivityPreviewLoading.class).setup().get();
         shot(loading, "preview-loading");
         assertNotNull(HomeThemesTest.awaitKeyboardPreview(loading));
