@@ -3,8 +3,7 @@ package com.torlara.bnkeyboard
 import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
-import app.keyboard.AppContext
-import app.keyboard.core.ViewIds
+import com.torlara.bnkeyboard.R.id as ViewIds
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -14,3 +14,6 @@ internal class SuggestionClickListener(
         owner.keyboard.applySuggestion(owner.keyboard.suggestions[kind].word)
     }
 }
+
+// SmartKeyboard's commitSuggestionText under the name used here
+private fun SmartKeyboard.applySuggestion(word: String) = commitSuggestionText(word)

@@ -1,9 +1,9 @@
 package com.torlara.bnkeyboard
 
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
-import app.keyboard.KeyboardData
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import app.keyboard.KbLanguageRegistry as KeyboardData
 import app.keyboard.Word
 
 internal class SuggestionQueryCoroutine(
@@ -16,7 +16,7 @@ internal class SuggestionQueryCoroutine(
      * querying.
      */
     fun invokeSuspend() {
-        keyboard.suggestions = when (KeyboardData.defaultLayout) {
+        keyboard.suggestions = when (KeyboardData.currentKeyboardId) {
             // layouts backed by the Bangla word table
             111, 112, 113 -> {
                 if (clear) KeyboardData.commonWords.value
@@ -34,7 +34,7 @@ internal class SuggestionQueryCoroutine(
                 keyboard.domainMode && query.contains(".") -> KeyboardData.domainSuffixes.value
                 else -> wordsFrom("SELECT * FROM tbl_word_en WHERE wWord LIKE ?||'%' ORDER BY wFrequency DESC LIMIT 15")
             }
-        }
+        } as List<Word>
         // An empty result becomes a single chip holding the typed query, with id and frequency 0.
         if (keyboard.suggestions.isEmpty()) {
             keyboard.suggestions = listOf(Word(0, query, 0))
@@ -51,11 +51,11 @@ internal class SuggestionQueryCoroutine(
         // loosely.
         statement.bindString(1, query)
         database.assertNotSuspendingTransaction()
-        val cursor = DBUtil.query(database, statement, false, null)
+        val cursor = query(database, statement, false, null)
         try {
-            val idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-            val wordColumn = CursorUtil.getColumnIndexOrThrow(cursor, "wWord")
-            val frequencyColumn = CursorUtil.getColumnIndexOrThrow(cursor, "wFrequency")
+            val idColumn = getColumnIndexOrThrow(cursor, "id")
+            val wordColumn = getColumnIndexOrThrow(cursor, "wWord")
+            val frequencyColumn = getColumnIndexOrThrow(cursor, "wFrequency")
             val words = ArrayList<Word>(cursor.count)
             while (cursor.moveToNext()) {
                 words.add(Word(cursor.getInt(idColumn), cursor.getString(wordColumn), cursor.getInt(frequencyColumn)))
@@ -67,3 +67,9 @@ internal class SuggestionQueryCoroutine(
         }
     }
 }
+
+// SmartKeyboard's field flags under the names used here
+private var SmartKeyboard.emailMode: Boolean
+    get() = isEmailField
+    set(value) { isEmailField = value }
+private val SmartKeyboard.domainMode: Boolean get() = isUrlField
