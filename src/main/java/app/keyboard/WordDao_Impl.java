@@ -1,12 +1,5 @@
 package app.keyboard;
 
-import android.database.Cursor;
-import androidx.room.RoomSQLiteQuery;
-import androidx.room.util.CursorUtil;
-import androidx.room.util.DBUtil;
-import java.util.ArrayList;
-import java.util.List;
-
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -88,38 +81,5 @@ public final class WordDao_Impl implements WordDao {
             return "DELETE FROM tbl_word_bn";
          }
       };
-   }
-
-   @Override
-   public List<Word> getSuggestions(final String prefix) {
-      // The Bangla layouts 111-113 read tbl_word_bn and the others tbl_word_en, as
-      // SuggestionQueryCoroutine does.
-      final int _layout = KbLanguageRegistry.currentKeyboardId;
-      final String _sql = _layout == 111 || _layout == 112 || _layout == 113
-            ? "SELECT * FROM tbl_word_bn WHERE wWord LIKE ?||'%' ORDER BY wFrequency DESC LIMIT 15"
-            : "SELECT * FROM tbl_word_en WHERE wWord LIKE ?||'%' ORDER BY wFrequency DESC LIMIT 15";
-      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-      int _argIndex = 1;
-      if (prefix == null) {
-         _statement.bindNull(_argIndex);
-      } else {
-         _statement.bindString(_argIndex, prefix);
-      }
-      __db.assertNotSuspendingTransaction();
-      final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-      try {
-         final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-         final int _cursorIndexOfWord = CursorUtil.getColumnIndexOrThrow(_cursor, "wWord");
-         final int _cursorIndexOfFrequency = CursorUtil.getColumnIndexOrThrow(_cursor, "wFrequency");
-         final List<Word> _result = new ArrayList<Word>(_cursor.getCount());
-         while(_cursor.moveToNext()) {
-            final Word _item = new Word(_cursor.getInt(_cursorIndexOfId), _cursor.getString(_cursorIndexOfWord), _cursor.getInt(_cursorIndexOfFrequency));
-            _result.add(_item);
-         }
-         return _result;
-      } finally {
-         _cursor.close();
-         _statement.release();
-      }
    }
 }

@@ -73,7 +73,6 @@ import app.color.ThemeResources
 import app.color.ThemeRegistry
 import app.keyboard.DataManager
 import app.keyboard.KbLanguage
-import app.keyboard.WordDao
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.drawable.NinePatchDrawable
@@ -1761,7 +1760,7 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
             suggestionJob = launch {
                 // The word lookup runs on the IO dispatcher; results are applied back on the main
                 // thread.
-                val words = withContext(Dispatchers.IO) { database.wordDao().getSuggestions(contextText) }
+                val words = withContext(Dispatchers.IO) { SuggestionQueryCoroutine(this@SmartKeyboard, false, contextText).invokeSuspend(); suggestions }
                 suggestions = words
                 for (i in fixedSuggestionButtons.indices) {
                     if (i < words.size) {
@@ -1885,4 +1884,3 @@ private val ThemeResources.kbBackgroundImage: Bitmap get() = themeBackground
 private fun CustomKeyView.setKeyInfo(keyCode: Int, type: KeyType) = updateKeyImage(keyCode, type)
 private operator fun Lazy<*>.get(id: Int): KbLanguage? = KbLanguageRegistry.getLanguageMap()[id]
 private val KbLanguage.spaceBarLabel: String get() = inKbName
-private fun AppDatabase.wordDao(): WordDao = getDao()

@@ -57,6 +57,11 @@ public class KeyboardPanelTest {
         host.press(list.findViewHolderForAdapterPosition(position).itemView, 10, 0);
     }
 
+    private static List<Word> query(KeyboardHost host, String prefix) {
+        new SuggestionQueryCoroutine(host.keyboard, false, prefix).invokeSuspend();
+        return host.keyboard.getSuggestions();
+    }
+
     @Test
     public void suggestionsComeFromTheWordTableOfTheLayoutAndKeepTheCapital() throws Exception {
         KeyboardHost host = new KeyboardHost(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES, 0);
@@ -68,13 +73,17 @@ public class KeyboardPanelTest {
         assertEquals("H" + first.substring(1) + " ", host.text());
         // the query: prefix, most frequent first, the table by layout
         ExecutorService io = Executors.newSingleThreadExecutor();
-        List<Word> english = io.submit(() -> host.keyboard.getDatabase().getDao().getSuggestions("th")).get();
+        List<Word> english = io.submit(() -> query(host, "th")).get();
         for (int i = 0; i < english.size(); i++) {
             assertTrue(english.get(i).word.startsWith("th"));
             assertTrue(i == 0 || english.get(i - 1).frequency >= english.get(i).frequency);
         }
         KbLanguageRegistry.currentKeyboardId = 111;
-        assertTrue(io.submit(() -> host.keyboard.getDatabase().getDao().getSuggestions("আ")).get().get(0).word.startsWith("আ"));
+        assertTrue(io.submit(() -> query(host, "আ")).get().get(0).word.startsWith("আ"));
+        // an email address gets the mail domains after "@" and marks the field as an email field
+        KbLanguageRegistry.currentKeyboardId = 101;
+        assertEquals("yahoo.com", io.submit(() -> query(host, "me@")).get().get(0).word);
+        assertTrue(host.keyboard.isEmailField());
     }
 
     @Test
