@@ -2,11 +2,14 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.keyboard.AppConfig;
+import app.keyboard.KeyboardDimens;
+import app.keyboard.KbLanguageRegistry;
 
+import com.torlara.bnkeyboard.ActivityHomeLoading;
 import com.torlara.bnkeyboard.SmartKeyboard;
 
 /**
@@ -23,25 +26,28 @@ public final class SmartKeyboardActionListener implements View.OnClickListener {
         int type = this.kind;
         if (type != 0) {
             if (type == 1) {
-                SmartKeyboard.openThemes((SmartKeyboard) this.keyboard);
+                Intent overlay = new Intent(((SmartKeyboard) this.keyboard).getApplicationContext(), ActivityHomeLoading.class);
+                overlay.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                ((SmartKeyboard) this.keyboard).startActivity(overlay);
             } else if (type == 2) {
-                SmartKeyboard.pasteText((SmartKeyboard) this.keyboard);
+                ((SmartKeyboard) this.keyboard).pasteFromClipboard();
             } else if (type == 3) {
                 // Same space commit as the other listeners: key code 32 with text " ".
-                SmartKeyboard.commitKey((SmartKeyboard) this.keyboard, 32, 32, " ", 0, 8);
+                ((SmartKeyboard) this.keyboard).commitKeyText(32, 32, " ", 0);
             } else if (type == 4) {
-                SmartKeyboard.openSettings((SmartKeyboard) this.keyboard);
+                new SmartKeyboardActionListener(1, this.keyboard).onClick(view);
+                ((SmartKeyboard) this.keyboard).showPermissionHint();
             } else {
                 throw null;
             }
         } else {
             // Closing runs in this order: hide the full dynamic content, dismiss the menu popup,
             // then restore the keyboard view.
-            ViewGroup content = SmartKeyboard.accessKbDynamicContentFull((SmartKeyboard) this.keyboard);
+            ViewGroup content = ((SmartKeyboard) this.keyboard).getKbDynamicContentFull();
             Intrinsics.checkExpressionValueIsNotNull(content, "kbDynamicContentFull");
-            AppConfig.hideContent(content);
-            SmartKeyboard.accessMenuPopup((SmartKeyboard) this.keyboard).dismiss();
-            ((SmartKeyboard) this.keyboard).restoreKeyboardView();
+            KeyboardDimens.hideWithAnimation(content);
+            ((SmartKeyboard) this.keyboard).getPopupWindowMenu().dismiss();
+            ((SmartKeyboard) this.keyboard).setKeyboardLayout(KbLanguageRegistry.currentKeyboardId);
         }
     }
 

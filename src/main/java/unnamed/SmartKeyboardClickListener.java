@@ -10,8 +10,7 @@ import android.widget.ToggleButton;
 
 import androidx.core.content.ContextCompat;
 
-import app.keyboard.AppConfig;
-import app.keyboard.core.ViewIds;
+import app.keyboard.KeyboardDimens;
 
 import com.torlara.bnkeyboard.R;
 import com.torlara.bnkeyboard.SmartKeyboard;
@@ -21,6 +20,10 @@ import com.torlara.bnkeyboard.SmartKeyboard;
  * outside 0 to 6 throw a NullPointerException.
  */
 public final class SmartKeyboardClickListener implements View.OnClickListener {
+    /**
+     * The generated view ids (R.id), under the name the lookups in this class use.
+     */
+    private static final R.id ViewIds = new R.id();
     // Selects which button this listener handles
     public final int kind;
     /**
@@ -32,14 +35,14 @@ public final class SmartKeyboardClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int type = kind;
         if (type == 0) {
-            View nav = SmartKeyboard.accessLayoutNavigation((SmartKeyboard) keyboard);
+            View nav = ((SmartKeyboard) keyboard).getLayoutNavigation();
             Intrinsics.checkExpressionValueIsNotNull(nav, "layoutNavigation");
             ToggleButton middleButton = (ToggleButton) nav.findViewById(ViewIds.btn_navi_middle);
             Intrinsics.checkExpressionValueIsNotNull(middleButton, "layoutNavigation.btn_navi_middle");
             // The middle toggle's checked state drives selectionMode, and the four arrow buttons
             // are tinted while it is on so the mode stays visible.
             if (middleButton.isChecked()) {
-                ((SmartKeyboard) keyboard).selectionMode = true;
+                ((SmartKeyboard) keyboard).setSelectionMode(true);
                 // The same colour goes on all four arrows with SRC_ATOP, which tints only the
                 // icon's drawn pixels.
                 int color = ContextCompat.getColor((SmartKeyboard) keyboard, R.color.colorNumberTextDone);
@@ -57,7 +60,7 @@ public final class SmartKeyboardClickListener implements View.OnClickListener {
                 ((ImageButton) nav5.findViewById(ViewIds.btn_navi_bottom)).setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
                 return;
             }
-            ((SmartKeyboard) keyboard).selectionMode = false;
+            ((SmartKeyboard) keyboard).setSelectionMode(false);
             // Turning the mode off clears the filters on all four arrows so no stale tint remains.
             View nav6 = ((SmartKeyboard) keyboard).getLayoutNavigation();
             Intrinsics.checkExpressionValueIsNotNull(nav6, "layoutNavigation");
@@ -72,21 +75,21 @@ public final class SmartKeyboardClickListener implements View.OnClickListener {
             Intrinsics.checkExpressionValueIsNotNull(nav9, "layoutNavigation");
             ((ImageButton) nav9.findViewById(ViewIds.btn_navi_bottom)).clearColorFilter();
         } else if (type == 1) {
-            ViewGroup content = SmartKeyboard.accessKbDynamicContentFull((SmartKeyboard) keyboard);
+            ViewGroup content = ((SmartKeyboard) keyboard).getKbDynamicContentFull();
             Intrinsics.checkExpressionValueIsNotNull(content, "kbDynamicContentFull");
-            AppConfig.hideContent(content);
+            KeyboardDimens.hideWithAnimation(content);
         } else if (type == 2) {
-            SmartKeyboard.selectAllText((SmartKeyboard) keyboard);
+            ((SmartKeyboard) keyboard).getCurrentInputConnection().performContextMenuAction(android.R.id.selectAll);
         } else if (type == 3) {
-            SmartKeyboard.copyText((SmartKeyboard) keyboard);
+            ((SmartKeyboard) keyboard).copySelection();
         } else if (type == 4) {
-            SmartKeyboard.pasteText((SmartKeyboard) keyboard);
+            ((SmartKeyboard) keyboard).pasteFromClipboard();
         } else if (type == 5) {
-            SmartKeyboard.cutText((SmartKeyboard) keyboard);
+            ((SmartKeyboard) keyboard).getCurrentInputConnection().performContextMenuAction(android.R.id.cut);
         } else if (type == 6) {
             // Commits a space, passing 32 (the code of ' ') as both codes with the text " "; the
             // trailing 0 and 8 are passed as they stand.
-            SmartKeyboard.commitKey((SmartKeyboard) keyboard, 32, 32, " ", 0, 8);
+            ((SmartKeyboard) keyboard).commitKeyText(32, 32, " ", 0);
         } else {
             throw null;
         }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import android.os.Build;
 import android.transition.Slide;
@@ -13,24 +15,27 @@ import androidx.core.content.ContextCompat;
 
 import java.util.Locale;
 
-import app.keyboard.AppConfig;
-import app.keyboard.core.AppContainer;
+import app.keyboard.KeyboardDimens;
+import app.keyboard.AppContainer;
 import app.keyboard.RateNoListener;
 import app.keyboard.RatePopupInitializer;
 import app.keyboard.RateYesListener;
-import app.keyboard.core.ViewIds;
 
 import com.torlara.bnkeyboard.CustomKeyView;
 import com.torlara.bnkeyboard.R;
 import com.torlara.bnkeyboard.SmartKeyboard;
 
-import k.b.k.t;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Click listener with two kinds: 0 commits a space, and 1 hides the full content and may show the
  * rate popup.
  */
 public final class SmartKeyboardRateListener implements View.OnClickListener {
+    /**
+     * The generated view ids (R.id), under the name the lookups in this class use.
+     */
+    private static final R.id ViewIds = new R.id();
     // Selects which button this listener handles
     public final int kind;
     public final Object keyboard;
@@ -40,18 +45,18 @@ public final class SmartKeyboardRateListener implements View.OnClickListener {
         int type = this.kind;
         if (type != 0) {
             if (type == 1) {
-                ViewGroup content = SmartKeyboard.accessKbDynamicContentFull((SmartKeyboard) this.keyboard);
+                ViewGroup content = ((SmartKeyboard) this.keyboard).getKbDynamicContentFull();
                 Intrinsics.checkExpressionValueIsNotNull(content, "kbDynamicContentFull");
-                AppConfig.hideContent(content);
+                KeyboardDimens.hideWithAnimation(content);
                 // The rate dialog is shown once, and never on these manufacturers
-                if (AppContainer.getAppContainer().systemSharedPrefs.getBoolean("rate_us", true)
-                        && !t.d(new String[]{"xiaomi", "oppo", "realme", "vivo"})
+                if (AppContainer.getDataManager().getCachePrefs().getBoolean("rate_us", true)
+                        && !CollectionsKt.listOf(new String[]{"xiaomi", "oppo", "realme", "vivo"})
                                 .contains(String.valueOf(Build.MANUFACTURER).toLowerCase(Locale.ROOT))) {
                     // The flag is cleared before the popup is built, so the popup is offered at
                     // most once even if showing it fails.
-                    AppContainer.getAppContainer().systemSharedPrefs.edit().putBoolean("rate_us", false).apply();
+                    AppContainer.getDataManager().getCachePrefs().edit().putBoolean("rate_us", false).apply();
                     SmartKeyboard smartKeyboard = (SmartKeyboard) this.keyboard;
-                    CustomKeyView customKeyView = smartKeyboard.customKeyView;
+                    CustomKeyView customKeyView = smartKeyboard.getSpaceKeyView();
                     // customKeyView anchors the popup; if it is null this throws after the flag
                     // has already been cleared.
                     if (customKeyView == null) {
@@ -59,7 +64,7 @@ public final class SmartKeyboardRateListener implements View.OnClickListener {
                         throw null;
                     }
                     View inflate = smartKeyboard.getLayoutInflater().inflate(R.layout.preview_rate_us, (ViewGroup) null);
-                    l.d popup = t.a(new RatePopupInitializer(inflate));
+                    Lazy popup = LazyKt.lazy(new RatePopupInitializer(inflate));
                     ((PopupWindow) popup.getValue()).setContentView(inflate);
                     ((PopupWindow) popup.getValue()).setBackgroundDrawable(ContextCompat.getDrawable(smartKeyboard, R.drawable.my_border));
                     ((PopupWindow) popup.getValue()).setElevation(10.0f);
@@ -79,7 +84,7 @@ public final class SmartKeyboardRateListener implements View.OnClickListener {
                 throw null;
             }
         } else {
-            SmartKeyboard.commitKey((SmartKeyboard) this.keyboard, 32, 32, " ", 0, 8);
+            ((SmartKeyboard) this.keyboard).commitKeyText(32, 32, " ", 0);
         }
     }
 
