@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.keyboard.Direction;
-import app.keyboard.core.ViewIds;
+import com.torlara.bnkeyboard.R;
 
 import com.torlara.bnkeyboard.SmartKeyboard;
 
@@ -20,6 +20,11 @@ import com.torlara.bnkeyboard.SmartKeyboard;
  * down, 3 middle, 4 right.
  */
 public final class SmartKeyboardTouchListener implements View.OnTouchListener {
+    /**
+     * The generated view ids (R.id), under the name the lookups in this class use.
+     */
+    private static final R.id ViewIds = new R.id();
+
     // Selects which navigation button this listener handles
     public final int kind;
     /**
@@ -46,16 +51,16 @@ public final class SmartKeyboardTouchListener implements View.OnTouchListener {
                                 throw null;
                             } else if (mEvent.getAction() != 0) {
                                 if (mEvent.getAction() == 1) {
-                                    ((SmartKeyboard) keyboard).navigationPressed = false;
+                                    ((SmartKeyboard) keyboard).setDeleteKeyPressed(false);
                                 }
                                 // Returning false on every action means this listener never
                                 // consumes the event, so the view's own handling still runs.
                                 return false;
                             } else {
-                                ((SmartKeyboard) keyboard).navigationPressed = true;
+                                ((SmartKeyboard) keyboard).setDeleteKeyPressed(true);
                                 // The cursor moves once per press, on the down event only;
                                 // navigationPressed stays true until the up event clears it.
-                                SmartKeyboard.moveCursor((SmartKeyboard) keyboard, Direction.RIGHT);
+                                ((SmartKeyboard) keyboard).moveCursor(Direction.RIGHT);
                                 return false;
                             }
                         } else {
@@ -67,7 +72,7 @@ public final class SmartKeyboardTouchListener implements View.OnTouchListener {
                     } else {
                         // The middle button first checks the cmoji group; visibility 0 is VISIBLE
                         // and 8 is GONE.
-                        View navigation = SmartKeyboard.accessLayoutNavigation((SmartKeyboard) keyboard);
+                        View navigation = ((SmartKeyboard) keyboard).getLayoutNavigation();
                         Intrinsics.checkExpressionValueIsNotNull(navigation, "layoutNavigation");
                         LinearLayout linearLayout = (LinearLayout) navigation.findViewById(ViewIds.group_navi_cmoji);
                         Intrinsics.checkExpressionValueIsNotNull(linearLayout, "layoutNavigation.group_navi_cmoji");
@@ -99,12 +104,12 @@ public final class SmartKeyboardTouchListener implements View.OnTouchListener {
                             // press, calling handleNavigationMiddle(false) on down.
                             if (mEvent.getAction() != 0) {
                                 if (mEvent.getAction() == 1) {
-                                    ((SmartKeyboard) keyboard).navigationPressed = false;
+                                    ((SmartKeyboard) keyboard).setDeleteKeyPressed(false);
                                 }
                                 return false;
                             }
-                            ((SmartKeyboard) keyboard).navigationPressed = true;
-                            ((SmartKeyboard) keyboard).handleNavigationMiddle(false);
+                            ((SmartKeyboard) keyboard).setDeleteKeyPressed(true);
+                            ((SmartKeyboard) keyboard).setSelectionMode(!((SmartKeyboard) keyboard).isSelectionMode());
                         }
                     }
                 } else if (mEvent == null) {
@@ -112,12 +117,12 @@ public final class SmartKeyboardTouchListener implements View.OnTouchListener {
                     throw null;
                 } else if (mEvent.getAction() != 0) {
                     if (mEvent.getAction() == 1) {
-                        ((SmartKeyboard) keyboard).navigationPressed = false;
+                        ((SmartKeyboard) keyboard).setDeleteKeyPressed(false);
                     }
                     return false;
                 } else {
-                    ((SmartKeyboard) keyboard).navigationPressed = true;
-                    SmartKeyboard.moveCursor((SmartKeyboard) keyboard, Direction.Down);
+                    ((SmartKeyboard) keyboard).setDeleteKeyPressed(true);
+                    ((SmartKeyboard) keyboard).moveCursor(Direction.DOWN);
                     return false;
                 }
             } else if (mEvent == null) {
@@ -125,12 +130,12 @@ public final class SmartKeyboardTouchListener implements View.OnTouchListener {
                 throw null;
             } else if (mEvent.getAction() != 0) {
                 if (mEvent.getAction() == 1) {
-                    ((SmartKeyboard) keyboard).navigationPressed = false;
+                    ((SmartKeyboard) keyboard).setDeleteKeyPressed(false);
                 }
                 return false;
             } else {
-                ((SmartKeyboard) keyboard).navigationPressed = true;
-                SmartKeyboard.moveCursor((SmartKeyboard) keyboard, Direction.UP);
+                ((SmartKeyboard) keyboard).setDeleteKeyPressed(true);
+                ((SmartKeyboard) keyboard).moveCursor(Direction.UP);
                 return false;
             }
         } else if (mEvent == null) {
@@ -138,12 +143,12 @@ public final class SmartKeyboardTouchListener implements View.OnTouchListener {
             throw null;
         } else if (mEvent.getAction() != 0) {
             if (mEvent.getAction() == 1) {
-                ((SmartKeyboard) keyboard).navigationPressed = false;
+                ((SmartKeyboard) keyboard).setDeleteKeyPressed(false);
             }
             return false;
         } else {
-            ((SmartKeyboard) keyboard).navigationPressed = true;
-            SmartKeyboard.moveCursor((SmartKeyboard) keyboard, Direction.LEFT);
+            ((SmartKeyboard) keyboard).setDeleteKeyPressed(true);
+            ((SmartKeyboard) keyboard).moveCursor(Direction.LEFT);
             return false;
         }
         // Reached only from the middle branch after the cmoji swap or the down-press path; the
