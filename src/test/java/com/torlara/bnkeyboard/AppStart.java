@@ -35,7 +35,8 @@ import org.robolectric.shadows.ShadowToast;
  * ActivitySplash, runs the main looper and waits for the background work until the next activity
  * is started, then opens that one, prints its texts and saves target/app-&lt;Activity&gt;.png.
  * -Dime=default makes this keyboard the default input method (route to ActivityHome);
- * -Dsetup=enable,select acts as the user and the system on ActivitySetup; -Dsteps=N follows N more.
+ * -Dsetup=enable,select acts as the user and the system on ActivitySetup; -Dsteps=N follows N more;
+ * -Dtaps=id:iv_tab2,scroll:end,text:Reset settings,button:positive,menu:action_share taps as the user on what is shown.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -46,6 +47,7 @@ public class AppStart {
     final Application app = RuntimeEnvironment.getApplication();
     final List<InputMethodInfo> enabled = new ArrayList<>();
     ActivityController<? extends Activity> current;
+    final java.util.ArrayDeque<ActivityController<? extends Activity>> back = new java.util.ArrayDeque<>();
 
     @Test
     public void start() throws Exception {
@@ -66,6 +68,82 @@ public class AppStart {
             if (shown instanceof ActivitySetup) shown = drive((ActivitySetup) shown, action);
         }
         for (int i = 0; i < steps && shown != null; i++) shown = show(shown);
+        String taps = System.getProperty("taps", "");
+        for (String tap : taps.isEmpty() ? new String[0] : taps.split(",")) {
+            if (shown != null) shown = tap(shown, tap);
+        }
+    }
+
+    /** One user step: id:name[#n] (the n-th view with that id), text:label, scroll:end|n (lists), menu:item id,
+     * button:positive|negative, or next (wait for the activity the shown one starts by itself). */
+    Activity tap(Activity on, String tap) throws Exception {
+        System.out.println("> tap " + tap);
+        if (tap.equals("next")) return show(on);
+        String what = tap.substring(tap.indexOf(':') + 1);
+        if (tap.startsWith("menu:")) {
+            shadowOf(on).clickMenuItem(on.getResources().getIdentifier(what, "id", on.getPackageName()));
+        } else if (tap.startsWith("scroll:")) {
+            List<View> lists = new ArrayList<>();
+            find(on.getWindow().getDecorView(), -1, "", lists);
+            for (View v : lists) {
+                androidx.recyclerview.widget.RecyclerView rv = (androidx.recyclerview.widget.RecyclerView) v;
+                rv.scrollToPosition("end".equals(what) ? rv.getAdapter().getItemCount() - 1 : Integer.parseInt(what));
+            }
+        } else if (tap.startsWith("button:")) {
+            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            int which = "positive".equals(what) ? android.content.DialogInterface.BUTTON_POSITIVE
+                    : android.content.DialogInterface.BUTTON_NEGATIVE;
+            if (d instanceof androidx.appcompat.app.AlertDialog) ((androidx.appcompat.app.AlertDialog) d).getButton(which).performClick();
+            else ((android.app.AlertDialog) d).getButton(which).performClick();
+        } else {
+            List<View> found = new ArrayList<>();
+            String[] parts = what.split("#");
+            find(on.getWindow().getDecorView(), tap.startsWith("id:")
+                    ? on.getResources().getIdentifier(parts[0], "id", on.getPackageName()) : 0, parts[0], found);
+            View v = found.get(parts.length > 1 ? Integer.parseInt(parts[1]) - 1 : 0);
+            while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+            v.performClick();
+        }
+        // as a display would: frames are drawn while the clock runs (the pager scrolls in its draw)
+        View root = on.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 30 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            root.draw(frame);
+            Thread.sleep(10);
+        }
+        if (ShadowToast.getLatestToast() != null) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        if (shadowOf(app).peekNextStartedActivity() != null) {
+            Intent next = shadowOf(app).peekNextStartedActivity();
+            boolean ours = next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName());
+            if (ours) return show(on);
+            System.out.println("started intent: " + shadowOf(app).getNextStartedActivity());
+        }
+        if (on.isFinishing() && !back.isEmpty()) {
+            // as the system does: the finished activity goes away and the one below comes back
+            current.pause().stop().destroy();
+            current = back.pop();
+            current.restart().resume();
+            shadowOf(Looper.getMainLooper()).idle();
+            on = current.get();
+        }
+        if (!on.isFinishing()) print(on);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("== dialog");
+            printTexts(dialog.getWindow().getDecorView());
+        }
+        return on;
+    }
+
+    static void find(View v, int id, String text, List<View> found) {
+        if (!v.isShown()) return;
+        if (id == -1 ? v instanceof androidx.recyclerview.widget.RecyclerView
+                : id != 0 ? v.getId() == id : v instanceof TextView && text.contentEquals(((TextView) v).getText())) found.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), id, text, found);
+        }
     }
 
     /** Runs the looper and the background until the next activity is started, then opens it. */
@@ -90,7 +168,7 @@ public class AppStart {
         current.pause();
         ActivityController<? extends Activity> opened = Robolectric.buildActivity(cls, next).setup();
         current.stop();
-        if (from.isFinishing()) current.destroy();
+        if (from.isFinishing()) current.destroy(); else back.push(current);
         current = opened;
         Activity activity = opened.get();
         shadowOf(Looper.getMainLooper()).idle();
