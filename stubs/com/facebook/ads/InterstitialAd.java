@@ -17,6 +17,8 @@ public class InterstitialAd implements Ad {
 
     public boolean show() { return false; }
 
+    public void destroy() { }
+
     public InterstitialAdLoadConfigBuilder buildLoadAdConfig() { return new InterstitialAdLoadConfigBuilder(); }
 
     public void loadAd(InterstitialLoadAdConfig config) {

@@ -32,9 +32,6 @@ public final class ThemeResources {
         ThemeRegistry.currentTheme = AppContainer.getDataManager().getPrefs().getInt("sPref_theme_id", ThemeRegistry.currentTheme);
         loadTheme(mContext);
         Log.e("Theme02-------", "themeData init! " + ThemeRegistry.currentTheme);
-        // This runs after loadTheme and overwrites the bgOpacity it just computed, so after
-        // construction bgOpacity is always 201, whatever the theme.
-        this.bgOpacity = 201;
     }
 
     /**

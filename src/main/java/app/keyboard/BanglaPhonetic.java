@@ -600,7 +600,8 @@ public final class BanglaPhonetic {
                         // The output of the token before the "r" tokens decides between the
                         // attached sign and the standalone letter. 0 is used when there are too
                         // few tokens.
-                        if (stack.size() > 2) {
+                        // It is also used when that token typed nothing, as an inherent "o" does.
+                        if (stack.size() > 2 && stack.get(CollectionsKt.getLastIndex(stack) - 2).bnValue.length() > 0) {
                             beforeLastCode = Character.codePointAt(stack.get(CollectionsKt.getLastIndex(stack) - 2).bnValue, 0);
                         } else {
                             beforeLastCode = 0;
@@ -617,7 +618,9 @@ public final class BanglaPhonetic {
                         boolean afterConsonant = getConsonantCodes().contains(beforeLastCode);
                         String vowelSign = "\u09c3";
                         if (afterConsonant) {
-                            junction = CollectionsKt.last(stack).bnValue + "\u09c3";
+                            // The vowel sign comes from the rule below. With 4 replaced, the
+                            // consonant went with the "r" tokens and is typed again before it.
+                            junction = extraConsumed == 4 ? CollectionsKt.last(stack).bnValue : "";
                         }
                         activeRule = new PhoneticRule(!getConsonantCodes().contains(Integer.valueOf(beforeLastCode)) ? "\u098b" : vowelSign,
                                 activeRule.value2, activeRule.value3, 0);

@@ -5,6 +5,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -14,6 +15,7 @@ import android.os.Build;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -73,7 +75,12 @@ public abstract class BaseActivity extends AppCompatActivity {
                     Intrinsics.checkExpressionValueIsNotNull(applicationContext, "applicationContext");
                     builder = builder.append(applicationContext.getPackageName());
                     intent.setData(Uri.parse(builder.toString()));
-                    this.startActivity(intent);
+                    try {
+                        this.startActivity(intent);
+                    } catch (ActivityNotFoundException unused) {
+                        // Duration 0 is LENGTH_SHORT, as in RateYesListener.
+                        Toast.makeText(this, "You don't have Play Store!", 0).show();
+                    }
                     break;
                 }
                 case R.id.action_share: {

@@ -122,6 +122,7 @@ class DataManager(val context: Context) {
             val resourceName = fileName.substringBeforeLast(".")
             val inputStream: InputStream = context.assets.open("$themeFolderName/$fileName")
             val bitmap = BitmapFactory.decodeStream(inputStream)
+            inputStream.close()
 
             val prefs = context.getSharedPreferences(themeFolderName, Context.MODE_PRIVATE)
             Log.e("Dev23------" , "$themeFolderName : $resourceName")

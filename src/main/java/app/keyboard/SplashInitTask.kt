@@ -19,10 +19,9 @@ import kotlinx.coroutines.withContext
 suspend fun initSplash(splash: ActivitySplash, startTime: Long) {
     // Check and add data to database if needed
     val database = AppContainer.getDataManager()
-    // The version is stored before seeding, so seeding runs at most once while db_version stays at
+    // The version is saved after seeding, so seeding reruns until done, and not while db_version stays at
     // 21 or higher.
     if (database.cachePrefs.getInt("db_version", 0) < 21) {
-        AppContainer.getDataManager().cachePrefs.edit().putInt("db_version", 21).apply()
         AppContainer.getDataManager().cacheThemeAssets(ThemeRegistry.currentTheme)
 
         val appDatabase = splash.appDatabase.value as AppDatabase
@@ -32,6 +31,7 @@ suspend fun initSplash(splash: ActivitySplash, startTime: Long) {
         withContext(Dispatchers.IO) {
             addDataToDatabase(appDatabase, assetManager)
         }
+        AppContainer.getDataManager().cachePrefs.edit().putInt("db_version", 21).apply()
     }
 
     val currentTime = System.currentTimeMillis()

@@ -72,7 +72,7 @@ class VoiceListener(val keyboard: SmartKeyboard, val recognizerIntent: Intent) :
         val partialResult = bundle.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION)
         // Each partial result replaces the composing text, and index 0 is the top hypothesis.
         // Cursor position 1 puts the cursor after the text.
-        if (!partialResult.isNullOrEmpty()) keyboard.currentInputConnection.setComposingText(partialResult[0]+" ", 1)
+        if (!partialResult.isNullOrEmpty()) keyboard.currentInputConnection?.setComposingText(partialResult[0]+" ", 1)
     }
 
     // Commit final speech results to text field

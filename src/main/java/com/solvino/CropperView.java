@@ -45,6 +45,9 @@ public final class CropperView extends View {
 	public void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 
+		//the bitmap keeps the last frame, so clear it first
+		mCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+
 		//draw a dark mask over everything
 		mCanvas.drawRect(0, 0, getWidth(), getHeight(), overlayPaint);
 

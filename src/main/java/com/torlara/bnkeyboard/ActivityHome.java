@@ -197,6 +197,12 @@ public final class ActivityHome extends BaseActivity {
     }
 
 
+    @Override public void onDestroy() {
+        // The ad holds this activity as its context.
+        if (interstitialAdFb != null) interstitialAdFb.destroy();
+        super.onDestroy();
+    }
+
     @Override public void onPause() {
         super.onPause();
         paused = true;

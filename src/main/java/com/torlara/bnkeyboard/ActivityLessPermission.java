@@ -30,12 +30,14 @@ public final class ActivityLessPermission extends Activity {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             return;
 
-        // If access is already granted, no request is made and no result arrives, so nothing calls
-        // finish.
+        // If access is already granted, no request is made and no result arrives, so finish is
+        // called here.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.RECORD_AUDIO},
                     requestCode);
+        } else {
+            finish();
         }
     }
 

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Image view that pinch-zooms its drawing and moves with the finger.
  */

@@ -26,6 +26,7 @@ import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Keyboard key that shows a label, a subscript and a themed image over a themed background.
  */

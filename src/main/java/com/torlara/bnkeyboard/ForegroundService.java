@@ -13,6 +13,7 @@ import android.widget.Toast;
 import androidx.core.app.NotificationCompat;
 
 import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Foreground service that opens the loading screen and posts a persistent notification.
  */

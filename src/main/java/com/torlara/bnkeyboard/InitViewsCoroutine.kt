@@ -31,13 +31,13 @@ internal class InitViewsCoroutine(val keyboard: SmartKeyboard) {
         AppContext.layoutKB.findViewById<ImageButton>(ViewIds.btn_kb_voice_mic).setOnClickListener(ToolbarClickListener(4, this))
         AppContext.layoutKB.findViewById<ImageButton>(ViewIds.btn_settings).setOnClickListener(ToolbarClickListener(5, this))
 
-        // A stored db_version below 21 (or none) triggers one import; the version is saved before
+        // A stored db_version below 21 (or none) triggers the import; the version is saved after
         // importing.
         if (AppContext.settings.appPrefs.getInt("db_version", 0) < 21) {
-            AppContext.settings.appPrefs.edit().putInt("db_version", 21).apply()
             // The current theme is persisted alongside the import.
             AppContext.settings.saveThemeId(ThemeRegistry.currentTheme)
             keyboard.database.importWords(keyboard.assets)
+            AppContext.settings.appPrefs.edit().putInt("db_version", 21).apply()
         }
     }
 }

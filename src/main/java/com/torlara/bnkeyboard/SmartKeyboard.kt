@@ -410,6 +410,7 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
             // Partial results and a single best result are requested; VoiceListener receives them.
             speechIntent.putExtra("android.speech.extra.PARTIAL_RESULTS", true)
             speechIntent.putExtra("android.speech.extra.MAX_RESULTS", 1)
+            speechRecognizer?.destroy()
             val recognizer = SpeechRecognizer.createSpeechRecognizer(applicationContext)
             speechRecognizer = recognizer
             recognizer?.setRecognitionListener(VoiceListener(this, speechIntent))
@@ -473,6 +474,8 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
                     // Set on every key down; the backspace repeat loop stops once the release
                     // clears it.
                     isDeleteKeyPressed = true
+                    // Another key held now must not keep an earlier backspace repeating.
+                    if (view.getID() != -5) deleteJob.cancel()
                     playKeyFeedback(view.getID())
                     view.setKeyBackground(AppContainer.getTheme().getPressedKeyBackground(view.keyType))
                     // Backspace (-5) and enter (10) act on the press. handleKeyPress returns early
@@ -667,6 +670,7 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 isDeleteKeyPressed = true
+                deleteJob.cancel()
                 startCursorMove(direction)
             }
             MotionEvent.ACTION_UP -> isDeleteKeyPressed = false
@@ -924,7 +928,7 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
                 }
                 if (variation == 32 || variation == 16 || variation == 176) {
                     isSuggestionsEnabled = true
-                    isUrlField = true
+                    if (variation == 16) isUrlField = true else isEmailField = true
                 }
             } else {
                 showNumberLayout()
@@ -958,6 +962,8 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
      */
     fun showMoreSuggestions(show: Boolean) {
         playKeyFeedback(55021)
+        // With three words or fewer the fixed buttons hold them all, so the panel stays closed.
+        if (show && suggestions.size < 4) return
         if (show) {
             isSuggestionsVisible = true
             kbDynamicContentFit.removeAllViewsInLayout()
@@ -969,7 +975,7 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
                 if (i + 3 < suggestions.size) {
                     moreSuggestionsButton[i].text = suggestions[i + 3].word
                     moreSuggestionsButton[i].setOnClickListener {
-                        commitSuggestionText(suggestions[i + 3].word)
+                        commitSuggestionText(moreSuggestionsButton[i].text.toString())
                     }
                 }
             }
@@ -1267,6 +1273,7 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
                 selectEmojiTab(0)
                 // The tab indicator spans a sixth of the screen, matching the six tabs shown.
                 ivIndicator.layoutParams.width = KeyboardDimens.screenWidth / 6
+                vPager.clearOnPageChangeListeners()
                 vPager.addOnPageChangeListener(EmojiPageChangeListener(this))
                 layoutEmojiView.findViewById<ImageButton>(R.id.btn_emoji_space_bar).setOnClickListener {
                     commitKeyText(32, 32, " ")
@@ -1819,6 +1826,7 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
         suggestionJob.cancel()
         deleteJob.cancel()
         longPressJob.cancel()
+        speechRecognizer?.destroy()
     }
 
     override fun onUpdateCursorAnchorInfo(cursorAnchorInfo: CursorAnchorInfo?) {

@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowToast;
 
 /** A3: ActivityHome's tabs, option menu, extra-permission dialogs and interstitial ad. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +86,11 @@ public class HomeActivityTest {
         Intent rate = s.getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertEquals("market://details?id=com.torlara.bnkeyboard", rate.getDataString());
+        // with no store app the item tells so instead of crashing
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        s.clickMenuItem(R.id.action_rate_us);
+        assertEquals("You don't have Play Store!", ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         s.clickMenuItem(R.id.action_share);
         Intent share = s.getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());

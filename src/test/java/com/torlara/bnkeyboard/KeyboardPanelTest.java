@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethod;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -87,6 +88,17 @@ public class KeyboardPanelTest {
     }
 
     @Test
+    public void moreSuggestionsCommitTheWordShownAndStayShutForThreeWordsOrFewer() {
+        KeyboardHost host = new KeyboardHost(InputType.TYPE_CLASS_TEXT, 0);
+        for (String key : new String[]{"ENGLISH", "w", "id:btn_kb_suggestions_more", "h"}) host.step(key);
+        String shown = ((TextView) host.view("btn_suggestion4")).getText().toString();
+        host.step("id:btn_suggestion4");
+        assertEquals(shown + " ", host.text());
+        for (String key : new String[]{"x", "z", "id:btn_kb_suggestions_more"}) host.step(key);
+        assertEquals(View.GONE, host.keyboard.getKbDynamicContentFit().getVisibility());
+    }
+
+    @Test
     public void toolbarOpensPanelsSwitchesNightModeAndOpensTheApp() {
         KeyboardHost host = new KeyboardHost(InputType.TYPE_CLASS_TEXT, 0);
         host.step("id:btn_navigation");
@@ -145,6 +157,10 @@ public class KeyboardPanelTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage("com.google.android.googlequicksearchbox");
         host.step("id:btn_speech_start_stop");
         assertEquals("You don't have Google Voice installed!", ShadowToast.getTextOfLatestToast());
+        // a partial result while no editor is connected is dropped
+        ((InputMethod) host.keyboard.onCreateInputMethodInterface()).startInput(null, host.editorInfo);
+        host.step("voice-partial:ami");
+        assertEquals("ami bhalo ", host.text());
     }
 
     @Test

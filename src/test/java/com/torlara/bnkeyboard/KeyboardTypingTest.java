@@ -60,10 +60,15 @@ public class KeyboardTypingTest {
         assertEquals("আমি", host.text());
         host.tap("BACKSPACE");
         assertEquals("আম", host.text());
-        // any key down within 200 ms of a backspace also counts as holding it
-        host.wait(300);
         host.tap("i");
         assertEquals("আমি", host.text());
+    }
+
+    @Test
+    public void phoneticRreGivesOneVowelSignAfterAConsonantAndTheLetterAfterAnInherentO() {
+        KeyboardHost host = typed(InputType.TYPE_CLASS_TEXT, "ENGLISH", "swipe-left-space",
+                "k", "r", "r", "e", "SPACE", "l", "r", "r", "e", "SPACE", "k", "o", "r", "r", "e");
+        assertEquals("\u0995\u09c3 \u09b2\u09c3 \u0995\u098b", host.text());
     }
 
     @Test
@@ -101,5 +106,9 @@ public class KeyboardTypingTest {
         assertEquals("adef", host.text());
         host.step("hold:BACKSPACE:400");
         assertTrue(host.text(), host.text().length() < 3);
+        // another key held right after a backspace tap does not go on deleting
+        String left = host.text();
+        for (String key : new String[]{"x", "y", "BACKSPACE", "hold:g:280"}) host.step(key);
+        assertEquals(left + "xg", host.text());
     }
 }

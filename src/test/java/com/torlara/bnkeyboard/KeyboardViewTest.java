@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 
+import app.color.ThemeRegistry;
+import app.color.ThemeResources;
 import app.keyboard.AppContainer;
 import app.keyboard.KbLanguageRegistry;
 import app.keyboard.KeyboardDimens;
@@ -47,6 +49,21 @@ public class KeyboardViewTest {
         host.tap("ENTER");
         KeyboardHost url = new KeyboardHost(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI, 0);
         assertTrue(url.keyboard.isSuggestionsEnabled() && url.keyboard.isUrlField());
+        // an email address field is no URL field: "jo." is offered as typed, not ".com"
+        KeyboardHost email = new KeyboardHost(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, 0);
+        for (String key : new String[]{"ENGLISH", "j", "o", "PERIOD"}) email.step(key);
+        assertTrue(email.keyboard.isEmailField() && !email.keyboard.isUrlField());
+        assertEquals("jo.", email.keyboard.getFixedSuggestionButtons()[0].getText().toString());
+    }
+
+    @Test
+    public void builtInThemesDrawKeysOpaqueAndThePhotoThemeWithTheSavedOpacity() {
+        int saved = ThemeRegistry.currentTheme;
+        AppContainer.getDataManager().getPrefs().edit().putInt("sPref_theme_id", 3).commit();
+        assertEquals(255, new ThemeResources(RuntimeEnvironment.getApplication()).bgOpacity);
+        AppContainer.getDataManager().getPrefs().edit().putInt("sPref_theme_id", 0).putInt("key_bg_opacity", 40).commit();
+        assertEquals(150, new ThemeResources(RuntimeEnvironment.getApplication()).bgOpacity);
+        ThemeRegistry.currentTheme = saved;
     }
 
     @Test

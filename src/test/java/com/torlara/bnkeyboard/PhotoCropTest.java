@@ -104,6 +104,10 @@ public class PhotoCropTest {
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(jpeg(ExifInterface.ORIENTATION_ROTATE_90)));
         ActivityCropImage crop = Robolectric.buildActivity(ActivityCropImage.class, shadowOf(home).getNextStartedActivity()).setup().get();
         shot(crop, "photo-crop");
+        // the mask dims the photo alike however often it is drawn
+        crop.cropperView.invalidate();
+        shot(crop, "photo-crop");
+        assertEquals(190, Color.alpha(crop.cropperView.bitmap.getPixel(0, crop.cropperView.bitmap.getHeight() - 1)));
 
         crop.findViewById(R.id.btn_crop_picture).performClick();
         assertEquals(View.VISIBLE, crop.findViewById(R.id.pBar_in_crop).getVisibility());
