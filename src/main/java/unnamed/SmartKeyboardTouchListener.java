@@ -60,7 +60,7 @@ public final class SmartKeyboardTouchListener implements View.OnTouchListener {
                                 ((SmartKeyboard) keyboard).setDeleteKeyPressed(true);
                                 // The cursor moves once per press, on the down event only;
                                 // navigationPressed stays true until the up event clears it.
-                                ((SmartKeyboard) keyboard).moveCursor(Direction.RIGHT);
+                                ((SmartKeyboard) keyboard).handleCursorMove(Direction.RIGHT);
                                 return false;
                             }
                         } else {
@@ -122,7 +122,7 @@ public final class SmartKeyboardTouchListener implements View.OnTouchListener {
                     return false;
                 } else {
                     ((SmartKeyboard) keyboard).setDeleteKeyPressed(true);
-                    ((SmartKeyboard) keyboard).moveCursor(Direction.DOWN);
+                    ((SmartKeyboard) keyboard).handleCursorMove(Direction.DOWN);
                     return false;
                 }
             } else if (mEvent == null) {
@@ -135,7 +135,7 @@ public final class SmartKeyboardTouchListener implements View.OnTouchListener {
                 return false;
             } else {
                 ((SmartKeyboard) keyboard).setDeleteKeyPressed(true);
-                ((SmartKeyboard) keyboard).moveCursor(Direction.UP);
+                ((SmartKeyboard) keyboard).handleCursorMove(Direction.UP);
                 return false;
             }
         } else if (mEvent == null) {
@@ -148,7 +148,7 @@ public final class SmartKeyboardTouchListener implements View.OnTouchListener {
             return false;
         } else {
             ((SmartKeyboard) keyboard).setDeleteKeyPressed(true);
-            ((SmartKeyboard) keyboard).moveCursor(Direction.LEFT);
+            ((SmartKeyboard) keyboard).handleCursorMove(Direction.LEFT);
             return false;
         }
         // Reached only from the middle branch after the cmoji swap or the down-press path; the

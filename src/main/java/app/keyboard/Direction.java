@@ -1,7 +1,7 @@
 package app.keyboard;
 
 /**
- * Direction that DirectionRepeatThread passes to SmartKeyboard.moveCursor on each repeat.
+ * Direction that DirectionRepeatThread passes to SmartKeyboard.handleCursorMove on each repeat.
  */
 public enum Direction {
     LEFT,

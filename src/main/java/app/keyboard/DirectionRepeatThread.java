@@ -20,7 +20,7 @@ public final class DirectionRepeatThread extends Thread {
                     return;
                 }
 
-                keyboard.moveCursor(direction);
+                keyboard.handleCursorMove(direction);
                 delay = 40L;
             }
         } catch (Throwable undeclared) {

@@ -28,7 +28,7 @@ public final class TabPageChangeListener implements ViewPager.OnPageChangeListen
     @Override
     public void onPageSelected(int position) {
         keyboard.selectEmojiTab(position);
-        ViewPager vPager = keyboard.getViewPager();
+        ViewPager vPager = keyboard.getVPager();
         Intrinsics.checkExpressionValueIsNotNull(vPager, "vPager");
         vPager.setCurrentItem(position);
     }

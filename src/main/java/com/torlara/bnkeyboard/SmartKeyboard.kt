@@ -48,22 +48,22 @@ import androidx.viewpager.widget.ViewPager
 
 import app.keyboard.AppContainer
 import app.keyboard.BanglaPhonetic
-import app.keyboard.DirectionRepeatThread as CursorRepeatThread
+import app.keyboard.DirectionRepeatThread
 import app.keyboard.Direction
-import app.keyboard.SmartKeyboardTouchListener as EmojiEraseTouchListener
-import app.keyboard.TabPageChangeListener as EmojiPageChangeListener
-import app.keyboard.TabClickListener as EmojiTabClickListener
+import app.keyboard.EmojiEraseTouchListener
+import app.keyboard.TabPageChangeListener
+import app.keyboard.EmojiTabClickListener
 import app.keyboard.KbLanguageRegistry
-import app.keyboard.KeyBackgroundUpdater as KeyBackgroundResetRunnable
+import app.keyboard.KeyBackgroundUpdater
 import app.keyboard.KeyModel
 import app.keyboard.KeyType
-import app.keyboard.DismissKeyboardRunnable as KeyUpRunnable
+import app.keyboard.KeyUpRunnable
 import app.keyboard.KeyboardDimens
-import app.keyboard.EmojiButtonClickListener as NaviEmojiClickListener
-import app.keyboard.ClearKeyboardClickListener as PreMessageCloseListener
-import app.keyboard.KeyBackgroundRefresher as SpaceKeyResetRunnable
-import app.keyboard.VoiceInputTouchListener as VoiceBackspaceTouchListener
-import app.keyboard.EmojiKeyListener as VoiceEmojiClickListener
+import app.keyboard.EmojiButtonClickListener
+import app.keyboard.PreMessageCloseListener
+import app.keyboard.KeyBackgroundRefresher
+import app.keyboard.VoiceBackspaceTouchListener
+import app.keyboard.VoiceEmojiClickListener
 import app.keyboard.VoiceLanguageClickListener
 import app.keyboard.VoiceListener
 import app.keyboard.Word
@@ -181,8 +181,6 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
     // code points of the quick emojis on the voice and navigation panels
     val voiceNaviEmojiPack: Array<Int> = arrayOf(128522, 128514, 128557, 128525, 128150, 128540)
 
-    // TabClickListener and TabPageChangeListener read it as getViewPager()
-    @get:JvmName("getViewPager")
     val vPager: ViewPager by lazy { layoutEmojiView.findViewById<ViewPager>(R.id.layout_viewpager) }
     val preferences: SharedPreferences by lazy { PreferenceManager.getDefaultSharedPreferences(this) }
     var isFirstRun = true
@@ -487,7 +485,7 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
                 }
                 MotionEvent.ACTION_UP -> {
                     isDeleteKeyPressed = false
-                    Handler().postDelayed(KeyBackgroundResetRunnable(view), 60L)
+                    Handler().postDelayed(KeyBackgroundUpdater(view), 60L)
                 }
             }
             return
@@ -541,7 +539,7 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
                     // A release without a language switch types the space.
                     commitKeyText(32, 32, " ", 0)
                 }
-                Handler().postDelayed(SpaceKeyResetRunnable(view), 60L)
+                Handler().postDelayed(KeyBackgroundRefresher(view), 60L)
             }
             MotionEvent.ACTION_MOVE -> {
                 val dx = event.x - spaceTouchStart.x
@@ -629,7 +627,7 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
             if (i < voiceNaviEmojiPack.size) {
                 naviCmojiButtons[i].text = String(Character.toChars(voiceNaviEmojiPack[i]))
             }
-            naviCmojiButtons[i].setOnClickListener(NaviEmojiClickListener(this, i))
+            naviCmojiButtons[i].setOnClickListener(EmojiButtonClickListener(this, i))
         }
         layoutNavigation.findViewById<ImageButton>(R.id.btn_navi_close).setOnClickListener {
             KeyboardDimens.hideWithAnimation(kbDynamicContentFull)
@@ -664,7 +662,7 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
 
     /**
      * Sets the held flag on press and clears it on release. startCursorMove moves once right away,
-     * then starts CursorRepeatThread.
+     * then starts DirectionRepeatThread.
      */
     fun arrowKeyTouch(direction: Direction) = View.OnTouchListener { _, event ->
         when (event.action) {
@@ -1003,7 +1001,7 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
     fun startCursorMove(direction: Direction) {
         handleCursorMove(direction)
         playKeyFeedback(55021)
-        CursorRepeatThread(this, direction).start()
+        DirectionRepeatThread(this, direction).start()
     }
 
     fun commitSuggestionText(suggestion: String) {
@@ -1274,7 +1272,7 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
                 // The tab indicator spans a sixth of the screen, matching the six tabs shown.
                 ivIndicator.layoutParams.width = KeyboardDimens.screenWidth / 6
                 vPager.clearOnPageChangeListeners()
-                vPager.addOnPageChangeListener(EmojiPageChangeListener(this))
+                vPager.addOnPageChangeListener(TabPageChangeListener(this))
                 layoutEmojiView.findViewById<ImageButton>(R.id.btn_emoji_space_bar).setOnClickListener {
                     commitKeyText(32, 32, " ")
                 }
@@ -1679,8 +1677,6 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
         return currentInputConnection?.getTextBeforeCursor(4, 0) ?: ""
     }
 
-    // DirectionRepeatThread calls it moveCursor
-    @JvmName("moveCursor")
     fun handleCursorMove(direction: Direction) {
         val keyCode: Int
         when (direction) {

@@ -125,7 +125,7 @@ public class KeyboardPanelTest {
         KeyboardHost host = new KeyboardHost(InputType.TYPE_CLASS_TEXT, 0);
         host.step("EMOJI");
         assertEquals(host.keyboard.getLayoutEmojiView(), panel(host));
-        ViewPager pages = host.keyboard.getViewPager();
+        ViewPager pages = host.keyboard.getVPager();
         tapRow(host, (RecyclerView) pages.getChildAt(1), 0);
         assertEquals("\uD83D\uDE00", host.text());
         assertEquals(45, prefs.getInt("sCount_", 0));

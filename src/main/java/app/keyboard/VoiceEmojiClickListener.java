@@ -11,7 +11,7 @@ import com.torlara.bnkeyboard.SmartKeyboard;
 /**
  * Click handler for one emoji button, identified by its index into the keyboard's button array.
  */
-public final class EmojiKeyListener implements View.OnClickListener {
+public final class VoiceEmojiClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View l) {
@@ -33,7 +33,7 @@ public final class EmojiKeyListener implements View.OnClickListener {
 
   }
 
-  public EmojiKeyListener(SmartKeyboard keyboard, int index) {
+  public VoiceEmojiClickListener(SmartKeyboard keyboard, int index) {
     this.keyboard = keyboard;
     this.index = index;
   }

@@ -2,7 +2,7 @@ package app.keyboard;
 
 import com.torlara.bnkeyboard.SmartKeyboard;
 
-public final class DismissKeyboardRunnable implements java.lang.Runnable {
+public final class KeyUpRunnable implements java.lang.Runnable {
    public final SmartKeyboard keyboard;
 
    @Override
@@ -12,7 +12,7 @@ public final class DismissKeyboardRunnable implements java.lang.Runnable {
       this.keyboard.getPopupWindowShort().dismiss();
    }
 
-   public DismissKeyboardRunnable(SmartKeyboard smartKeyboard) {
+   public KeyUpRunnable(SmartKeyboard smartKeyboard) {
       this.keyboard = smartKeyboard;
    }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.torlara.bnkeyboard.SmartKeyboard;
 
-public final class ClearKeyboardClickListener implements android.view.View.OnClickListener {
+public final class PreMessageCloseListener implements android.view.View.OnClickListener {
    public final SmartKeyboard keyboard;
 
    @Override
@@ -19,7 +19,7 @@ public final class ClearKeyboardClickListener implements android.view.View.OnCli
 	   KeyboardDimens.hideWithAnimation(content);
    }
 
-   public ClearKeyboardClickListener(SmartKeyboard smartKeyboard) {
+   public PreMessageCloseListener(SmartKeyboard smartKeyboard) {
 	   this.keyboard = smartKeyboard;
    }
 }

@@ -14,10 +14,10 @@ import com.torlara.bnkeyboard.SmartKeyboard;
  * Touch handler for the voice input layout; a touch either leaves the cmoji group or drives voice
  * recording.
  */
-public final class VoiceInputTouchListener implements View.OnTouchListener {
+public final class VoiceBackspaceTouchListener implements View.OnTouchListener {
   public final SmartKeyboard smartKeyboard;
 
-  public VoiceInputTouchListener(SmartKeyboard smartKeyboard) {
+  public VoiceBackspaceTouchListener(SmartKeyboard smartKeyboard) {
     this.smartKeyboard = smartKeyboard;
   }
 

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.torlara.bnkeyboard.SmartKeyboard;
 
-public final class SmartKeyboardTouchListener implements android.view.View.OnTouchListener {
+public final class EmojiEraseTouchListener implements android.view.View.OnTouchListener {
   public final SmartKeyboard keyboard;
 
   @Override
@@ -31,7 +31,7 @@ public final class SmartKeyboardTouchListener implements android.view.View.OnTou
     return false;
   }
 
-  public SmartKeyboardTouchListener(SmartKeyboard smartKeyboard) {
+  public EmojiEraseTouchListener(SmartKeyboard smartKeyboard) {
     this.keyboard = smartKeyboard;
   }
 }

@@ -11,7 +11,7 @@ import com.torlara.bnkeyboard.SmartKeyboard;
 /**
  * Marks tabIndex selected in the keyboard before moving the pager to the same page.
  */
-public final class TabClickListener implements View.OnClickListener {
+public final class EmojiTabClickListener implements View.OnClickListener {
 
     public final SmartKeyboard keyboard;
 
@@ -20,12 +20,12 @@ public final class TabClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         keyboard.selectEmojiTab(tabIndex);
-        ViewPager vPager = keyboard.getViewPager();
+        ViewPager vPager = keyboard.getVPager();
         Intrinsics.checkExpressionValueIsNotNull(vPager, "vPager");
         vPager.setCurrentItem(tabIndex);
     }
 
-    public TabClickListener(SmartKeyboard keyboard, int tabIndex) {
+    public EmojiTabClickListener(SmartKeyboard keyboard, int tabIndex) {
         super();
         this.keyboard = keyboard;
         this.tabIndex = tabIndex;
