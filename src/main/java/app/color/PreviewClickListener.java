@@ -22,7 +22,7 @@ public final class PreviewClickListener implements View.OnClickListener
         this.holder.getSelectedMark().setVisibility(View.VISIBLE);
         ThemeRegistry.currentTheme = this.position;
         AppContainer.getDataManager().setThemeId(this.position);
-        KeyboardDimens.flag = true;
+        KeyboardDimens.needsRefresh = true;
 
         this.holder.getBindingAdapter().notifyDataSetChanged();
         int pos = this.position;

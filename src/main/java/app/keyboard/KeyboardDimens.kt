@@ -13,7 +13,7 @@ object KeyboardDimens {
 var shiftState = 0
 
 @JvmField
-var flag = false
+var needsRefresh = false
 
 // Screen
 @JvmField

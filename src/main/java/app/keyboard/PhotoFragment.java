@@ -368,7 +368,7 @@ public final class PhotoFragment extends Fragment {
     }
 
     public static final void setPhotoEnabled(PhotoFragment fragment, boolean state) {
-        KeyboardDimens.flag = true;
+        KeyboardDimens.needsRefresh = true;
 
         // From the switch listener the state already matches, so this does not re-enter the
         // listener.

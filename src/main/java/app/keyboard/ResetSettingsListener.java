@@ -13,7 +13,7 @@ public final class ResetSettingsListener implements Preference.OnPreferenceClick
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        KeyboardDimens.flag = true;
+        KeyboardDimens.needsRefresh = true;
 
         Context context = settings.requireContext();
 

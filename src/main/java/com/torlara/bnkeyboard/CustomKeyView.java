@@ -160,7 +160,7 @@ public final class CustomKeyView extends RelativeLayout {
 
 
 
-    public final void applyKeyImage(Bitmap bitmapImage, KeyType mKeyType) {
+    public final void setKeyImage(Bitmap bitmapImage, KeyType mKeyType) {
         if (bitmapImage == null) {
             Intrinsics.throwNpe("bitmapImage");
             throw null;
@@ -181,7 +181,7 @@ public final class CustomKeyView extends RelativeLayout {
      * Records code and type first so that setKeyText, called later, picks the right label path and
      * text colour.
      */
-    public final void updateKeyImage(int keycode, KeyType mKeyType) {
+    public final void setKeyInfo(int keycode, KeyType mKeyType) {
         Bitmap output = null;
         if (mKeyType == null) {
             Intrinsics.throwNpe("keyType");
@@ -348,7 +348,7 @@ public final class CustomKeyView extends RelativeLayout {
                 break;
         }
 
-        this.applyKeyImage(output, this.keyType);
+        this.setKeyImage(output, this.keyType);
         // The background comes last so it matches the type just stored; it uses the copying
         // setter.
         this.setKeyBackgroundByCopy(AppContainer.getTheme().getKeyBackground(mKeyType));
@@ -373,7 +373,7 @@ public final class CustomKeyView extends RelativeLayout {
         textView.setText((CharSequence)subscriptValue);
         ((TextView)getCachedView(R.id.custom_key_text)).setTextColor(AppContainer.getTheme().getKeyColor(this.keyType));
         ((TextView)getCachedView(R.id.custom_key_subscript)).setTextColor(AppContainer.getTheme().textColor);
-        // Label depends on the code last set by updateKeyImage, so call that method first.
+        // Label depends on the code last set by setKeyInfo, so call that method first.
         switch(this.keyCode) {
             case 10:
                 this.setTextSizeInteger(15);
@@ -421,12 +421,9 @@ public final class CustomKeyView extends RelativeLayout {
         }
     }
 
-    // Default-arguments form of setKeyText: mask bit 2 drops subscriptValue
-    public static void setKeyText$default(CustomKeyView view, String value, String subscriptValue, int mask) {
-        if ((mask & 2) != 0) {
-            subscriptValue = "";
-        }
-        view.setKeyText(value, subscriptValue);
+    // setKeyText without a subscript
+    public final void setKeyText(String value) {
+        setKeyText(value, "");
     }
 
     /**

@@ -301,7 +301,7 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
             R.id.pop_key_11, R.id.pop_key_12, R.id.pop_key_13, R.id.pop_key_14
         ).map { popLayoutFull.findViewById<TextView>(it) }.toTypedArray()
     }
-    var languageOrder: Array<Int> = AppContainer.getDataManager().getLanguageOrder()
+    var languageOrder: Array<Int> = AppContainer.getDataManager().getLanguageIds()
     /**
      * Starts with the full fourteen-slot set; replaced on each long press.
      */
@@ -365,11 +365,11 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
         // dim of 40 gives alpha 100; values up to 102 stay within the 0–255 alpha range.
         if (ThemeRegistry.currentTheme == 0) {
             kbBGImageView.setImageBitmap(AppContainer.getDataManager().getBackgroundImage())
-            val filterColor = Color.argb((AppContainer.getDataManager().getBackgroundDim() * 2.5).toInt(), 0, 0, 0)
+            val filterColor = Color.argb((AppContainer.getDataManager().getThemeBgTint() * 2.5).toInt(), 0, 0, 0)
             kbBGImageView.colorFilter =
                 BlendModeColorFilterCompat.createBlendModeColorFilterCompat(filterColor, BlendModeCompat.SRC_ATOP)
         } else {
-            kbBGImageView.setImageBitmap(AppContainer.getTheme().kbBackgroundImage)
+            kbBGImageView.setImageBitmap(AppContainer.getTheme().themeBackground)
             kbBGImageView.clearColorFilter()
         }
     }
@@ -377,8 +377,8 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
     fun toggleSpeechRecognition() {
         // Recognition needs one of these two apps. Without either, the toggle is reset and the
         // store page opens.
-        if (!KeyboardDimens.isAppInstalled("com.google.android.googlequicksearchbox", packageManager) &&
-            !KeyboardDimens.isAppInstalled("com.google.android.apps.searchlite", packageManager)
+        if (!KeyboardDimens.isPackageEnabled("com.google.android.googlequicksearchbox", packageManager) &&
+            !KeyboardDimens.isPackageEnabled("com.google.android.apps.searchlite", packageManager)
         ) {
             layoutVoiceInput.findViewById<ToggleButton>(R.id.btn_speech_start_stop).isChecked = false
             Toast.makeText(applicationContext, "You don't have Google Voice installed!", Toast.LENGTH_SHORT).show()
@@ -397,9 +397,9 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
             startActivity(intent)
             showPermissionHint()
         } else if (layoutVoiceInput.findViewById<ToggleButton>(R.id.btn_speech_start_stop).isChecked) {
-            // The stored id must be a key in KbLanguageRegistry.languages, or the !! throws; 111
+            // The stored id must be a key in KbLanguageRegistry.getLanguageMap(), or the !! throws; 111
             // is the default.
-            val voiceLang = KbLanguageRegistry.languages[
+            val voiceLang = KbLanguageRegistry.getLanguageMap()[
                     AppContainer.getDataManager().prefs.getInt("voice_language", 111)]!!.speechLang
             val speechIntent = Intent("android.speech.action.RECOGNIZE_SPEECH")
             speechIntent.putExtra("android.speech.extra.LANGUAGE", voiceLang)
@@ -475,7 +475,7 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
                     // Another key held now must not keep an earlier backspace repeating.
                     if (view.getID() != -5) deleteJob.cancel()
                     playKeyFeedback(view.getID())
-                    view.setKeyBackground(AppContainer.getTheme().getPressedKeyBackground(view.keyType))
+                    view.setKeyBackground(AppContainer.getTheme().getKeyBackgroundPressed(view.keyType))
                     // Backspace (-5) and enter (10) act on the press. handleKeyPress returns early
                     // for both, so the release does not repeat them.
                     when (view.getID()) {
@@ -501,8 +501,8 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
                     popLayoutSpaceBar.findViewById<TextView>(R.id.tv_popup_2).y
                 )
                 // Re-read on each press, so a change made elsewhere applies to this swipe.
-                languageOrder = AppContainer.getDataManager().getLanguageOrder()
-                view.setKeyBackground(AppContainer.getTheme().getPressedKeyBackground(view.keyType))
+                languageOrder = AppContainer.getDataManager().getLanguageIds()
+                view.setKeyBackground(AppContainer.getTheme().getKeyBackgroundPressed(view.keyType))
             }
             MotionEvent.ACTION_UP -> {
                 spacePopupActive = false
@@ -532,7 +532,7 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
                     editor.apply()
                     // The first entry of the new order becomes the space-bar label and the active
                     // layout.
-                    spaceKeyView?.setKeyText(KbLanguageRegistry.languages[newList[0]]!!.spaceBarLabel)
+                    spaceKeyView?.setKeyText(KbLanguageRegistry.getLanguageMap()[newList[0]]!!.inKbName)
                     updateSuggestions(true)
                     setKeyboardLayout(newList[0])
                 } else {
@@ -574,18 +574,18 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
                 // The popup opens after a move of more than 4 dp, or once the press has lasted
                 // over 200 ms.
                 if (!spacePopupActive &&
-                    (abs(dx) > KeyboardDimens.density * 4 || lastSpaceDownTime < System.currentTimeMillis() - 200)
+                    (abs(dx) > KeyboardDimens.screenDensity * 4 || lastSpaceDownTime < System.currentTimeMillis() - 200)
                 ) {
                     spacePopupActive = true
                     popupTextHolder = popLayoutSpaceBar.findViewById<LinearLayout>(R.id.popup_text_holder)
                     // The left, centre and right labels show the last, current and next language,
                     // so languageOrder must hold at least two entries.
                     popLayoutSpaceBar.findViewById<TextView>(R.id.tv_popup_1).text =
-                        KbLanguageRegistry.languages[languageOrder.last()]!!.displayName
+                        KbLanguageRegistry.getLanguageMap()[languageOrder.last()]!!.displayName
                     popLayoutSpaceBar.findViewById<TextView>(R.id.tv_popup_2).text =
-                        KbLanguageRegistry.languages[languageOrder[0]]!!.displayName
+                        KbLanguageRegistry.getLanguageMap()[languageOrder[0]]!!.displayName
                     popLayoutSpaceBar.findViewById<TextView>(R.id.tv_popup_3).text =
-                        KbLanguageRegistry.languages[languageOrder[1]]!!.displayName
+                        KbLanguageRegistry.getLanguageMap()[languageOrder[1]]!!.displayName
                     popLayoutSpaceBar.measure(0, 0)
                     val x = (view.width - popLayoutSpaceBar.measuredWidth) / 2 + view.left
                     // Placed 1.2 times the usual gap above the space bar.
@@ -817,27 +817,27 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
         when (imeOptions and 0x400000ff) {
             2 -> {
                 enterKeyView?.setKeyText("GO")
-                enterKeyView?.setKeyImage(AppContainer.getTheme().getActionKeyImage(), KeyType.ENTER)
+                enterKeyView?.setKeyImage(AppContainer.getTheme().getTransparentImage(), KeyType.ENTER)
             }
             3 -> {
                 enterKeyView?.setKeyText("")
-                enterKeyView?.setKeyImage(AppContainer.getTheme().keyImageSearch, KeyType.ENTER)
+                enterKeyView?.setKeyImage(AppContainer.getTheme().searchIcon, KeyType.ENTER)
             }
             4 -> {
                 enterKeyView?.setKeyText("Send")
-                enterKeyView?.setKeyImage(AppContainer.getTheme().getActionKeyImage(), KeyType.ENTER)
+                enterKeyView?.setKeyImage(AppContainer.getTheme().getTransparentImage(), KeyType.ENTER)
             }
             5 -> {
                 enterKeyView?.setKeyText("Next")
-                enterKeyView?.setKeyImage(AppContainer.getTheme().getActionKeyImage(), KeyType.ENTER)
+                enterKeyView?.setKeyImage(AppContainer.getTheme().getTransparentImage(), KeyType.ENTER)
             }
             6 -> {
                 enterKeyView?.setKeyText("Done")
-                enterKeyView?.setKeyImage(AppContainer.getTheme().getActionKeyImage(), KeyType.ENTER)
+                enterKeyView?.setKeyImage(AppContainer.getTheme().getTransparentImage(), KeyType.ENTER)
             }
             else -> {
                 enterKeyView?.setKeyText("")
-                enterKeyView?.setKeyImage(AppContainer.getTheme().keyImageEnter, KeyType.ENTER)
+                enterKeyView?.setKeyImage(AppContainer.getTheme().enterIcon, KeyType.ENTER)
             }
         }
     }
@@ -854,8 +854,8 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
         AppContainer.createViewStartTime = System.nanoTime()
         // Runs once: the flag is cleared first, then the theme is reloaded and the number row and
         // extra keys are turned off.
-        if (AppContainer.getDataManager().settingsPrefs.getBoolean("force_update_v2", true)) {
-            AppContainer.getDataManager().settingsPrefs.edit().putBoolean("force_update_v2", false).apply()
+        if (AppContainer.getDataManager().cachePrefs.getBoolean("force_update_v2", true)) {
+            AppContainer.getDataManager().cachePrefs.edit().putBoolean("force_update_v2", false).apply()
             AppContainer.getTheme().loadTheme(applicationContext)
             preferences.edit().putBoolean("pref_number_row", false).apply()
             preferences.edit().putBoolean("pref_extra_keys_enabled", false).apply()
@@ -1045,7 +1045,7 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
         // 55012 and 101–104 resolve to the first entry of the language order, so branch 102 runs
         // only when 102 heads that order.
         if (keyboard == 55012 || keyboard in 101..104) {
-            keyboard = AppContainer.getDataManager().getLanguageOrder()[0]
+            keyboard = AppContainer.getDataManager().getLanguageIds()[0]
         }
         when (keyboard) {
             95 -> {
@@ -1290,7 +1290,7 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
                     setKeyboardLayout(112)
                     // The tooltip above the space bar keeps appearing until kb_instruction_swa is
                     // cleared by releasing key 2488's popup.
-                    if (AppContainer.getDataManager().settingsPrefs.getBoolean("kb_instruction_swa", true)) {
+                    if (AppContainer.getDataManager().cachePrefs.getBoolean("kb_instruction_swa", true)) {
                         val anchor = spaceKeyView
                         if (anchor != null) {
                             if (Build.VERSION.SDK_INT >= 23) {
@@ -1542,7 +1542,7 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
                     // good.
                     if (view.getID() == 2488) {
                         popupWindowTooltip.dismiss()
-                        AppContainer.getDataManager().settingsPrefs.edit().putBoolean("kb_instruction_swa", false).apply()
+                        AppContainer.getDataManager().cachePrefs.edit().putBoolean("kb_instruction_swa", false).apply()
                     }
                     if (view.getID() == 46) {
                         popupWindowTooltip.dismiss()
@@ -1589,7 +1589,7 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
         }
         layoutVoiceInput.findViewById<ImageButton>(R.id.btn_voice_backspace).setOnTouchListener(VoiceBackspaceTouchListener(this))
         layoutVoiceInput.findViewById<Button>(R.id.btn_speech_more_lang).text =
-            KbLanguageRegistry.languages[AppContainer.getDataManager().prefs.getInt("voice_language", 111)]!!.displayName
+            KbLanguageRegistry.getLanguageMap()[AppContainer.getDataManager().prefs.getInt("voice_language", 111)]!!.displayName
         layoutVoiceInput.findViewById<Button>(R.id.btn_speech_more_lang).setOnClickListener(VoiceLanguageClickListener(this))
         layoutVoiceInput.findViewById<ToggleButton>(R.id.btn_speech_start_stop).setOnClickListener { toggleSpeechRecognition() }
     }
@@ -1629,11 +1629,11 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
     }
 
     fun showPermissionHint() {
-        // Runs 700 ms later. If KeyboardDimens.isPackageEnabled reports false, a flag is stored
+        // Runs 700 ms later. If KeyboardDimens.isAppInForeground reports false, a flag is stored
         // and an info panel replaces the full panel content.
         Handler().postDelayed({
-            if (!KeyboardDimens.isPackageEnabled(this, packageName)) {
-                AppContainer.getDataManager().settingsPrefs.edit().putBoolean("need_chinese_permission", true).apply()
+            if (!KeyboardDimens.isAppInForeground(this, packageName)) {
+                AppContainer.getDataManager().cachePrefs.edit().putBoolean("need_chinese_permission", true).apply()
                 val layoutInfoMsg = layoutInflater.inflate(R.layout.layout_info_msg, LinearLayout(applicationContext), false)
                 layoutInfoMsg.layoutParams = ViewGroup.LayoutParams(-1, -1)
                 kbDynamicContentFull.removeAllViewsInLayout()
@@ -1866,25 +1866,3 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
         val fingerDX: Int
     )
 }
-
-// SmartKeyboard's names for members that DataManager, ThemeResources, CustomKeyView, KeyboardDimens,
-// the language registry and the word database hold under other names
-private val DataManager.settingsPrefs: SharedPreferences get() = cachePrefs
-private fun DataManager.getLanguageOrder(): Array<Int> = getLanguageIds()
-private fun ThemeResources.getPressedKeyBackground(type: KeyType): NinePatchDrawable = getKeyBackgroundPressed(type)
-private fun ThemeResources.getActionKeyImage(): Bitmap = getTransparentImage()
-private val ThemeResources.keyImageSearch: Bitmap get() = searchIcon
-private val ThemeResources.keyImageEnter: Bitmap get() = enterIcon
-private fun CustomKeyView.setKeyImage(image: Bitmap, type: KeyType) = applyKeyImage(image, type)
-private fun CustomKeyView.setKeyText(text: String) = setKeyText(text, "")
-private var KeyboardDimens.needsRefresh: Boolean
-    get() = flag
-    set(value) { flag = value }
-private fun KeyboardDimens.isAppInstalled(packageName: String, packageManager: PackageManager) = isPackageEnabled(packageName, packageManager)
-private val KeyboardDimens.density: Float get() = screenDensity
-private fun KeyboardDimens.isPackageEnabled(context: Context, packageName: String) = isAppInForeground(context, packageName)
-private fun DataManager.getBackgroundDim(): Int = getThemeBgTint()
-private val ThemeResources.kbBackgroundImage: Bitmap get() = themeBackground
-private fun CustomKeyView.setKeyInfo(keyCode: Int, type: KeyType) = updateKeyImage(keyCode, type)
-private operator fun Lazy<*>.get(id: Int): KbLanguage? = KbLanguageRegistry.getLanguageMap()[id]
-private val KbLanguage.spaceBarLabel: String get() = inKbName
