@@ -3,8 +3,7 @@ package app.color
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputConnection
-import app.keyboard.AppContainer as AppContext
-import app.keyboard.DataManager
+import app.keyboard.AppContainer
 import com.torlara.bnkeyboard.SmartKeyboard
 
 class EmojiClickListener(val icons: ArrayList<IntArray>, val position: Int, val context: Context) :
@@ -23,10 +22,10 @@ class EmojiClickListener(val icons: ArrayList<IntArray>, val position: Int, val 
             emoji = tempEmoji
         }
 
-        val dataBase = AppContext.getDataManager()
+        val dataBase = AppContainer.getDataManager()
         val newRecent: MutableList<String> = ArrayList()
         newRecent.add(emoji)
-        for (i in dataBase.smileyCodes) {
+        for (i in dataBase.getSmileyCodes()) {
             // Drops any earlier copy, ignoring case, so the clicked emoji appears once, at the
             // front.
             if (!i.equals(emoji, true)) {
@@ -47,6 +46,3 @@ class EmojiClickListener(val icons: ArrayList<IntArray>, val position: Int, val 
         editor.apply()
     }
 }
-
-// The recents as DataManager reads them
-private val DataManager.smileyCodes: Array<String> get() = getSmileyCodes()

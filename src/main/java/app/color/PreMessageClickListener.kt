@@ -13,9 +13,6 @@ class PreMessageClickListener(
     override fun onClick(view: View?) {
         // An index beyond the list gives empty text instead of throwing.
         val selectedText = if (index < messages.size) messages[index] else ""
-        (context as SmartKeyboard).onPreMessageSelected(index, selectedText)
+        (context as SmartKeyboard).openPreMsgEditor(index, selectedText)
     }
 }
-
-// SmartKeyboard opens the message editor under this name
-private fun SmartKeyboard.onPreMessageSelected(index: Int, message: String) = openPreMsgEditor(index, message)

@@ -11,8 +11,5 @@ suspend fun showKeyPreviewShort(keyboard: SmartKeyboard, view: CustomKeyView, ev
     // Waits 300 ms, then handles the touch and closes the preview in the caller's context.
     withContext(Dispatchers.Default) { delay(300) }
     keyboard.handleKeyTouch(view, event)
-    keyboard.getKeyPreviewPopup().dismiss()
+    keyboard.popupWindowShort.dismiss()
 }
-
-// SmartKeyboard holds the key preview bubble under this name
-private fun SmartKeyboard.getKeyPreviewPopup() = popupWindowShort

@@ -10,7 +10,7 @@ import android.speech.RecognitionListener
 import android.speech.SpeechRecognizer
 import android.widget.Toast
 import com.solvino.RippleView
-import com.torlara.bnkeyboard.R.id as ViewIds
+import com.torlara.bnkeyboard.R
 import com.torlara.bnkeyboard.SmartKeyboard
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -25,7 +25,7 @@ class VoiceListener(val keyboard: SmartKeyboard, val recognizerIntent: Intent) :
     override fun onRmsChanged(rmsdB: Float) {
         if (rmsdB > 4) {
             // Trigger ripple animation when voice level exceeds threshold
-            keyboard.layoutVoiceInput.findViewById<RippleView>(ViewIds.circle_ripple).a()
+            keyboard.layoutVoiceInput.findViewById<RippleView>(R.id.circle_ripple).startPulse()
         }
     }
 
@@ -40,7 +40,7 @@ class VoiceListener(val keyboard: SmartKeyboard, val recognizerIntent: Intent) :
             // Volume 100 is the top of ToneGenerator's 0 to 100 scale, so the beep is heard when
             // voice input stops.
             ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100).startTone(ToneGenerator.TONE_PROP_BEEP2)
-            keyboard.stopVoiceInput()
+            keyboard.stopSpeechRecognition()
             
             // Check internet connectivity if error persists
             val connectivityManager = keyboard.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -99,6 +99,3 @@ class VoiceListener(val keyboard: SmartKeyboard, val recognizerIntent: Intent) :
     override fun onBufferReceived(bs: ByteArray?) {}
     override fun onEvent(eventType: Int, params: Bundle?) {}
 }
-
-// SmartKeyboard stops listening under this name
-private fun SmartKeyboard.stopVoiceInput() = stopSpeechRecognition()

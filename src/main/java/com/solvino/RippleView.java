@@ -34,7 +34,7 @@ public final class RippleView extends View {
 	/**
 	 * Plays one pulse; a pulse already running is left to finish.
 	 */
-	public final void a() {
+	public final void startPulse() {
 		if (!pulse.isRunning()) {
 			pulse.start();
 		}

@@ -1,7 +1,7 @@
 package com.torlara.bnkeyboard
 
 import android.view.View
-import app.keyboard.AppContainer as AppContext
+import app.keyboard.AppContainer
 
 /**
  * Looks up one bar view in the keyboard input view; the companion holds one finder per valid
@@ -21,9 +21,9 @@ class BarViewFinder(val index: Int) : () -> View {
     override fun invoke(): View {
         // Only indexes 0 to 2 are valid; anything else throws NullPointerException.
         return when (index) {
-            0 -> AppContext.keyboardInputView().findViewById(R.id.view_suggestions_fixed)
-            1 -> AppContext.keyboardInputView().findViewById(R.id.group_of_settings)
-            2 -> AppContext.keyboardInputView().findViewById(R.id.kb_top_bar)
+            0 -> AppContainer.keyboardInputView().findViewById(R.id.view_suggestions_fixed)
+            1 -> AppContainer.keyboardInputView().findViewById(R.id.group_of_settings)
+            2 -> AppContainer.keyboardInputView().findViewById(R.id.kb_top_bar)
             else -> throw NullPointerException()
         }
     }

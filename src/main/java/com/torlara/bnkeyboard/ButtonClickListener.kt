@@ -2,7 +2,6 @@ package com.torlara.bnkeyboard
 
 import android.view.View
 import app.keyboard.KeyboardDimens
-import app.keyboard.KeyboardDimens as AppConfig
 
 // Click listener for the dynamic content panel; `kind` selects the action.
 class ButtonClickListener(
@@ -14,13 +13,9 @@ class ButtonClickListener(
      */
     override fun onClick(view: View) {
         if (kind == 0) {
-            AppConfig.collapse(keyboard.kbDynamicContentFit)
+            KeyboardDimens.hideWithAnimation(keyboard.kbDynamicContentFit)
         } else {
-            keyboard.closeDynamicContent()
+            keyboard.showMoreSuggestions(false)
         }
     }
 }
-
-// KeyboardDimens' and SmartKeyboard's members under the names used here
-private fun KeyboardDimens.collapse(view: View) = hideWithAnimation(view)
-private fun SmartKeyboard.closeDynamicContent() = showMoreSuggestions(false)

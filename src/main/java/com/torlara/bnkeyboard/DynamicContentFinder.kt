@@ -1,7 +1,7 @@
 package com.torlara.bnkeyboard
 
 import android.view.ViewGroup
-import app.keyboard.AppContainer as AppContext
+import app.keyboard.AppContainer
 
 /**
  * Looks up one of the two dynamic content containers in the keyboard input view, chosen by index.
@@ -14,14 +14,14 @@ class DynamicContentFinder(val index: Int) : () -> ViewGroup {
     }
 
     /**
-     * The lookup runs on every call, so it follows whatever view AppContext.keyboardInputView()
+     * The lookup runs on every call, so it follows whatever view AppContainer.keyboardInputView()
      * returns at that moment.
      */
     override fun invoke(): ViewGroup {
         // Indexes other than 0 and 1 throw NullPointerException.
         return when (index) {
-            0 -> AppContext.keyboardInputView().findViewById(R.id.dynamic_content_fit)
-            1 -> AppContext.keyboardInputView().findViewById(R.id.dynamic_content_full)
+            0 -> AppContainer.keyboardInputView().findViewById(R.id.dynamic_content_fit)
+            1 -> AppContainer.keyboardInputView().findViewById(R.id.dynamic_content_full)
             else -> throw NullPointerException()
         }
     }

@@ -1,6 +1,6 @@
 package com.torlara.bnkeyboard
 
-import app.keyboard.AppContainer as AppContext
+import app.keyboard.AppContainer
 
 /**
  * Returns the key views of one keyboard row, looked up in the keyboard input view. Indexes run in
@@ -31,79 +31,79 @@ class KeyViewArrayProvider(val index: Int) : () -> Array<CustomKeyView> {
             // Row 6 has only six keys, so its array has length 6. Every other row has 12, and code
             // that assumes 12 keys per row will go out of bounds here.
             0 -> arrayOf(
-                    AppContext.keyboardInputView().findViewById(R.id.key_r6_1),
-                    AppContext.keyboardInputView().findViewById(R.id.key_r6_2),
-                    AppContext.keyboardInputView().findViewById(R.id.key_r6_3),
-                    AppContext.keyboardInputView().findViewById(R.id.key_r6_4),
-                    AppContext.keyboardInputView().findViewById(R.id.key_r6_5),
-                    AppContext.keyboardInputView().findViewById(R.id.key_r6_6))
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r6_1),
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r6_2),
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r6_3),
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r6_4),
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r6_5),
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r6_6))
             // Row 5 has twelve keys, ids key_r5_1 through key_r5_12.
             1 -> arrayOf(
-                    AppContext.keyboardInputView().findViewById(R.id.key_r5_1),
-                    AppContext.keyboardInputView().findViewById(R.id.key_r5_2),
-                    AppContext.keyboardInputView().findViewById(R.id.key_r5_3),
-                    AppContext.keyboardInputView().findViewById(R.id.key_r5_4),
-                    AppContext.keyboardInputView().findViewById(R.id.key_r5_5),
-                    AppContext.keyboardInputView().findViewById(R.id.key_r5_6),
-                    AppContext.keyboardInputView().findViewById(R.id.key_r5_7),
-                    AppContext.keyboardInputView().findViewById(R.id.key_r5_8),
-                    AppContext.keyboardInputView().findViewById(R.id.key_r5_9),
-                    AppContext.keyboardInputView().findViewById(R.id.key_r5_10),
-                    AppContext.keyboardInputView().findViewById(R.id.key_r5_11),
-                    AppContext.keyboardInputView().findViewById(R.id.key_r5_12))
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r5_1),
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r5_2),
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r5_3),
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r5_4),
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r5_5),
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r5_6),
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r5_7),
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r5_8),
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r5_9),
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r5_10),
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r5_11),
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r5_12))
             2 -> arrayOf(
-                    AppContext.keyboardInputView().findViewById(R.id.key_r4_1),
-                    AppContext.keyboardInputView().findViewById(R.id.key_r4_2),
-                    AppContext.keyboardInputView().findViewById(R.id.key_r4_3),
-                    AppContext.keyboardInputView().findViewById(R.id.key_r4_4),
-                    AppContext.keyboardInputView().findViewById(R.id.key_r4_5),
-                    AppContext.keyboardInputView().findViewById(R.id.key_r4_6),
-                    AppContext.keyboardInputView().findViewById(R.id.key_r4_7),
-                    AppContext.keyboardInputView().findViewById(R.id.key_r4_8),
-                    AppContext.keyboardInputView().findViewById(R.id.key_r4_9),
-                    AppContext.keyboardInputView().findViewById(R.id.key_r4_10),
-                    AppContext.keyboardInputView().findViewById(R.id.key_r4_11),
-                    AppContext.keyboardInputView().findViewById(R.id.key_r4_12))
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r4_1),
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r4_2),
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r4_3),
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r4_4),
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r4_5),
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r4_6),
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r4_7),
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r4_8),
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r4_9),
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r4_10),
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r4_11),
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r4_12))
             3 -> arrayOf(
-                    AppContext.keyboardInputView().findViewById(R.id.key_r3_1),
-                    AppContext.keyboardInputView().findViewById(R.id.key_r3_2),
-                    AppContext.keyboardInputView().findViewById(R.id.key_r3_3),
-                    AppContext.keyboardInputView().findViewById(R.id.key_r3_4),
-                    AppContext.keyboardInputView().findViewById(R.id.key_r3_5),
-                    AppContext.keyboardInputView().findViewById(R.id.key_r3_6),
-                    AppContext.keyboardInputView().findViewById(R.id.key_r3_7),
-                    AppContext.keyboardInputView().findViewById(R.id.key_r3_8),
-                    AppContext.keyboardInputView().findViewById(R.id.key_r3_9),
-                    AppContext.keyboardInputView().findViewById(R.id.key_r3_10),
-                    AppContext.keyboardInputView().findViewById(R.id.key_r3_11),
-                    AppContext.keyboardInputView().findViewById(R.id.key_r3_12))
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r3_1),
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r3_2),
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r3_3),
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r3_4),
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r3_5),
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r3_6),
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r3_7),
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r3_8),
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r3_9),
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r3_10),
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r3_11),
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r3_12))
             4 -> arrayOf(
-                    AppContext.keyboardInputView().findViewById(R.id.key_r2_1),
-                    AppContext.keyboardInputView().findViewById(R.id.key_r2_2),
-                    AppContext.keyboardInputView().findViewById(R.id.key_r2_3),
-                    AppContext.keyboardInputView().findViewById(R.id.key_r2_4),
-                    AppContext.keyboardInputView().findViewById(R.id.key_r2_5),
-                    AppContext.keyboardInputView().findViewById(R.id.key_r2_6),
-                    AppContext.keyboardInputView().findViewById(R.id.key_r2_7),
-                    AppContext.keyboardInputView().findViewById(R.id.key_r2_8),
-                    AppContext.keyboardInputView().findViewById(R.id.key_r2_9),
-                    AppContext.keyboardInputView().findViewById(R.id.key_r2_10),
-                    AppContext.keyboardInputView().findViewById(R.id.key_r2_11),
-                    AppContext.keyboardInputView().findViewById(R.id.key_r2_12))
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r2_1),
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r2_2),
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r2_3),
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r2_4),
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r2_5),
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r2_6),
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r2_7),
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r2_8),
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r2_9),
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r2_10),
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r2_11),
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r2_12))
             // Row 1 is the last index, 5, and has twelve keys.
             5 -> arrayOf(
-                    AppContext.keyboardInputView().findViewById(R.id.key_r1_1),
-                    AppContext.keyboardInputView().findViewById(R.id.key_r1_2),
-                    AppContext.keyboardInputView().findViewById(R.id.key_r1_3),
-                    AppContext.keyboardInputView().findViewById(R.id.key_r1_4),
-                    AppContext.keyboardInputView().findViewById(R.id.key_r1_5),
-                    AppContext.keyboardInputView().findViewById(R.id.key_r1_6),
-                    AppContext.keyboardInputView().findViewById(R.id.key_r1_7),
-                    AppContext.keyboardInputView().findViewById(R.id.key_r1_8),
-                    AppContext.keyboardInputView().findViewById(R.id.key_r1_9),
-                    AppContext.keyboardInputView().findViewById(R.id.key_r1_10),
-                    AppContext.keyboardInputView().findViewById(R.id.key_r1_11),
-                    AppContext.keyboardInputView().findViewById(R.id.key_r1_12))
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r1_1),
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r1_2),
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r1_3),
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r1_4),
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r1_5),
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r1_6),
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r1_7),
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r1_8),
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r1_9),
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r1_10),
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r1_11),
+                    AppContainer.keyboardInputView().findViewById(R.id.key_r1_12))
             else -> throw NullPointerException()
         }
     }

@@ -1,11 +1,9 @@
 package com.torlara.bnkeyboard
 
-import android.content.Context
 import android.widget.CompoundButton
 import app.keyboard.AppContainer
 import app.color.ThemeRegistry
-import app.color.ThemeResources
-import app.keyboard.KbLanguageRegistry as KeyboardData
+import app.keyboard.KbLanguageRegistry
 
 // Night-mode toggle listener that switches the active theme.
 internal class NightModeListener(private val owner: InitViewsCoroutine) : CompoundButton.OnCheckedChangeListener {
@@ -19,26 +17,21 @@ internal class NightModeListener(private val owner: InitViewsCoroutine) : Compou
                 // The previous theme is stored only when leaving a non-dark theme, so repeated
                 // checks keep it.
                 if (ThemeRegistry.currentTheme != 2) {
-                    AppContext.settings.prefs.edit().putInt("theme_id_before_dark", ThemeRegistry.currentTheme).apply()
+                    AppContainer.getDataManager().prefs.edit().putInt("theme_id_before_dark", ThemeRegistry.currentTheme).apply()
                     ThemeRegistry.currentTheme = 2
                 }
             } else {
                 // Unchecking restores the stored theme, or 1 if none was saved.
-                ThemeRegistry.currentTheme = AppContext.settings.prefs.getInt("theme_id_before_dark", 1)
-                AppContext.settings.saveThemeId(ThemeRegistry.currentTheme)
+                ThemeRegistry.currentTheme = AppContainer.getDataManager().prefs.getInt("theme_id_before_dark", 1)
+                AppContainer.getDataManager().setThemeId(ThemeRegistry.currentTheme)
             }
-            AppContext.settings.saveThemeId(ThemeRegistry.currentTheme)
+            AppContainer.getDataManager().setThemeId(ThemeRegistry.currentTheme)
             // Theme is applied, then the layout reloaded, before the listener is re-armed.
-            AppContext.themeManager.applyTo(keyboard)
-            keyboard.loadLayout(KeyboardData.currentKeyboardId)
-            keyboard.refreshKeyboardTheme()
+            AppContainer.getTheme().loadTheme(keyboard)
+            keyboard.setKeyboardLayout(KbLanguageRegistry.currentKeyboardId)
+            keyboard.updateBackground()
             keyboard.nightModeListening = true
         }
     }
 }
 
-// The theme and SmartKeyboard's members under the names used here
-private val AppContext.themeManager: ThemeResources get() = AppContainer.getTheme()
-private fun ThemeResources.applyTo(context: Context) = loadTheme(context)
-private fun SmartKeyboard.loadLayout(layout: Int) = setKeyboardLayout(layout)
-private fun SmartKeyboard.refreshKeyboardTheme() = updateBackground()

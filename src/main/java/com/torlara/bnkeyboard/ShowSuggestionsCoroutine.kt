@@ -3,7 +3,7 @@ package com.torlara.bnkeyboard
 import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
-import com.torlara.bnkeyboard.R.id as ViewIds
+import app.keyboard.AppContainer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -24,47 +24,47 @@ internal class ShowSuggestionsCoroutine(
 
         // Clear blanks the three chip labels before the new list is bound.
         if (clear) {
-            AppContext.layoutKB.findViewById<TextView>(ViewIds.btn_suggestion1).text = ""
-            AppContext.layoutKB.findViewById<TextView>(ViewIds.btn_suggestion2).text = ""
-            AppContext.layoutKB.findViewById<TextView>(ViewIds.btn_suggestion3).text = ""
+            AppContainer.getLayout().findViewById<TextView>(R.id.btn_suggestion1).text = ""
+            AppContainer.getLayout().findViewById<TextView>(R.id.btn_suggestion2).text = ""
+            AppContainer.getLayout().findViewById<TextView>(R.id.btn_suggestion3).text = ""
         }
 
         // Chips fill in order and hide when the list is shorter; dividers follow their chip's
         // visibility.
         if (keyboard.suggestions.isNotEmpty()) {
-            AppContext.layoutKB.findViewById<TextView>(ViewIds.btn_suggestion1).text = keyboard.suggestions[0].word
-            AppContext.layoutKB.findViewById<TextView>(ViewIds.btn_suggestion1).visibility = View.VISIBLE
+            AppContainer.getLayout().findViewById<TextView>(R.id.btn_suggestion1).text = keyboard.suggestions[0].word
+            AppContainer.getLayout().findViewById<TextView>(R.id.btn_suggestion1).visibility = View.VISIBLE
             // Listeners keep this instance and are rebound on each refresh to the current list.
-            AppContext.layoutKB.findViewById<TextView>(ViewIds.btn_suggestion1).setOnClickListener(SuggestionClickListener(0, this))
+            AppContainer.getLayout().findViewById<TextView>(R.id.btn_suggestion1).setOnClickListener(SuggestionClickListener(0, this))
         } else {
-            AppContext.layoutKB.findViewById<TextView>(ViewIds.btn_suggestion1).visibility = View.GONE
+            AppContainer.getLayout().findViewById<TextView>(R.id.btn_suggestion1).visibility = View.GONE
         }
 
         if (keyboard.suggestions.size > 1) {
-            AppContext.layoutKB.findViewById<TextView>(ViewIds.btn_suggestion2).text = keyboard.suggestions[1].word
-            AppContext.layoutKB.findViewById<TextView>(ViewIds.btn_suggestion2).visibility = View.VISIBLE
-            AppContext.layoutKB.findViewById<TextView>(ViewIds.tv_divider_1).visibility = View.VISIBLE
-            AppContext.layoutKB.findViewById<TextView>(ViewIds.btn_suggestion2).setOnClickListener(SuggestionClickListener(1, this))
+            AppContainer.getLayout().findViewById<TextView>(R.id.btn_suggestion2).text = keyboard.suggestions[1].word
+            AppContainer.getLayout().findViewById<TextView>(R.id.btn_suggestion2).visibility = View.VISIBLE
+            AppContainer.getLayout().findViewById<TextView>(R.id.tv_divider_1).visibility = View.VISIBLE
+            AppContainer.getLayout().findViewById<TextView>(R.id.btn_suggestion2).setOnClickListener(SuggestionClickListener(1, this))
         } else {
-            AppContext.layoutKB.findViewById<TextView>(ViewIds.btn_suggestion2).visibility = View.GONE
-            AppContext.layoutKB.findViewById<TextView>(ViewIds.tv_divider_1).visibility = View.GONE
+            AppContainer.getLayout().findViewById<TextView>(R.id.btn_suggestion2).visibility = View.GONE
+            AppContainer.getLayout().findViewById<TextView>(R.id.tv_divider_1).visibility = View.GONE
         }
 
         if (keyboard.suggestions.size > 2) {
-            AppContext.layoutKB.findViewById<TextView>(ViewIds.btn_suggestion3).text = keyboard.suggestions[2].word
-            AppContext.layoutKB.findViewById<TextView>(ViewIds.btn_suggestion3).visibility = View.VISIBLE
-            AppContext.layoutKB.findViewById<TextView>(ViewIds.tv_divider_2).visibility = View.VISIBLE
-            AppContext.layoutKB.findViewById<TextView>(ViewIds.btn_suggestion3).setOnClickListener(SuggestionClickListener(2, this))
+            AppContainer.getLayout().findViewById<TextView>(R.id.btn_suggestion3).text = keyboard.suggestions[2].word
+            AppContainer.getLayout().findViewById<TextView>(R.id.btn_suggestion3).visibility = View.VISIBLE
+            AppContainer.getLayout().findViewById<TextView>(R.id.tv_divider_2).visibility = View.VISIBLE
+            AppContainer.getLayout().findViewById<TextView>(R.id.btn_suggestion3).setOnClickListener(SuggestionClickListener(2, this))
         } else {
-            AppContext.layoutKB.findViewById<TextView>(ViewIds.btn_suggestion3).visibility = View.GONE
-            AppContext.layoutKB.findViewById<TextView>(ViewIds.tv_divider_2).visibility = View.GONE
+            AppContainer.getLayout().findViewById<TextView>(R.id.btn_suggestion3).visibility = View.GONE
+            AppContainer.getLayout().findViewById<TextView>(R.id.tv_divider_2).visibility = View.GONE
         }
 
         // The more button shows only when there are words beyond the three visible chips.
         if (keyboard.suggestions.size > 3) {
-            AppContext.layoutKB.findViewById<ImageButton>(ViewIds.btn_kb_suggestions_more).visibility = View.VISIBLE
+            AppContainer.getLayout().findViewById<ImageButton>(R.id.btn_kb_suggestions_more).visibility = View.VISIBLE
         } else {
-            AppContext.layoutKB.findViewById<ImageButton>(ViewIds.btn_kb_suggestions_more).visibility = View.GONE
+            AppContainer.getLayout().findViewById<ImageButton>(R.id.btn_kb_suggestions_more).visibility = View.GONE
         }
     }
 }

@@ -11,9 +11,6 @@ internal class SuggestionClickListener(
      * The index is fixed at bind time, so it reads whatever list the keyboard holds when tapped.
      */
     override fun onClick(view: View) {
-        owner.keyboard.applySuggestion(owner.keyboard.suggestions[kind].word)
+        owner.keyboard.commitSuggestionText(owner.keyboard.suggestions[kind].word)
     }
 }
-
-// SmartKeyboard's commitSuggestionText under the name used here
-private fun SmartKeyboard.applySuggestion(word: String) = commitSuggestionText(word)

@@ -3,7 +3,7 @@ package com.torlara.bnkeyboard
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
-import app.keyboard.KbLanguageRegistry as KeyboardData
+import app.keyboard.KbLanguageRegistry
 import app.keyboard.Word
 
 internal class SuggestionQueryCoroutine(
@@ -16,22 +16,22 @@ internal class SuggestionQueryCoroutine(
      * querying.
      */
     fun invokeSuspend() {
-        keyboard.suggestions = when (KeyboardData.currentKeyboardId) {
+        keyboard.suggestions = when (KbLanguageRegistry.currentKeyboardId) {
             // layouts backed by the Bangla word table
             111, 112, 113 -> {
-                if (clear) KeyboardData.commonWords.value
+                if (clear) KbLanguageRegistry.commonWords.value
                 else wordsFrom("SELECT * FROM tbl_word_bn WHERE wWord LIKE ?||'%' ORDER BY wFrequency DESC LIMIT 15")
             }
             else -> when {
-                clear -> KeyboardData.englishWords.value
+                clear -> KbLanguageRegistry.englishWords.value
                 // An "@" switches the keyboard into email mode and offers domains; that flag is
                 // never reset here.
                 query.contains("@") -> {
-                    keyboard.emailMode = true
-                    KeyboardData.emailDomains.value
+                    keyboard.isEmailField = true
+                    KbLanguageRegistry.emailDomains.value
                 }
-                // Domain suffixes only appear once domainMode is set and the query has a dot.
-                keyboard.domainMode && query.contains(".") -> KeyboardData.domainSuffixes.value
+                // Domain suffixes only appear once isUrlField is set and the query has a dot.
+                keyboard.isUrlField && query.contains(".") -> KbLanguageRegistry.domainSuffixes.value
                 else -> wordsFrom("SELECT * FROM tbl_word_en WHERE wWord LIKE ?||'%' ORDER BY wFrequency DESC LIMIT 15")
             }
         } as List<Word>
@@ -67,9 +67,3 @@ internal class SuggestionQueryCoroutine(
         }
     }
 }
-
-// SmartKeyboard's field flags under the names used here
-private var SmartKeyboard.emailMode: Boolean
-    get() = isEmailField
-    set(value) { isEmailField = value }
-private val SmartKeyboard.domainMode: Boolean get() = isUrlField

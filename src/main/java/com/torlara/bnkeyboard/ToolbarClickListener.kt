@@ -27,21 +27,16 @@ internal class ToolbarClickListener(
                 mainLayer.visibility = View.GONE
                 keyboard.showMoreSuggestions(false)
             }
-            2 -> keyboard.openClipboard()
-            3 -> keyboard.openNavigation()
+            2 -> keyboard.setupPreMessages()
+            3 -> keyboard.setupNaviLayout()
             4 -> keyboard.startVoiceInput()
             else -> {
                 val overlay = Intent(keyboard.applicationContext, ActivityHomeLoading::class.java)
                 overlay.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 Log.e("DevTag-----", overlay.toString() + "----")
                 keyboard.startActivity(overlay)
-                keyboard.onSettingsOpened()
+                keyboard.showPermissionHint()
             }
         }
     }
 }
-
-// SmartKeyboard's panels under the names used here: the clipboard button opens the saved messages
-private fun SmartKeyboard.openClipboard() = setupPreMessages()
-private fun SmartKeyboard.openNavigation() = setupNaviLayout()
-private fun SmartKeyboard.onSettingsOpened() = showPermissionHint()
