@@ -21,20 +21,20 @@ public final class VoiceLanguageClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View mView) {
-    TextView[] voiceLangButtons = SmartKeyboard.accessVoiceLangButtons(smartKeyboard);
+    TextView[] voiceLangButtons = smartKeyboard.getVoiceLangButtons();
     int buttonCount = voiceLangButtons.length;
 
     for (int i = 0; i < buttonCount; ++i) {
       // Buttons beyond the number of configured language ids are hidden, so extra ids past the
       // button count are never shown.
       if (i < AppContainer.getDataManager().getLanguageIds().length) {
-        ((TextView) SmartKeyboard.accessVoiceLangButtons(smartKeyboard)[i]).setVisibility(View.VISIBLE);
+        smartKeyboard.getVoiceLangButtons()[i].setVisibility(View.VISIBLE);
         KbLanguage language =
             (KbLanguage) KbLanguageRegistry.getLanguageMap().get(AppContainer.getDataManager().getLanguageIds()[i]);
-        ((TextView) SmartKeyboard.accessVoiceLangButtons(smartKeyboard)[i]).setText(language.displayName);
+        smartKeyboard.getVoiceLangButtons()[i].setText(language.displayName);
         // Captured copy of the loop index for the click listener below.
         final int index = i;
-        TextView[] voiceLangButtons2 = SmartKeyboard.accessVoiceLangButtons(smartKeyboard);
+        TextView[] voiceLangButtons2 = smartKeyboard.getVoiceLangButtons();
         voiceLangButtons2[i].setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
           @Override
           public final void onClick(View view) {
@@ -50,21 +50,21 @@ public final class VoiceLanguageClickListener implements View.OnClickListener {
             // is told of the change.
             AppContainer.getDataManager().getPrefs().edit()
                 .putInt("voice_language", AppContainer.getDataManager().getLanguageIds()[index]).apply();
-            SmartKeyboard.accessVoiceLangPopup(smartKeyboard).dismiss();
+            smartKeyboard.getVoiceLangPopup().dismiss();
             smartKeyboard.stopSpeechRecognition();
           }
         }));
       } else {
-        ((TextView) SmartKeyboard.accessVoiceLangButtons(smartKeyboard)[i]).setVisibility(View.GONE);
+        smartKeyboard.getVoiceLangButtons()[i].setVisibility(View.GONE);
       }
     }
 
     // Content, animation and elevation are set on each click before showing, anchored at offset
     // 0,0 below the button.
-    SmartKeyboard.accessVoiceLangPopup(smartKeyboard).setContentView(SmartKeyboard.accessVoiceLangPopupView(smartKeyboard));
-    SmartKeyboard.accessVoiceLangPopup(smartKeyboard).setAnimationStyle(R.style.popup_window_animation);
-    SmartKeyboard.accessVoiceLangPopup(smartKeyboard).setElevation(9.0F);
-    PopupWindow popup = SmartKeyboard.accessVoiceLangPopup(smartKeyboard);
+    smartKeyboard.getVoiceLangPopup().setContentView(smartKeyboard.getVoiceLangPopupView());
+    smartKeyboard.getVoiceLangPopup().setAnimationStyle(R.style.popup_window_animation);
+    smartKeyboard.getVoiceLangPopup().setElevation(9.0F);
+    PopupWindow popup = smartKeyboard.getVoiceLangPopup();
     popup.showAsDropDown(
         (Button) smartKeyboard.getLayoutVoiceInput().findViewById(R.id.btn_speech_more_lang), 0, 0);
   }

@@ -1844,16 +1844,6 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
         return if (textBeforeCursor.isNotEmpty()) Character.codePointAt(textBeforeCursor, 0) else 0
     }
 
-    companion object {
-        // VoiceLanguageClickListener reaches the voice-language popup through these.
-        @JvmStatic
-        fun accessVoiceLangButtons(keyboard: SmartKeyboard): Array<TextView> = keyboard.voiceLangButtons
-        @JvmStatic
-        fun accessVoiceLangPopup(keyboard: SmartKeyboard): PopupWindow = keyboard.voiceLangPopup
-        @JvmStatic
-        fun accessVoiceLangPopupView(keyboard: SmartKeyboard): View = keyboard.voiceLangPopupView
-    }
-
     /**
      * One visible popup symbol. serial is its index in popupKeys, id its slot in popupAllButtons,
      * position its centre x on screen, and fingerDX the finger's last horizontal distance.
