@@ -13,9 +13,9 @@ public final class AppContainer {
      * The casts in the getters hold only while DatabaseProvider yields DataManager,
      * ScopeProvider ThemeResources and KeyboardViewFactory a View.
      */
-    public static final Lazy database = LazyKt.lazy(DatabaseProvider.INSTANCE);
+    public static final Lazy dataManager = LazyKt.lazy(DatabaseProvider.INSTANCE);
 
-    public static final Lazy scope = LazyKt.lazy(ScopeProvider.INSTANCE);
+    public static final Lazy theme = LazyKt.lazy(ScopeProvider.INSTANCE);
 
     public static final Lazy keyboardView = LazyKt.lazy(KeyboardViewFactory.INSTANCE);
 
@@ -32,7 +32,7 @@ public final class AppContainer {
 
 
   public static final DataManager getDataManager() {
-        Lazy lazy = database;
+        Lazy lazy = dataManager;
         return (DataManager) lazy.getValue();
     }
 
@@ -41,15 +41,8 @@ public final class AppContainer {
         return (View) lazy.getValue();
     }
 
-    /**
-     * SmartKeyboard's name for keyboardInputView().
-     */
-    public static final View getLayout() {
-        return keyboardInputView();
-    }
-
     public static final ThemeResources getTheme() {
-        Lazy lazy = scope;
+        Lazy lazy = theme;
         return (ThemeResources) lazy.getValue();
     }
 

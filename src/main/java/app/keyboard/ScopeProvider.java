@@ -16,12 +16,12 @@ public final class ScopeProvider extends Lambda implements Function0 {
     }
 
     /**
-     * Yields ApplicationData.storage. A null value means invoke always throws, so storage must be
+     * Yields ApplicationData.themeResources. A null value means invoke always throws, so it must be
      * assigned before first access.
      */
     @Override // Function0
     public Object invoke() {
-        ThemeResources themeResources = ApplicationData.Companion.getStorage();
+        ThemeResources themeResources = ApplicationData.Companion.getThemeResources();
         if (themeResources != null) {
             return themeResources;
         }

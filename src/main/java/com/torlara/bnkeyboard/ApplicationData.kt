@@ -23,7 +23,7 @@ class ApplicationData : Application() {
         // These fields are lateinit, and reading any of them before this point throws.
         appContext = applicationContext
         dataManager = DataManager(applicationContext)
-        storage = ThemeResources(applicationContext)
+        themeResources = ThemeResources(applicationContext)
         layoutInflater = applicationContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         super.onCreate()
         // The stored theme id is applied, falling back to ThemeRegistry.currentTheme when none is
@@ -35,7 +35,7 @@ class ApplicationData : Application() {
 
     companion object {
         lateinit var dataManager: DataManager private set
-        lateinit var storage: ThemeResources private set
+        lateinit var themeResources: ThemeResources private set
         lateinit var layoutInflater: LayoutInflater private set
         lateinit var appContext: Context private set
     }

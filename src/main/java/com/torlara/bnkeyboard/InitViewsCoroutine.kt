@@ -18,13 +18,13 @@ internal class InitViewsCoroutine(val keyboard: SmartKeyboard) {
         keyboard.mAudioManager = keyboard.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
         // Toolbar kinds 0 to 5 here must match the branches in ToolbarClickListener.
-        AppContainer.getLayout().findViewById<ImageButton>(R.id.btn_kb_suggestions_more).setOnClickListener(ToolbarClickListener(0, this))
-        AppContainer.getLayout().findViewById<ImageButton>(R.id.btn_kb_suggestions_wipe).setOnClickListener(ToolbarClickListener(1, this))
-        AppContainer.getLayout().findViewById<Switch>(R.id.swt_night_mode).setOnCheckedChangeListener(NightModeListener(this))
-        AppContainer.getLayout().findViewById<ImageButton>(R.id.btn_clipboard).setOnClickListener(ToolbarClickListener(2, this))
-        AppContainer.getLayout().findViewById<ImageButton>(R.id.btn_navigation).setOnClickListener(ToolbarClickListener(3, this))
-        AppContainer.getLayout().findViewById<ImageButton>(R.id.btn_kb_voice_mic).setOnClickListener(ToolbarClickListener(4, this))
-        AppContainer.getLayout().findViewById<ImageButton>(R.id.btn_settings).setOnClickListener(ToolbarClickListener(5, this))
+        AppContainer.keyboardInputView().findViewById<ImageButton>(R.id.btn_kb_suggestions_more).setOnClickListener(ToolbarClickListener(0, this))
+        AppContainer.keyboardInputView().findViewById<ImageButton>(R.id.btn_kb_suggestions_wipe).setOnClickListener(ToolbarClickListener(1, this))
+        AppContainer.keyboardInputView().findViewById<Switch>(R.id.swt_night_mode).setOnCheckedChangeListener(NightModeListener(this))
+        AppContainer.keyboardInputView().findViewById<ImageButton>(R.id.btn_clipboard).setOnClickListener(ToolbarClickListener(2, this))
+        AppContainer.keyboardInputView().findViewById<ImageButton>(R.id.btn_navigation).setOnClickListener(ToolbarClickListener(3, this))
+        AppContainer.keyboardInputView().findViewById<ImageButton>(R.id.btn_kb_voice_mic).setOnClickListener(ToolbarClickListener(4, this))
+        AppContainer.keyboardInputView().findViewById<ImageButton>(R.id.btn_settings).setOnClickListener(ToolbarClickListener(5, this))
 
         // A stored db_version below 21 (or none) triggers the import; the version is saved after
         // importing.

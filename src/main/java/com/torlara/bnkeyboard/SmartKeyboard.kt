@@ -162,19 +162,19 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
      * These lookups reach into AppContainer's shared layout, so none may be read before that
      * layout exists.
      */
-    val kbTopBorder: View by lazy { AppContainer.getLayout().findViewById<View>(R.id.kb_top_border) }
+    val kbTopBorder: View by lazy { AppContainer.keyboardInputView().findViewById<View>(R.id.kb_top_border) }
     val kbBGImageView: AppCompatImageView by lazy {
-        AppContainer.getLayout().findViewById<AppCompatImageView>(R.id.kb_bg_image_view)
+        AppContainer.keyboardInputView().findViewById<AppCompatImageView>(R.id.kb_bg_image_view)
     }
     val kbDynamicContentFit: ViewGroup by lazy {
-        AppContainer.getLayout().findViewById<ViewGroup>(R.id.kb_dynamic_content_fit)
+        AppContainer.keyboardInputView().findViewById<ViewGroup>(R.id.kb_dynamic_content_fit)
     }
     val kbDynamicContentFull: ViewGroup by lazy {
-        AppContainer.getLayout().findViewById<ViewGroup>(R.id.kb_dynamic_content_full)
+        AppContainer.keyboardInputView().findViewById<ViewGroup>(R.id.kb_dynamic_content_full)
     }
-    val groupOfSettings: View by lazy { AppContainer.getLayout().findViewById<View>(R.id.group_of_settings) }
+    val groupOfSettings: View by lazy { AppContainer.keyboardInputView().findViewById<View>(R.id.group_of_settings) }
     val groupOfFixedSuggestions: View by lazy {
-        AppContainer.getLayout().findViewById<View>(R.id.group_of_fixed_suggestions)
+        AppContainer.keyboardInputView().findViewById<View>(R.id.group_of_fixed_suggestions)
     }
     val ivIndicator: View by lazy { layoutEmojiView.findViewById<View>(R.id.iv_indicator) }
 
@@ -198,7 +198,7 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
 
     val fixedSuggestionButtons: Array<TextView> by lazy {
         intArrayOf(R.id.btn_suggestion1, R.id.btn_suggestion2, R.id.btn_suggestion3)
-            .map { AppContainer.getLayout().findViewById<TextView>(it) }.toTypedArray()
+            .map { AppContainer.keyboardInputView().findViewById<TextView>(it) }.toTypedArray()
     }
     val moreSuggestionsButton: Array<TextView> by lazy {
         intArrayOf(
@@ -318,7 +318,7 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
      * Every child of the row must be a CustomKeyView, or the cast throws.
      */
     fun keyRowViews(rowId: Int): Array<CustomKeyView> {
-        val row = AppContainer.getLayout().findViewById<ViewGroup>(rowId)
+        val row = AppContainer.keyboardInputView().findViewById<ViewGroup>(rowId)
         return Array(row.childCount) { row.getChildAt(it) as CustomKeyView }
     }
 
@@ -864,8 +864,8 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
         KeyboardDimens.needsRefresh = true
         // The shared layout may still be attached to an earlier parent, and a view with a parent
         // cannot be returned again.
-        if (AppContainer.getLayout().parent != null) {
-            (AppContainer.getLayout().parent as ViewGroup).removeView(AppContainer.getLayout())
+        if (AppContainer.keyboardInputView().parent != null) {
+            (AppContainer.keyboardInputView().parent as ViewGroup).removeView(AppContainer.keyboardInputView())
         }
         // Runs on the main thread after this method returns, so mVibrator and mAudioManager are
         // not set until then.
@@ -873,7 +873,7 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
             InitViewsCoroutine(this@SmartKeyboard).invokeSuspend()
         }
         AppContainer.createViewEndTime = System.nanoTime()
-        return AppContainer.getLayout()
+        return AppContainer.keyboardInputView()
     }
 
     override fun onFinishInputView(finishingInput: Boolean) {
@@ -907,7 +907,7 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
             groupOfFixedSuggestions.visibility = View.GONE
             kbDynamicContentFit.visibility = View.GONE
             kbDynamicContentFull.visibility = View.GONE
-            AppContainer.getLayout().findViewById<Switch>(R.id.swt_night_mode).isChecked = ThemeRegistry.currentTheme == 2
+            AppContainer.keyboardInputView().findViewById<Switch>(R.id.swt_night_mode).isChecked = ThemeRegistry.currentTheme == 2
             if (KeyboardDimens.needsRefresh) {
                 KeyboardDimens.needsRefresh = false
                 setKeyboardLayout(KbLanguageRegistry.currentKeyboardId)
@@ -967,7 +967,7 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
             kbDynamicContentFit.removeAllViewsInLayout()
             kbDynamicContentFit.addView(layoutMoreWords)
             KeyboardDimens.showWithAnimation(kbDynamicContentFit)
-            AppContainer.getLayout().findViewById<ImageButton>(R.id.btn_kb_suggestions_more)
+            AppContainer.keyboardInputView().findViewById<ImageButton>(R.id.btn_kb_suggestions_more)
                 .setImageResource(R.mipmap.img_btn_sugg_close)
             for (i in moreSuggestionsButton.indices) {
                 if (i + 3 < suggestions.size) {
@@ -993,7 +993,7 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
         } else {
             KeyboardDimens.hideWithAnimation(kbDynamicContentFit)
             isSuggestionsVisible = false
-            AppContainer.getLayout().findViewById<ImageButton>(R.id.btn_kb_suggestions_more)
+            AppContainer.keyboardInputView().findViewById<ImageButton>(R.id.btn_kb_suggestions_more)
                 .setImageResource(R.mipmap.img_btn_sugg_more)
         }
     }
