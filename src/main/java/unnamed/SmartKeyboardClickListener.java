@@ -20,10 +20,6 @@ import com.torlara.bnkeyboard.SmartKeyboard;
  * outside 0 to 6 throw a NullPointerException.
  */
 public final class SmartKeyboardClickListener implements View.OnClickListener {
-    /**
-     * The generated view ids (R.id), under the name the lookups in this class use.
-     */
-    private static final R.id ViewIds = new R.id();
     // Selects which button this listener handles
     public final int kind;
     /**
@@ -37,7 +33,7 @@ public final class SmartKeyboardClickListener implements View.OnClickListener {
         if (type == 0) {
             View nav = ((SmartKeyboard) keyboard).getLayoutNavigation();
             Intrinsics.checkExpressionValueIsNotNull(nav, "layoutNavigation");
-            ToggleButton middleButton = (ToggleButton) nav.findViewById(ViewIds.btn_navi_middle);
+            ToggleButton middleButton = nav.findViewById(R.id.btn_navi_middle);
             Intrinsics.checkExpressionValueIsNotNull(middleButton, "layoutNavigation.btn_navi_middle");
             // The middle toggle's checked state drives selectionMode, and the four arrow buttons
             // are tinted while it is on so the mode stays visible.
@@ -48,32 +44,32 @@ public final class SmartKeyboardClickListener implements View.OnClickListener {
                 int color = ContextCompat.getColor((SmartKeyboard) keyboard, R.color.colorNumberTextDone);
                 View nav2 = ((SmartKeyboard) keyboard).getLayoutNavigation();
                 Intrinsics.checkExpressionValueIsNotNull(nav2, "layoutNavigation");
-                ((ImageButton) nav2.findViewById(ViewIds.btn_navi_left)).setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+                ((ImageButton) nav2.findViewById(R.id.btn_navi_left)).setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
                 View nav3 = ((SmartKeyboard) keyboard).getLayoutNavigation();
                 Intrinsics.checkExpressionValueIsNotNull(nav3, "layoutNavigation");
-                ((ImageButton) nav3.findViewById(ViewIds.btn_navi_right)).setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+                ((ImageButton) nav3.findViewById(R.id.btn_navi_right)).setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
                 View nav4 = ((SmartKeyboard) keyboard).getLayoutNavigation();
                 Intrinsics.checkExpressionValueIsNotNull(nav4, "layoutNavigation");
-                ((ImageButton) nav4.findViewById(ViewIds.btn_navi_top)).setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+                ((ImageButton) nav4.findViewById(R.id.btn_navi_top)).setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
                 View nav5 = ((SmartKeyboard) keyboard).getLayoutNavigation();
                 Intrinsics.checkExpressionValueIsNotNull(nav5, "layoutNavigation");
-                ((ImageButton) nav5.findViewById(ViewIds.btn_navi_bottom)).setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+                ((ImageButton) nav5.findViewById(R.id.btn_navi_bottom)).setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
                 return;
             }
             ((SmartKeyboard) keyboard).setSelectionMode(false);
             // Turning the mode off clears the filters on all four arrows so no stale tint remains.
             View nav6 = ((SmartKeyboard) keyboard).getLayoutNavigation();
             Intrinsics.checkExpressionValueIsNotNull(nav6, "layoutNavigation");
-            ((ImageButton) nav6.findViewById(ViewIds.btn_navi_left)).clearColorFilter();
+            ((ImageButton) nav6.findViewById(R.id.btn_navi_left)).clearColorFilter();
             View nav7 = ((SmartKeyboard) keyboard).getLayoutNavigation();
             Intrinsics.checkExpressionValueIsNotNull(nav7, "layoutNavigation");
-            ((ImageButton) nav7.findViewById(ViewIds.btn_navi_right)).clearColorFilter();
+            ((ImageButton) nav7.findViewById(R.id.btn_navi_right)).clearColorFilter();
             View nav8 = ((SmartKeyboard) keyboard).getLayoutNavigation();
             Intrinsics.checkExpressionValueIsNotNull(nav8, "layoutNavigation");
-            ((ImageButton) nav8.findViewById(ViewIds.btn_navi_top)).clearColorFilter();
+            ((ImageButton) nav8.findViewById(R.id.btn_navi_top)).clearColorFilter();
             View nav9 = ((SmartKeyboard) keyboard).getLayoutNavigation();
             Intrinsics.checkExpressionValueIsNotNull(nav9, "layoutNavigation");
-            ((ImageButton) nav9.findViewById(ViewIds.btn_navi_bottom)).clearColorFilter();
+            ((ImageButton) nav9.findViewById(R.id.btn_navi_bottom)).clearColorFilter();
         } else if (type == 1) {
             ViewGroup content = ((SmartKeyboard) keyboard).getKbDynamicContentFull();
             Intrinsics.checkExpressionValueIsNotNull(content, "kbDynamicContentFull");

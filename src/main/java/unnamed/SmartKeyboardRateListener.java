@@ -32,10 +32,6 @@ import kotlin.collections.CollectionsKt;
  * rate popup.
  */
 public final class SmartKeyboardRateListener implements View.OnClickListener {
-    /**
-     * The generated view ids (R.id), under the name the lookups in this class use.
-     */
-    private static final R.id ViewIds = new R.id();
     // Selects which button this listener handles
     public final int kind;
     public final Object keyboard;
@@ -77,8 +73,8 @@ public final class SmartKeyboardRateListener implements View.OnClickListener {
                     }
                     ((PopupWindow) popup.getValue()).showAtLocation(customKeyView, 17, 0, 0);
                     Intrinsics.checkExpressionValueIsNotNull(inflate, "rateUsView");
-                    ((Button) inflate.findViewById(ViewIds.btn_rate_no)).setOnClickListener(new RateNoListener(popup, null));
-                    ((Button) inflate.findViewById(ViewIds.btn_rate_yes)).setOnClickListener(new RateYesListener(smartKeyboard));
+                    ((Button) inflate.findViewById(R.id.btn_rate_no)).setOnClickListener(new RateNoListener(popup, null));
+                    ((Button) inflate.findViewById(R.id.btn_rate_yes)).setOnClickListener(new RateYesListener(smartKeyboard));
                 }
             } else {
                 throw null;

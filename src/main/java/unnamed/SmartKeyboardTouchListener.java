@@ -20,10 +20,6 @@ import com.torlara.bnkeyboard.SmartKeyboard;
  * down, 3 middle, 4 right.
  */
 public final class SmartKeyboardTouchListener implements View.OnTouchListener {
-    /**
-     * The generated view ids (R.id), under the name the lookups in this class use.
-     */
-    private static final R.id ViewIds = new R.id();
 
     // Selects which navigation button this listener handles
     public final int kind;
@@ -74,30 +70,30 @@ public final class SmartKeyboardTouchListener implements View.OnTouchListener {
                         // and 8 is GONE.
                         View navigation = ((SmartKeyboard) keyboard).getLayoutNavigation();
                         Intrinsics.checkExpressionValueIsNotNull(navigation, "layoutNavigation");
-                        LinearLayout linearLayout = (LinearLayout) navigation.findViewById(ViewIds.group_navi_cmoji);
+                        LinearLayout linearLayout = navigation.findViewById(R.id.group_navi_cmoji);
                         Intrinsics.checkExpressionValueIsNotNull(linearLayout, "layoutNavigation.group_navi_cmoji");
                         Log.e("Pat--33-----", ": " + linearLayout.getVisibility() + " : 0");
                         View nav = ((SmartKeyboard) keyboard).getLayoutNavigation();
                         Intrinsics.checkExpressionValueIsNotNull(nav, "layoutNavigation");
-                        LinearLayout linearLayout2 = (LinearLayout) nav.findViewById(ViewIds.group_navi_cmoji);
+                        LinearLayout linearLayout2 = nav.findViewById(R.id.group_navi_cmoji);
                         Intrinsics.checkExpressionValueIsNotNull(linearLayout2, "layoutNavigation.group_navi_cmoji");
                         // While the cmoji group is visible, any touch action, not just down, swaps
                         // it for the editor group and leaves navigationPressed unchanged.
                         if (linearLayout2.getVisibility() == 0) {
                             View nav2 = ((SmartKeyboard) keyboard).getLayoutNavigation();
                             Intrinsics.checkExpressionValueIsNotNull(nav2, "layoutNavigation");
-                            LinearLayout linearLayout3 = (LinearLayout) nav2.findViewById(ViewIds.group_navi_cmoji);
+                            LinearLayout linearLayout3 = nav2.findViewById(R.id.group_navi_cmoji);
                             Intrinsics.checkExpressionValueIsNotNull(linearLayout3, "layoutNavigation.group_navi_cmoji");
                             linearLayout3.setVisibility(8);
                             View nav3 = ((SmartKeyboard) keyboard).getLayoutNavigation();
                             Intrinsics.checkExpressionValueIsNotNull(nav3, "layoutNavigation");
-                            editorGroup = (ConstraintLayout) nav3.findViewById(ViewIds.group_navi_editor);
+                            editorGroup = nav3.findViewById(R.id.group_navi_editor);
                             Intrinsics.checkExpressionValueIsNotNull(editorGroup, "layoutNavigation.group_navi_editor");
                             editorGroup.setVisibility(0);
                         } else {
                             View nav4 = ((SmartKeyboard) keyboard).getLayoutNavigation();
                             Intrinsics.checkExpressionValueIsNotNull(nav4, "layoutNavigation");
-                            LinearLayout linearLayout4 = (LinearLayout) nav4.findViewById(ViewIds.group_navi_cmoji);
+                            LinearLayout linearLayout4 = nav4.findViewById(R.id.group_navi_cmoji);
                             Intrinsics.checkExpressionValueIsNotNull(linearLayout4, "layoutNavigation.group_navi_cmoji");
                             Log.e("Pat--34-----", ": " + linearLayout4.getVisibility());
                             // Only when the cmoji group is hidden does the middle button act as a

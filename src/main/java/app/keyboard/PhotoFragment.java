@@ -39,10 +39,6 @@ import com.torlara.bnkeyboard.R;
  * only on release, and then switch to the photo theme.
  */
 public final class PhotoFragment extends Fragment {
-    /**
-     * The generated view ids (R.id), under the name the lookups in this class use.
-     */
-    private static final R.id ViewIds = new R.id();
 
 
     /**
@@ -138,88 +134,88 @@ public final class PhotoFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the returned view is attached by the fragment's container.
         View mView = inflater.inflate(R.layout.frag_my_photo, container, false);
-        RelativeLayout holder = mView.findViewById(ViewIds.demo_kb_holder);
+        RelativeLayout holder = mView.findViewById(R.id.demo_kb_holder);
         ViewGroup.LayoutParams holderParams = holder.getLayoutParams();
         // Example: a screen height of 2000 px gives 2000 / 3.7 = 540.5, rounded to 541.
         holderParams.height = Math.round(KeyboardDimens.screenHeight / 3.7F);
         // setKeyAlpha and setKeyTextColor touch every element, so each of these ids must exist in
         // the layout.
         Button[] keys = new Button[26];
-        Button key = mView.findViewById(ViewIds.key_q);
+        Button key = mView.findViewById(R.id.key_q);
         keys[0] = key;
-        key = mView.findViewById(ViewIds.key_w);
+        key = mView.findViewById(R.id.key_w);
         keys[1] = key;
-        key = mView.findViewById(ViewIds.key_e);
+        key = mView.findViewById(R.id.key_e);
         keys[2] = key;
-        key = mView.findViewById(ViewIds.key_r);
+        key = mView.findViewById(R.id.key_r);
         keys[3] = key;
-        key = mView.findViewById(ViewIds.key_t);
+        key = mView.findViewById(R.id.key_t);
         keys[4] = key;
-        key = mView.findViewById(ViewIds.key_y);
+        key = mView.findViewById(R.id.key_y);
         keys[5] = key;
-        key = mView.findViewById(ViewIds.key_u);
+        key = mView.findViewById(R.id.key_u);
         keys[6] = key;
-        key = mView.findViewById(ViewIds.key_i);
+        key = mView.findViewById(R.id.key_i);
         keys[7] = key;
-        key = mView.findViewById(ViewIds.key_o);
+        key = mView.findViewById(R.id.key_o);
         keys[8] = key;
-        key = mView.findViewById(ViewIds.key_p);
+        key = mView.findViewById(R.id.key_p);
         keys[9] = key;
-        key = mView.findViewById(ViewIds.key_a);
+        key = mView.findViewById(R.id.key_a);
         keys[10] = key;
-        key = mView.findViewById(ViewIds.key_s);
+        key = mView.findViewById(R.id.key_s);
         keys[11] = key;
-        key = mView.findViewById(ViewIds.key_d);
+        key = mView.findViewById(R.id.key_d);
         keys[12] = key;
-        key = mView.findViewById(ViewIds.key_f);
+        key = mView.findViewById(R.id.key_f);
         keys[13] = key;
-        key = mView.findViewById(ViewIds.key_g);
+        key = mView.findViewById(R.id.key_g);
         keys[14] = key;
-        key = mView.findViewById(ViewIds.key_h);
+        key = mView.findViewById(R.id.key_h);
         keys[15] = key;
-        key = mView.findViewById(ViewIds.key_j);
+        key = mView.findViewById(R.id.key_j);
         keys[16] = key;
-        key = mView.findViewById(ViewIds.key_k);
+        key = mView.findViewById(R.id.key_k);
         keys[17] = key;
-        key = mView.findViewById(ViewIds.key_l);
+        key = mView.findViewById(R.id.key_l);
         keys[18] = key;
-        key = mView.findViewById(ViewIds.key_z);
+        key = mView.findViewById(R.id.key_z);
         keys[19] = key;
-        key = mView.findViewById(ViewIds.key_x);
+        key = mView.findViewById(R.id.key_x);
         keys[20] = key;
-        key = mView.findViewById(ViewIds.key_c);
+        key = mView.findViewById(R.id.key_c);
         keys[21] = key;
-        key = mView.findViewById(ViewIds.key_v);
+        key = mView.findViewById(R.id.key_v);
         keys[22] = key;
-        key = mView.findViewById(ViewIds.key_b);
+        key = mView.findViewById(R.id.key_b);
         keys[23] = key;
-        key = mView.findViewById(ViewIds.key_n);
+        key = mView.findViewById(R.id.key_n);
         keys[24] = key;
-        key = mView.findViewById(ViewIds.key_m);
+        key = mView.findViewById(R.id.key_m);
         keys[25] = key;
         this.demoKeys = keys;
         // These icons, like the keys, must all be present for the alpha and color loops.
         ImageView[] icons = new ImageView[5];
-        ImageView icon = mView.findViewById(ViewIds.key_backspace);
+        ImageView icon = mView.findViewById(R.id.key_backspace);
         icons[0] = icon;
-        icon = mView.findViewById(ViewIds.key_enter);
+        icon = mView.findViewById(R.id.key_enter);
         icons[1] = icon;
-        icon = mView.findViewById(ViewIds.key_space);
+        icon = mView.findViewById(R.id.key_space);
         icons[2] = icon;
-        icon = mView.findViewById(ViewIds.key_emoji);
+        icon = mView.findViewById(R.id.key_emoji);
         icons[3] = icon;
-        icon = mView.findViewById(ViewIds.key_symbol);
+        icon = mView.findViewById(R.id.key_symbol);
         icons[4] = icon;
         this.demoKeyIcons = icons;
-        AppCompatImageView themeBg = mView.findViewById(ViewIds.iv_theme_bg);
+        AppCompatImageView themeBg = mView.findViewById(R.id.iv_theme_bg);
         this.themeBgView = themeBg;
-        CustomColorSeekBar textBar = mView.findViewById(ViewIds.sb_adjust_keys_text);
+        CustomColorSeekBar textBar = mView.findViewById(R.id.sb_adjust_keys_text);
         this.keysTextBar = textBar;
-        SeekBar bar = mView.findViewById(ViewIds.sb_adjust_keys_bg);
+        SeekBar bar = mView.findViewById(R.id.sb_adjust_keys_bg);
         this.keysBgBar = bar;
-        bar = mView.findViewById(ViewIds.sb_adjust_theme);
+        bar = mView.findViewById(R.id.sb_adjust_theme);
         this.themeTintBar = bar;
-        Switch enableSwitch = mView.findViewById(ViewIds.swt_my_photo_enable);
+        Switch enableSwitch = mView.findViewById(R.id.swt_my_photo_enable);
         this.photoSwitch = enableSwitch;
 
         // Loaded here whether or not a photo was chosen in this session.
@@ -350,7 +346,7 @@ public final class PhotoFragment extends Fragment {
                 }
             });
 
-            ((AppCompatButton) mView.findViewById(ViewIds.edit_photo)).setOnClickListener(
+            ((AppCompatButton) mView.findViewById(R.id.edit_photo)).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {

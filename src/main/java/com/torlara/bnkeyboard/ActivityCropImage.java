@@ -40,10 +40,6 @@ import kotlin.io.CloseableKt;
  * saves the part under the crop mask.
  */
 public final class ActivityCropImage extends AppCompatActivity {
-    /**
-     * The generated view ids (R.id), under the name the lookups in this class use.
-     */
-    private static final R.id ViewIds = new R.id();
 
     public int maskWidth;
     public int maskHeight;
@@ -61,10 +57,10 @@ public final class ActivityCropImage extends AppCompatActivity {
         imageToCrop =  findViewById(R.id.iv_image_to_crop);
         cropperView =  findViewById(R.id.view_of_cropper);
 
-        ProgressBar pBar = (ProgressBar) getCachedViewById(ViewIds.pBar_in_crop);
+        ProgressBar pBar = (ProgressBar) getCachedViewById(R.id.pBar_in_crop);
         pBar.setVisibility(View.GONE);
 
-        Button btnCrop = (Button) getCachedViewById(ViewIds.btn_crop_picture);
+        Button btnCrop = (Button) getCachedViewById(R.id.btn_crop_picture);
         btnCrop.setVisibility(View.VISIBLE);
         Uri uri = Uri.parse(getIntent().getStringExtra("imageUri"));
         Bitmap bitmap = null;
@@ -194,11 +190,11 @@ public final class ActivityCropImage extends AppCompatActivity {
         btnCrop.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                Button btnCrop = (Button) getCachedViewById(ViewIds.btn_crop_picture);
+                Button btnCrop = (Button) getCachedViewById(R.id.btn_crop_picture);
                 // Hiding the button first stops repeat taps while the delayed save runs.
                 btnCrop.setVisibility(View.GONE);
 
-                ProgressBar pBar = (ProgressBar) getCachedViewById(ViewIds.pBar_in_crop);
+                ProgressBar pBar = (ProgressBar) getCachedViewById(R.id.pBar_in_crop);
                 pBar.setVisibility(View.VISIBLE);
 
                 // The one-second delay lets the progress bar show before the main-thread capture

@@ -23,10 +23,6 @@ import androidx.core.graphics.BlendModeCompat;
  * Shows the saved crop with an adjustable black tint and stores the chosen level.
  */
 public final class ActivityCropShow extends Activity {
-    /**
-     * The generated view ids (R.id), under the name the lookups in this class use.
-     */
-    private static final R.id ViewIds = new R.id();
 
     public HashMap viewCache;
 
@@ -44,12 +40,12 @@ public final class ActivityCropShow extends Activity {
     }
 
     public final void applyTintLevel(int level) {
-        TextView tintLabel = (TextView)this.getCachedView(ViewIds.tv_adjust_theme_bg);
+        TextView tintLabel = (TextView)this.getCachedView(R.id.tv_adjust_theme_bg);
         tintLabel.setText(level + "%");
         // Maps 0-100 percent to alpha 0-250; e.g. 40 gives 100. Progress above 102 would exceed
         // 255.
         int mask = Color.argb((int) (level * 2.5), 0, 0, 0);
-        ImageView cropImage = (ImageView)this.getCachedView(ViewIds.crop_image);
+        ImageView cropImage = (ImageView)this.getCachedView(R.id.crop_image);
         // SRC_ATOP draws the translucent black only over the image's opaque pixels, darkening it
         // without filling transparent areas.
         cropImage.setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(mask, BlendModeCompat.SRC_ATOP));
@@ -60,12 +56,12 @@ public final class ActivityCropShow extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crop_show);
 
-        ImageView cropImage = (ImageView)getCachedView(ViewIds.crop_image);
+        ImageView cropImage = (ImageView)getCachedView(R.id.crop_image);
         DataManager manager = AppContainer.getDataManager();
         Bitmap cropBitmap = manager.getBackgroundImage();
         cropImage.setImageBitmap(cropBitmap);
 
-        SeekBar seekBar = (SeekBar)getCachedView(ViewIds.sb_color_adjustment);
+        SeekBar seekBar = (SeekBar)getCachedView(R.id.sb_color_adjustment);
         int defWindowBarTint = 40;
         // The label and filter are applied directly because setProgress fires no change callback
         // if progress is already 40.
@@ -94,7 +90,7 @@ public final class ActivityCropShow extends Activity {
             }
         });
 
-        Button btnCropDone = (Button)getCachedView(ViewIds.btn_crop_done);
+        Button btnCropDone = (Button)getCachedView(R.id.btn_crop_done);
         btnCropDone.setOnClickListener((new View.OnClickListener() {
             @Override
             public final void onClick(View it) {

@@ -37,10 +37,6 @@ import java.util.HashMap;
  * front it may show an interstitial ad.
  */
 public final class ActivityHome extends BaseActivity {
-    /**
-     * The generated view ids (R.id), under the name the lookups in this class use.
-     */
-    private static final R.id ViewIds = new R.id();
 
 
     public TextView[] allTabs;
@@ -88,11 +84,11 @@ public final class ActivityHome extends BaseActivity {
         ivIndicator.getLayoutParams().width = KeyboardDimens.screenWidth / tabCount;
 
         allTabs = new TextView[] {
-                (TextView) findViewCached(ViewIds.iv_tab1),
-                (TextView) findViewCached(ViewIds.iv_tab2),
-                (TextView) findViewCached(ViewIds.iv_tab3),
-                (TextView) findViewCached(ViewIds.iv_tab4),
-                (TextView) findViewCached(ViewIds.iv_tab5) };
+                (TextView) findViewCached(R.id.iv_tab1),
+                (TextView) findViewCached(R.id.iv_tab2),
+                (TextView) findViewCached(R.id.iv_tab3),
+                (TextView) findViewCached(R.id.iv_tab4),
+                (TextView) findViewCached(R.id.iv_tab5) };
         // The bound 5 must match tabCount and the length of allTabs.
         for (int i = 0; i < 5; ++i) {
             // Copied into a final local so each listener keeps its own index.

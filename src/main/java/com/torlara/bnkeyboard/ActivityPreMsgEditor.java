@@ -22,10 +22,6 @@ import kotlin.collections.CollectionsKt;
  * starting text.
  */
 public final class ActivityPreMsgEditor extends AppCompatActivity {
-    /**
-     * The generated view ids (R.id), under the name the lookups in this class use.
-     */
-    private static final R.id ViewIds = new R.id();
 
 
     public HashMap viewCache;
@@ -52,23 +48,23 @@ public final class ActivityPreMsgEditor extends AppCompatActivity {
         // the list unchanged.
         final int clipId = getIntent().getIntExtra("clip_id", -1);
         final String msgClip = getIntent().getStringExtra("clip_msg");
-        ((EditText)findViewCached(ViewIds.et_clip_text)).setText(msgClip);
-        ((EditText)findViewCached(ViewIds.et_clip_text)).setSelection(((EditText)findViewCached(ViewIds.et_clip_text)).length());
-        EditText clipText = (EditText)findViewCached(ViewIds.et_clip_text);
+        ((EditText)findViewCached(R.id.et_clip_text)).setText(msgClip);
+        ((EditText)findViewCached(R.id.et_clip_text)).setSelection(((EditText)findViewCached(R.id.et_clip_text)).length());
+        EditText clipText = (EditText)findViewCached(R.id.et_clip_text);
         clipText.setFocusableInTouchMode(true);
 
-        ((EditText)findViewCached(ViewIds.et_clip_text)).requestFocus();
-        TextView clipNum = (TextView)findViewCached(ViewIds.tv_edit_clip_num);
+        ((EditText)findViewCached(R.id.et_clip_text)).requestFocus();
+        TextView clipNum = (TextView)findViewCached(R.id.tv_edit_clip_num);
         // Shown 1-based: clip_id 0 displays "clip #1".
         clipNum.setText("clip #" + (clipId + 1));
-        ((ImageButton)findViewCached(ViewIds.ibtn_save_clip)).setOnClickListener(new View.OnClickListener() {
+        ((ImageButton)findViewCached(R.id.ibtn_save_clip)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // Changes go to a mutable copy of the stored list, which is written back once at
                 // the end.
                 List clips = CollectionsKt.toMutableList((Collection)AppContainer.getDataManager().getClipMessages());
 
-                EditText editText = (EditText)findViewCached(ViewIds.et_clip_text);
+                EditText editText = (EditText)findViewCached(R.id.et_clip_text);
                 CharSequence text = editText.getText();
                 boolean isEmpty = false;
                 if (text.length() == 0) {
@@ -80,7 +76,7 @@ public final class ActivityPreMsgEditor extends AppCompatActivity {
                     // An id equal to the list size appends. With 3 clips, id 3 becomes the fourth
                     // clip.
                     if (clipId == clips.size()) {
-                        editText = (EditText)findViewCached(ViewIds.et_clip_text);
+                        editText = (EditText)findViewCached(R.id.et_clip_text);
                         clips.add(editText.getText().toString());
                         Toast.makeText(ActivityPreMsgEditor.this, "Message Added!", Toast.LENGTH_LONG).show();
                     } else {
@@ -88,7 +84,7 @@ public final class ActivityPreMsgEditor extends AppCompatActivity {
                         // and the screen closes.
                         boolean inRange = clipId >= 0 && clipId < clips.size();
                         if (inRange) {
-                            editText = (EditText)findViewCached(ViewIds.et_clip_text);
+                            editText = (EditText)findViewCached(R.id.et_clip_text);
                             clips.set(clipId, editText.getText().toString());
                             Toast.makeText(ActivityPreMsgEditor.this, "Message Updated!", Toast.LENGTH_LONG).show();
                         }

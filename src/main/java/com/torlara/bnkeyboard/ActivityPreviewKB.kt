@@ -8,7 +8,6 @@ import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageButton
 import app.keyboard.AppContainer
-import com.torlara.bnkeyboard.R.id as ViewIds
 
 class ActivityPreviewKB : AppCompatActivity() {
 
@@ -25,14 +24,14 @@ class ActivityPreviewKB : AppCompatActivity() {
 
         startTime = System.currentTimeMillis()
 
-        findViewById<EditText>(ViewIds.et_kb_opener).isFocusableInTouchMode = true
-        findViewById<EditText>(ViewIds.et_kb_opener).isFocusable = true
-        findViewById<EditText>(ViewIds.et_kb_opener).requestFocus()
+        findViewById<EditText>(R.id.et_kb_opener).isFocusableInTouchMode = true
+        findViewById<EditText>(R.id.et_kb_opener).isFocusable = true
+        findViewById<EditText>(R.id.et_kb_opener).requestFocus()
 
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
 
-        findViewById<AppCompatImageButton>(ViewIds.btn_close).setOnClickListener {
+        findViewById<AppCompatImageButton>(R.id.btn_close).setOnClickListener {
             hideKeyboardAndFinish(true)
         }
 

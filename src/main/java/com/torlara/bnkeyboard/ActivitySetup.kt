@@ -14,7 +14,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.keyboard.InactivityTimer
-import com.torlara.bnkeyboard.R.id as ViewIds
 
 /**
  * Lets the user enable and select this keyboard
@@ -35,14 +34,14 @@ class ActivitySetup : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_setup)
 
-        findViewById<Button>(ViewIds.btn_enable_keyboard).setOnClickListener(
+        findViewById<Button>(R.id.btn_enable_keyboard).setOnClickListener(
             SetupClickListener(
                 0,
                 this
             )
         )
 
-        findViewById<Button>(ViewIds.btn_select_keyboard).setOnClickListener(
+        findViewById<Button>(R.id.btn_select_keyboard).setOnClickListener(
             SetupClickListener(
                 1,
                 this
@@ -50,7 +49,7 @@ class ActivitySetup : AppCompatActivity() {
         )
 
         // FROM_HTML_MODE_LEGACY needs API 24; older releases fall back to the one-argument form.
-        findViewById<TextView>(ViewIds.tv_security).text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        findViewById<TextView>(R.id.tv_security).text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Html.fromHtml(
                 resources.getString(
                     R.string.setup_msg_short,
@@ -68,7 +67,7 @@ class ActivitySetup : AppCompatActivity() {
             )
         }
 
-        findViewById<TextView>(ViewIds.tv_security).setOnClickListener(
+        findViewById<TextView>(R.id.tv_security).setOnClickListener(
             SetupClickListener(
                 2,
                 this
@@ -121,9 +120,9 @@ class ActivitySetup : AppCompatActivity() {
                 }
             }
             if (selectKeyboardActivity.keyboardEnabled) {
-                selectKeyboardActivity.findViewById<ImageView>(ViewIds.iv_keyboard_enabler).setImageResource(R.mipmap.img_keyboard_enable_true)
+                selectKeyboardActivity.findViewById<ImageView>(R.id.iv_keyboard_enabler).setImageResource(R.mipmap.img_keyboard_enable_true)
             } else {
-                selectKeyboardActivity.findViewById<ImageView>(ViewIds.iv_keyboard_enabler).setImageResource(R.mipmap.img_keyboard_enable_false)
+                selectKeyboardActivity.findViewById<ImageView>(R.id.iv_keyboard_enabler).setImageResource(R.mipmap.img_keyboard_enable_false)
             }
 
             val defaultKeyboard = Settings.Secure.getString(
@@ -144,7 +143,7 @@ class ActivitySetup : AppCompatActivity() {
                     defaultKeyboard.startsWith(selectKeyboardActivity.packageName)
             }
             if (selectKeyboardActivity.keyboardSelected) {
-                selectKeyboardActivity.findViewById<ImageView>(ViewIds.iv_keyboard_selector)
+                selectKeyboardActivity.findViewById<ImageView>(R.id.iv_keyboard_selector)
                     .setImageResource(R.mipmap.img_keyboard_enable_true)
                 // Opening the next screen and finishing this one happens here, so calling this
                 // method from any place can leave setup.
@@ -156,7 +155,7 @@ class ActivitySetup : AppCompatActivity() {
                 )
                 selectKeyboardActivity.finish()
             } else {
-                selectKeyboardActivity.findViewById<ImageView>(ViewIds.iv_keyboard_selector)
+                selectKeyboardActivity.findViewById<ImageView>(R.id.iv_keyboard_selector)
                     .setImageResource(R.mipmap.img_keyboard_enable_false)
             }
         }

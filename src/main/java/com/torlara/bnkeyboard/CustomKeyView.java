@@ -31,10 +31,6 @@ import kotlin.jvm.internal.Intrinsics;
  * Keyboard key that shows a label, a subscript and a themed image over a themed background.
  */
 public final class CustomKeyView extends RelativeLayout {
-    /**
-     * The generated view ids (R.id), under the name the lookups in this class use.
-     */
-    private static final R.id ViewIds = new R.id();
 
     public List<String> subSymbols;
     public String subscriptValue;
@@ -110,14 +106,14 @@ public final class CustomKeyView extends RelativeLayout {
     }
 
     private final void setTextSizeInteger(int i) {
-        TextView textView = (TextView)getCachedView(ViewIds.custom_key_text);
+        TextView textView = (TextView)getCachedView(R.id.custom_key_text);
         Intrinsics.checkExpressionValueIsNotNull(textView, "custom_key_text");
         textView.setTextSize((float)i);
     }
 
 
     private final void setTextStyle(int style) {
-        TextView textView = (TextView) getCachedView(ViewIds.custom_key_text);
+        TextView textView = (TextView) getCachedView(R.id.custom_key_text);
         Intrinsics.checkExpressionValueIsNotNull(textView, "custom_key_text");
         textView.setTypeface(Typeface.defaultFromStyle(style));
     }
@@ -128,10 +124,10 @@ public final class CustomKeyView extends RelativeLayout {
      * key's opacity does not affect other users of the shared theme image.
      */
     private final void setKeyBackgroundByCopy(NinePatchDrawable theImg) {
-        ImageView imageView = (ImageView)getCachedView(ViewIds.custom_key_image);
+        ImageView imageView = (ImageView)getCachedView(R.id.custom_key_image);
         Intrinsics.checkExpressionValueIsNotNull(imageView, "custom_key_image");
         imageView.setBackground((theImg.getConstantState()).newDrawable().mutate());
-        imageView = (ImageView)getCachedView(ViewIds.custom_key_image);
+        imageView = (ImageView)getCachedView(R.id.custom_key_image);
         Intrinsics.checkExpressionValueIsNotNull(imageView, "custom_key_image");
         Drawable background = imageView.getBackground();
         Intrinsics.checkExpressionValueIsNotNull(background, "custom_key_image.background");
@@ -147,10 +143,10 @@ public final class CustomKeyView extends RelativeLayout {
             Intrinsics.throwNpe("theImg");
             throw null;
         }
-        ImageView imageView = (ImageView)getCachedView(ViewIds.custom_key_image);
+        ImageView imageView = (ImageView)getCachedView(R.id.custom_key_image);
         Intrinsics.checkExpressionValueIsNotNull(imageView, "custom_key_image");
         imageView.setBackground((Drawable)theImg);
-        imageView = (ImageView)getCachedView(ViewIds.custom_key_image);
+        imageView = (ImageView)getCachedView(R.id.custom_key_image);
         Intrinsics.checkExpressionValueIsNotNull(imageView, "custom_key_image");
         Drawable background = imageView.getBackground();
         Intrinsics.checkExpressionValueIsNotNull(background, "custom_key_image.background");
@@ -169,7 +165,7 @@ public final class CustomKeyView extends RelativeLayout {
             Intrinsics.throwNpe("mKeyType");
             throw null;
         }
-        ImageView imageView = (ImageView)getCachedView(ViewIds.custom_key_image);
+        ImageView imageView = (ImageView)getCachedView(R.id.custom_key_image);
 
         // Tints the icon with the colour for the key type before showing it.
         imageView.setColorFilter(AppContainer.getTheme().getKeyColor(mKeyType));
@@ -368,7 +364,7 @@ public final class CustomKeyView extends RelativeLayout {
         this.subscriptValue = subscriptValue;
         // The subscript is set before the keyCode switch, so every key shows it regardless of its
         // label rules.
-        TextView textView = (TextView)getCachedView(ViewIds.custom_key_subscript);
+        TextView textView = (TextView)getCachedView(R.id.custom_key_subscript);
         Intrinsics.checkExpressionValueIsNotNull(textView, "custom_key_subscript");
         textView.setText((CharSequence)subscriptValue);
         ((TextView)getCachedView(R.id.custom_key_text)).setTextColor(AppContainer.getTheme().getKeyColor(this.keyType));
@@ -377,13 +373,13 @@ public final class CustomKeyView extends RelativeLayout {
         switch(this.keyCode) {
             case 10:
                 this.setTextSizeInteger(15);
-                textView = (TextView)getCachedView(ViewIds.custom_key_text);
+                textView = (TextView)getCachedView(R.id.custom_key_text);
                 Intrinsics.checkExpressionValueIsNotNull(textView, "custom_key_text");
                 textView.setText((CharSequence)value);
                 break;
             case 32:
                 this.setTextSizeInteger(12);
-                textView = (TextView)getCachedView(ViewIds.custom_key_text);
+                textView = (TextView)getCachedView(R.id.custom_key_text);
                 Intrinsics.checkExpressionValueIsNotNull(textView, "custom_key_text");
                 // The space bar shows the first active language's keyboard name instead of value
                 // and fails if that language is not in the map.
@@ -398,12 +394,12 @@ public final class CustomKeyView extends RelativeLayout {
             case 46:
             // Full stop and refresh draw only their icons, so their text is cleared.
             case 56002:
-                textView = (TextView)getCachedView(ViewIds.custom_key_text);
+                textView = (TextView)getCachedView(R.id.custom_key_text);
                 Intrinsics.checkExpressionValueIsNotNull(textView, "custom_key_text");
                 textView.setText("");
                 break;
             case 2404:
-                textView = (TextView)getCachedView(ViewIds.custom_key_text);
+                textView = (TextView)getCachedView(R.id.custom_key_text);
                 Intrinsics.checkExpressionValueIsNotNull(textView, "custom_key_text");
                 // Layout 111 shows this key as an image, so its label stays empty
                 if (KbLanguageRegistry.currentKeyboardId == 111) {
@@ -413,7 +409,7 @@ public final class CustomKeyView extends RelativeLayout {
                 break;
 
                 default:
-                textView = (TextView)getCachedView(ViewIds.custom_key_text);
+                textView = (TextView)getCachedView(R.id.custom_key_text);
                 Intrinsics.checkExpressionValueIsNotNull(textView, "custom_key_text");
                 textView.setText((CharSequence)value);
                 break;

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.ScrollView
 import android.widget.Toast
-import com.torlara.bnkeyboard.R.id as ViewIds
 
 /**
  * Action codes: 0 opens the input-method settings, 1 shows the keyboard picker, and 2 toggles the
@@ -54,8 +53,8 @@ class SetupClickListener(private val action: Int, private val myactivty: Any) : 
             2 -> {
                 var selectKeyboardActivity = myactivty as ActivitySetup
                 // Any state other than VISIBLE, including INVISIBLE, becomes VISIBLE.
-                selectKeyboardActivity.findViewById<ScrollView>(ViewIds.security_view).visibility = if (selectKeyboardActivity.findViewById<ScrollView>(
-                        ViewIds.security_view
+                selectKeyboardActivity.findViewById<ScrollView>(R.id.security_view).visibility = if (selectKeyboardActivity.findViewById<ScrollView>(
+                        R.id.security_view
                     ).visibility == View.VISIBLE
                 ) View.GONE else View.VISIBLE
 
