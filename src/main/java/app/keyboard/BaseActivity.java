@@ -78,8 +78,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     try {
                         this.startActivity(intent);
                     } catch (ActivityNotFoundException unused) {
-                        // Duration 0 is LENGTH_SHORT, as in RateYesListener.
-                        Toast.makeText(this, "You don't have Play Store!", 0).show();
+                        Toast.makeText(this, "You don't have Play Store!", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 }
@@ -135,7 +134,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         // True only when the call returns 0; the vendor dialog needs it false.
-        boolean shouldShowPermissionRequest = ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO")
+        boolean micPermissionGranted = ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO")
             == 0;
         // The flag is cleared before the dialog shows, so the dialog appears once per setting.
         // This branch also wins over the vendor dialog on the same resume.
@@ -155,7 +154,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             AlertDialog dialog = builder.create();
             dialog.setTitle("Extra Permission");
             dialog.show();
-        } else if (!shouldShowPermissionRequest && this.restrictedVendors.contains(
+        } else if (!micPermissionGranted && this.restrictedVendors.contains(
             android.os.Build.MANUFACTURER.toLowerCase(Locale.ROOT))) {
             // At most four showings: the count is stored before each dialog. Counts 0 to 3 show
             // it, and the fourth showing stores 4.
@@ -189,15 +188,14 @@ public abstract class BaseActivity extends AppCompatActivity {
             Intent intent = (new Intent("miui.intent.action.APP_PERM_EDITOR")).putExtra("extra_pkgname",
                 activity.getPackageName());
             Intrinsics.checkExpressionValueIsNotNull(intent, "Intent(\"miui.intent.acti\u2026ra_pkgname\", packageName)");
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
         } catch (Exception e) {
             // The package name is literal here, unlike activity.getPackageName() above, so it must
             // match the installed id.
             Intent settingsIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
                 Uri.parse("package:com.torlara.bnkeyboard"));
-            settingsIntent.setFlags(268435456);
+            settingsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(settingsIntent);
         }
     }

@@ -1,8 +1,10 @@
 package app.keyboard;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
@@ -50,7 +52,7 @@ public final class PhotoFragment extends Fragment {
      */
     public final int permissionRequestCode = 112;
     /**
-     * Set when the edit button is tapped. y() reloads the tint and background image only while
+     * Set when the edit button is tapped. onResume reloads the tint and background image only while
      * this is true.
      */
     public boolean photoChosen;
@@ -350,7 +352,7 @@ public final class PhotoFragment extends Fragment {
                 new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
-                        // Set before leaving for the gallery, so y() reloads the tint and image on
+                        // Set before leaving for the gallery, so onResume reloads the tint and image on
                         // return.
                         PhotoFragment.this.photoChosen = true;
                         PhotoFragment.this.openGallery();
@@ -405,8 +407,7 @@ public final class PhotoFragment extends Fragment {
         // Runtime permission checks start at API 23. Below that the permission is granted at
         // install.
         if (Build.VERSION.SDK_INT >= 23) {
-            // 0 is PackageManager.PERMISSION_GRANTED.
-            granted = ContextCompat.checkSelfPermission(activity, this.readStoragePermission) == 0;
+            granted = ContextCompat.checkSelfPermission(activity, this.readStoragePermission) == PackageManager.PERMISSION_GRANTED;
             if (!granted) {
                 // Returns without opening the gallery. onRequestPermissionsResult reopens it once
                 // the permission is granted.
@@ -450,8 +451,7 @@ public final class PhotoFragment extends Fragment {
                 Uri setting = Uri.parse(toDebug);
                 intent.setData(setting);
                 intent.addCategory("android.intent.category.DEFAULT");
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.startActivity(intent);
             } else {
                 // Denied, but the system will still ask again, so only the message is shown and
@@ -470,15 +470,14 @@ public final class PhotoFragment extends Fragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. data is read without a null check.
-        if (requestCode == this.pickRequestCode && resultCode == -1) {
+        // data is read without a null check.
+        if (requestCode == this.pickRequestCode && resultCode == Activity.RESULT_OK) {
             Uri imageUri = data.getData();
             Intent imageCrop = new Intent(this.getActivity(), ActivityCropImage.class);
 
             // The crop screen receives the URI as a string under "imageUri".
             imageCrop.putExtra("imageUri", String.valueOf(imageUri));
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-            imageCrop.setFlags(268435456);
+            imageCrop.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.startActivity(imageCrop);
         }
 

@@ -393,7 +393,7 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
         if (ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") != 0) {
             layoutVoiceInput.findViewById<ToggleButton>(R.id.btn_speech_start_stop).isChecked = false
             val intent = Intent(this, ActivityLessPermission::class.java)
-            intent.flags = 402653184
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_MULTIPLE_TASK
             startActivity(intent)
             showPermissionHint()
         } else if (layoutVoiceInput.findViewById<ToggleButton>(R.id.btn_speech_start_stop).isChecked) {
