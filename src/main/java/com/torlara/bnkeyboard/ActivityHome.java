@@ -107,25 +107,25 @@ public final class ActivityHome extends BaseActivity {
         // The order of addTab calls fixes the page indices: 0 themes, 1 photo, 2 vip, 3 guide, 4
         // settings. The tab views, the titles and the index-4 check in onResume rely on this
         // order.
-        ThemesFragment frg = new ThemesFragment();
-        String str = getResources().getString(R.string.frg_theme);
-        adapter.addTab(frg, str);
+        ThemesFragment themesFragment = new ThemesFragment();
+        String themesTitle = getResources().getString(R.string.frg_theme);
+        adapter.addTab(themesFragment, themesTitle);
 
-        PhotoFragment frg3 = new PhotoFragment();
-        String str3 = getResources().getString(R.string.frg_photo);
-        adapter.addTab(frg3, str3);
+        PhotoFragment photoFragment = new PhotoFragment();
+        String photoTitle = getResources().getString(R.string.frg_photo);
+        adapter.addTab(photoFragment, photoTitle);
 
-        VipFragment frg2 = new VipFragment();
-        String str2 = getResources().getString(R.string.frg_vip);
-        adapter.addTab(frg2, str2);
+        VipFragment vipFragment = new VipFragment();
+        String vipTitle = getResources().getString(R.string.frg_vip);
+        adapter.addTab(vipFragment, vipTitle);
 
-        GuideFragment frg4 = new GuideFragment();
-        String str4 = getResources().getString(R.string.frg_nirdeshika);
-        adapter.addTab(frg4, str4);
+        GuideFragment guideFragment = new GuideFragment();
+        String guideTitle = getResources().getString(R.string.frg_nirdeshika);
+        adapter.addTab(guideFragment, guideTitle);
 
-        SettingsFragment frg5 = new SettingsFragment();
-        String str5 = getResources().getString(R.string.frg_settings);
-        adapter.addTab(frg5, str5);
+        SettingsFragment settingsFragment = new SettingsFragment();
+        String settingsTitle = getResources().getString(R.string.frg_settings);
+        adapter.addTab(settingsFragment, settingsTitle);
 
 
         viewPager.setAdapter(adapter);

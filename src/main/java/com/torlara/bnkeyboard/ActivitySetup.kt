@@ -13,7 +13,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import app.keyboard.InactivityTimer
+import app.keyboard.StatusRefreshTimer
 
 /**
  * Lets the user enable and select this keyboard
@@ -27,7 +27,7 @@ class ActivitySetup : AppCompatActivity() {
      * Set in onResume, so onPause relies on onResume having run first; a pause without a prior
      * resume would throw.
      */
-    private lateinit var cTimer: CountDownTimer
+    private lateinit var statusTimer: CountDownTimer
     var keyboardEnabled: Boolean = false
     private var keyboardSelected: Boolean = false
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -77,17 +77,17 @@ class ActivitySetup : AppCompatActivity() {
 
     override fun onPause() {
         super.onPause()
-        // Cancelling on pause and making a new timer on resume means inactivity is counted only
+        // Cancelling on pause and making a new timer on resume means the status is checked only
         // while this screen is visible.
-        cTimer.cancel()
+        statusTimer.cancel()
     }
 
     override fun onResume() {
         super.onResume()
 
         // 1200000 ms is 20 minutes, ticking once per second.
-        cTimer = InactivityTimer(this, 1200000, 1000L)
-        cTimer.start()
+        statusTimer = StatusRefreshTimer(this, 1200000, 1000L)
+        statusTimer.start()
     }
 
     companion object {

@@ -45,7 +45,7 @@ public final class ActivitySplash extends AppCompatActivity {
         });
     }
 
-    public static final void initStartup(ActivitySplash it) {
+    public static final void initStartup(ActivitySplash activity) {
         long startTime = System.currentTimeMillis();
 
         // A missing key reads as true, so this block runs only on the first launch. The flag is
@@ -61,7 +61,7 @@ public final class ActivitySplash extends AppCompatActivity {
 
         // startTime is taken before the first-run writes above and is handed to SplashInitTask
         // together with this activity.
-        SplashInitTaskKt.startSplash(it, startTime);
+        SplashInitTaskKt.startSplash(activity, startTime);
     }
 
 

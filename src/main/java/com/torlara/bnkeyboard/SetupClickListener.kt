@@ -13,14 +13,14 @@ import android.widget.Toast
  * security details panel.
  */
 @Suppress("DEPRECATION")
-class SetupClickListener(private val action: Int, private val myactivty: Any) : View.OnClickListener {
+class SetupClickListener(private val action: Int, private val activity: Any) : View.OnClickListener {
 
     override fun onClick(view: View) {
         when (action) {
             0 -> {
                 // Every action casts the stored object to ActivitySetup, so any other object fails
                 // with ClassCastException on click.
-                var selectKeyboardActivity = myactivty as ActivitySetup
+                var selectKeyboardActivity = activity as ActivitySetup
                 if (selectKeyboardActivity.keyboardEnabled) {
                     Toast.makeText(selectKeyboardActivity, "Successfully Done!", Toast.LENGTH_SHORT)
                         .show()
@@ -31,7 +31,7 @@ class SetupClickListener(private val action: Int, private val myactivty: Any) : 
                 }
             }
             1 -> {
-                var selectKeyboardActivity = myactivty as ActivitySetup
+                var selectKeyboardActivity = activity as ActivitySetup
                 // The picker is offered only after keyboardEnabled has been set, which happens
                 // only in refreshKeyboardStatus.
                 if (!selectKeyboardActivity.keyboardEnabled) {
@@ -51,7 +51,7 @@ class SetupClickListener(private val action: Int, private val myactivty: Any) : 
             }
 
             2 -> {
-                var selectKeyboardActivity = myactivty as ActivitySetup
+                var selectKeyboardActivity = activity as ActivitySetup
                 // Any state other than VISIBLE, including INVISIBLE, becomes VISIBLE.
                 selectKeyboardActivity.findViewById<ScrollView>(R.id.security_view).visibility = if (selectKeyboardActivity.findViewById<ScrollView>(
                         R.id.security_view

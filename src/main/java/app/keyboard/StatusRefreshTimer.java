@@ -7,7 +7,7 @@ import com.torlara.bnkeyboard.ActivitySetup;
 /**
  * Refreshes the keyboard status on every tick; reaching zero does nothing more.
  */
-public final class InactivityTimer extends CountDownTimer {
+public final class StatusRefreshTimer extends CountDownTimer {
 
     public final ActivitySetup setup;
 
@@ -20,7 +20,7 @@ public final class InactivityTimer extends CountDownTimer {
     public void onFinish() {
     }
 
-    public InactivityTimer(ActivitySetup setup, long millisInFuture, long countDown) {
+    public StatusRefreshTimer(ActivitySetup setup, long millisInFuture, long countDown) {
         super(millisInFuture, countDown);
         this.setup = setup;
     }
