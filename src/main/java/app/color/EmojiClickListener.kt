@@ -22,10 +22,10 @@ class EmojiClickListener(val icons: ArrayList<IntArray>, val position: Int, val 
             emoji = tempEmoji
         }
 
-        val dataBase = AppContainer.getDataManager()
+        val dataManager = AppContainer.getDataManager()
         val newRecent: MutableList<String> = ArrayList()
         newRecent.add(emoji)
-        for (i in dataBase.getSmileyCodes()) {
+        for (i in dataManager.getSmileyCodes()) {
             // Drops any earlier copy, ignoring case, so the clicked emoji appears once, at the
             // front.
             if (!i.equals(emoji, true)) {
@@ -36,7 +36,7 @@ class EmojiClickListener(val icons: ArrayList<IntArray>, val position: Int, val 
         // Keeps at most 45 recents, newest first.
         val finalEmoji = newRecent.take(maxRecentEmojis).toTypedArray()
 
-        val editor = dataBase.prefs.edit()
+        val editor = dataManager.prefs.edit()
         // The count tells readers how many sValue_ keys are valid, since higher-index keys from a
         // longer earlier list are not removed.
         editor.putInt("sCount_", finalEmoji.size)

@@ -43,7 +43,7 @@ import java.util.List;
 )
 public final class AddDataToDatabaseCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    // Set per instance by a(value, completion), which always builds a fresh coroutine.
+    // Set per instance by create(value, completion), which always builds a fresh coroutine.
     public CoroutineScope scope;
 
     public final AppDatabase database;
@@ -126,7 +126,7 @@ public final class AddDataToDatabaseCoroutine extends SuspendLambda implements F
             SharedSQLiteStatement deleteAllBn = bnClearDao.__preparedStmtOfDeleteAllBn;
             deleteAllBn.release(bnStatement);
 
-            // d() sits in finally, so it runs whether or not the insert throws.
+            // endTransaction() sits in finally, so it runs whether or not the insert throws.
             WordDao_Impl bnInsertDao = (WordDao_Impl) database.getDao();
             bnInsertDao.__db.assertNotSuspendingTransaction();
             bnInsertDao.__db.beginTransaction();

@@ -18,7 +18,7 @@ public class AppDatabaseCallback extends RoomOpenHelper.Delegate {
    * IF NOT EXISTS lets this run against a database that already has these tables without touching
    * their rows.
    */
-  @Override // k.q.i_2.a
+  @Override
   public void createAllTables(SupportSQLiteDatabase db) {
     
     SupportSQLiteDatabase _db2 = db;
@@ -49,7 +49,7 @@ public class AppDatabaseCallback extends RoomOpenHelper.Delegate {
    * Checks the word tables in the order en, bn, user and returns at the first mismatch, so the
    * message names only that table. Tables after it go unchecked.
    */
-  @Override // k.q.i_2.a
+  @Override
   public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
     // All three tables expect the same three columns and no foreign keys or indices. These
     // expectations must stay in step with the CREATE statements above.

@@ -18,10 +18,10 @@ import kotlinx.coroutines.withContext
 
 suspend fun initSplash(splash: ActivitySplash, startTime: Long) {
     // Check and add data to database if needed
-    val database = AppContainer.getDataManager()
+    val dataManager = AppContainer.getDataManager()
     // The version is saved after seeding, so seeding reruns until done, and not while db_version stays at
     // 21 or higher.
-    if (database.cachePrefs.getInt("db_version", 0) < 21) {
+    if (dataManager.cachePrefs.getInt("db_version", 0) < 21) {
         AppContainer.getDataManager().cacheThemeAssets(ThemeRegistry.currentTheme)
 
         val appDatabase = splash.appDatabase.value as AppDatabase

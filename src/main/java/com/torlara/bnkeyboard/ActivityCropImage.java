@@ -153,20 +153,20 @@ public final class ActivityCropImage extends AppCompatActivity {
         }
         // Both axes are fitted to the screen height, keeping aspect; e.g. 4000x3000 with height
         // 1920 becomes 1920x1440.
-        int squareRootDimen = KeyboardDimens.screenHeight;
+        int maxDimen = KeyboardDimens.screenHeight;
 
         Bitmap scaledImage = null;
         if (bitmap != null) {
             int width = (int) bitmap.getWidth();
             int height = (int) bitmap.getHeight();
-            int newWidth = squareRootDimen;
-            int newHeight = squareRootDimen;
+            int newWidth = maxDimen;
+            int newHeight = maxDimen;
             if (width > height) {
                 // Multiplying before dividing keeps precision; very large dimensions times the
                 // screen height could overflow int.
-                newHeight = (int) ((height * squareRootDimen) / width);
+                newHeight = (int) ((height * maxDimen) / width);
             } else {
-                newWidth = (int) ((width * squareRootDimen) / height);
+                newWidth = (int) ((width * maxDimen) / height);
             }
 
             scaledImage = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, false);
@@ -234,8 +234,8 @@ public final class ActivityCropImage extends AppCompatActivity {
                         if(!directory.exists()){
                             directory.mkdirs();
                         }
-                         File dirx=getFilesDir();
-                        Log.e("user42---loc--",dirx.getAbsolutePath());
+                         File filesDir=getFilesDir();
+                        Log.e("user42---loc--",filesDir.getAbsolutePath());
 
                         // The next screen reads the crop back through DataManager, so the save
                         // must finish before launching it.

@@ -69,7 +69,7 @@ public final class ActivityCropShow extends Activity {
         seekBar.setProgress(defWindowBarTint);
         // The animated overload exists only on API 24 and up.
         if (Build.VERSION.SDK_INT > 23) {
-            ((SeekBar)seekBar).setProgress(defWindowBarTint, true);
+            seekBar.setProgress(defWindowBarTint, true);
         }
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override

@@ -61,8 +61,8 @@ public final class ActivityPreviewLoading extends Activity {
     /**
      * Static entry point used by the control button to run the loading again.
      */
-    public static final void restartLoading(ActivityPreviewLoading pluginActivate) {
-        pluginActivate.startLoading();
+    public static final void restartLoading(ActivityPreviewLoading activity) {
+        activity.startLoading();
     }
 
     /**
@@ -90,7 +90,7 @@ public final class ActivityPreviewLoading extends Activity {
                         // The increments are posted to the UI thread, so a few may still be queued
                         // when 100 is reached. The bar clamps them to its maximum.
                         if (currentBar.getProgress() >= 100) {
-                            // applyTheme, startActivity and finish are called from this background
+                            // loadTheme, startActivity and finish are called from this background
                             // thread.
                             AppContainer.getTheme().loadTheme(ActivityPreviewLoading.this);
                             startActivity(new Intent(ActivityPreviewLoading.this, ActivityPreviewKB.class));

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
  * Test screen with buttons to start and stop ForegroundService.
  */
 public final class ForgroundServiceActivity extends AppCompatActivity  {
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -46,14 +46,14 @@ public final class ForgroundServiceActivity extends AppCompatActivity  {
      * Same lazy per-id view cache as in the key view; misses are looked up again each call.
      */
     public View getCachedView(int viewId) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View)this._$_findViewCache.get(viewId);
+        View view = (View)this.viewCache.get(viewId);
         if (view == null) {
             view = this.findViewById(viewId);
-            this._$_findViewCache.put(viewId, view);
+            this.viewCache.put(viewId, view);
         }
 
         return view;
