@@ -572,8 +572,8 @@ public final class BanglaPhonetic {
         int extraConsumed;
         // Only vowel-style rules (non-empty second field) need context. For consonants the first
         // field is used as is.
-        if (activeRule.value2.length() > 0) {
-            String standalone;
+        if (activeRule.sign.length() > 0) {
+            String chosen;
             if (!StringsKt.equals(longestPending, "o", false)) {
                 if (StringsKt.equals(longestPending, "OU", false)) {
                     // "OU" and "OI" each follow a prefix that was already emitted as its own
@@ -587,11 +587,11 @@ public final class BanglaPhonetic {
                     // count to replace grows by that output's length.
                     extraConsumed = junction.length();
                     if (extraConsumed <= 0 || !getConsonantCodes().contains(Character.codePointAt(junction, 0))) {
-                        standalone = activeRule.value1;
+                        chosen = activeRule.letter;
                     } else {
-                        standalone = activeRule.value2;
+                        chosen = activeRule.sign;
                     }
-                    activeRule = new PhoneticRule(standalone, activeRule.value2, activeRule.value3, activeRule.toDelete);
+                    activeRule = new PhoneticRule(chosen, activeRule.sign, activeRule.trailer, activeRule.toDelete);
                 } else if (!StringsKt.equals(longestPending, "OI", false)) {
                     // "rre" needs three raw keys. Both "rr" tokens are removed, and the raw run
                     // rolls back to the token before them.
@@ -623,17 +623,17 @@ public final class BanglaPhonetic {
                             junction = extraConsumed == 4 ? CollectionsKt.last(stack).bnValue : "";
                         }
                         activeRule = new PhoneticRule(!getConsonantCodes().contains(Integer.valueOf(beforeLastCode)) ? "\u098b" : vowelSign,
-                                activeRule.value2, activeRule.value3, 0);
+                                activeRule.sign, activeRule.trailer, 0);
                     } else {
                         // After a consonant the attached sign is used. The exception is when the
                         // raw key two back is "o", where the standalone letter is kept.
                         if (getConsonantCodes().contains(lastCode)
                                 && !StringsKt.equals(StringsKt.take(StringsKt.takeLast(longestPendingRaw, 2), 1), "o", false)) {
-                            standalone = activeRule.value2;
+                            chosen = activeRule.sign;
                         } else {
-                            standalone = activeRule.value1;
+                            chosen = activeRule.letter;
                         }
-                        activeRule = new PhoneticRule(standalone, activeRule.value2, activeRule.value3, activeRule.toDelete);
+                        activeRule = new PhoneticRule(chosen, activeRule.sign, activeRule.trailer, activeRule.toDelete);
                         extraConsumed = 0;
                     }
                 } else {
@@ -643,24 +643,24 @@ public final class BanglaPhonetic {
                     }
                     extraConsumed = junction.length();
                     if (extraConsumed <= 0 || !getConsonantCodes().contains(Character.codePointAt(junction, 0))) {
-                        standalone = activeRule.value1;
+                        chosen = activeRule.letter;
                     } else {
-                        standalone = activeRule.value2;
+                        chosen = activeRule.sign;
                     }
-                    activeRule = new PhoneticRule(standalone, activeRule.value2, activeRule.value3, activeRule.toDelete);
+                    activeRule = new PhoneticRule(chosen, activeRule.sign, activeRule.trailer, activeRule.toDelete);
                 }
             } else {
                 // "o" at word start gives the standalone letter, and after a consonant it adds
                 // nothing. Anywhere else it gives the attached form.
                 if (stack.isEmpty()) {
-                    standalone = activeRule.value1;
+                    chosen = activeRule.letter;
                 } else if (getConsonantCodes().contains(lastCode)) {
                     // inherent vowel after a consonant adds nothing
-                    standalone = "";
+                    chosen = "";
                 } else {
-                    standalone = activeRule.value2;
+                    chosen = activeRule.sign;
                 }
-                activeRule = new PhoneticRule(standalone, activeRule.value2, activeRule.value3, activeRule.toDelete);
+                activeRule = new PhoneticRule(chosen, activeRule.sign, activeRule.trailer, activeRule.toDelete);
                 extraConsumed = 0;
             }
         } else {
@@ -669,15 +669,15 @@ public final class BanglaPhonetic {
         PhoneticToken previous = stack.isEmpty() ? null : stack.get(stack.size() - 1);
         // A step whose output equals the previous token's output is not pushed again. This keeps
         // repeated keys from stacking duplicates that backtrack would have to undo twice.
-        if (!Objects.equals(previous != null ? previous.bnValue : null, activeRule.value1)) {
-            stack.add(new PhoneticToken(longestPending, longestPendingRaw, activeRule.value1,
-                    activeRule.value3, activeRule.toDelete));
+        if (!Objects.equals(previous != null ? previous.bnValue : null, activeRule.letter)) {
+            stack.add(new PhoneticToken(longestPending, longestPendingRaw, activeRule.letter,
+                    activeRule.trailer, activeRule.toDelete));
         }
         // A trailer is used only when the stack size equals the key's length, that is, when this
         // key's letters are the only steps so far.
-        String outputString = activeRule.value3.length() > 0
+        String outputString = activeRule.trailer.length() > 0
                 && stack.size() == CollectionsKt.last(stack).enPartValue.length()
-                ? activeRule.value3 : CollectionsKt.last(stack).bnValue;
+                ? activeRule.trailer : CollectionsKt.last(stack).bnValue;
         // The replace count is the rule's own count plus any preceding output that was reinserted
         // through the junction.
         return new Pair<>(junction + outputString, activeRule.toDelete + extraConsumed);

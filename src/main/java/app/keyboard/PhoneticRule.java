@@ -9,48 +9,48 @@ import app.util.text.StringHelper;
  */
 public final class PhoneticRule {
 
-    public final String value1;
+    public final String letter;
 
-    public final String value2;
+    public final String sign;
 
-    public final String value3;
+    public final String trailer;
 
     public final int toDelete;
 
-    public PhoneticRule(String value1, String value2, String value3, int toDelete) {
-        if (value1 == null) {
-            Intrinsics.throwNpe("value1");
+    public PhoneticRule(String letter, String sign, String trailer, int toDelete) {
+        if (letter == null) {
+            Intrinsics.throwNpe("letter");
             throw null;
         }
-        if (value2 == null) {
-            Intrinsics.throwNpe("value2");
+        if (sign == null) {
+            Intrinsics.throwNpe("sign");
             throw null;
         }
-        if (value3 == null) {
-            Intrinsics.throwNpe("value3");
+        if (trailer == null) {
+            Intrinsics.throwNpe("trailer");
             throw null;
         }
-        this.value1 = value1;
-        this.value2 = value2;
-        this.value3 = value3;
+        this.letter = letter;
+        this.sign = sign;
+        this.trailer = trailer;
         this.toDelete = toDelete;
     }
 
     // Each set bit in mask takes the matching value from phoneticRule instead of the argument.
     public static PhoneticRule copy(
-        PhoneticRule phoneticRule, String value1, String value2, String value3, int toDelete, int mask) {
-        // Example: mask 5 (1 | 4) keeps value1 and value3 from phoneticRule and uses the passed
-        // value2 and toDelete; mask 0 ignores phoneticRule.
+        PhoneticRule phoneticRule, String letter, String sign, String trailer, int toDelete, int mask) {
+        // Example: mask 5 (1 | 4) keeps letter and trailer from phoneticRule and uses the passed
+        // sign and toDelete; mask 0 ignores phoneticRule.
         if ((mask & 1) != 0) {
-            value1 = phoneticRule.value1;
+            letter = phoneticRule.letter;
         }
 
         if ((mask & 2) != 0) {
-            value2 = phoneticRule.value2;
+            sign = phoneticRule.sign;
         }
 
         if ((mask & 4) != 0) {
-            value3 = phoneticRule.value3;
+            trailer = phoneticRule.trailer;
         }
 
         if ((mask & 8) != 0) {
@@ -59,17 +59,17 @@ public final class PhoneticRule {
 
         // Checked after substitution, so a null argument is fine when its mask bit is set, but an
         // unmasked null throws.
-        if (value1 == null) {
-            Intrinsics.throwNpe("value1");
+        if (letter == null) {
+            Intrinsics.throwNpe("letter");
             throw null;
-        } else if (value2 == null) {
-            Intrinsics.throwNpe("value2");
+        } else if (sign == null) {
+            Intrinsics.throwNpe("sign");
             throw null;
-        } else if (value3 == null) {
-            Intrinsics.throwNpe("value3");
+        } else if (trailer == null) {
+            Intrinsics.throwNpe("trailer");
             throw null;
         } else {
-            return new PhoneticRule(value1, value2, value3, toDelete);
+            return new PhoneticRule(letter, sign, trailer, toDelete);
         }
     }
 
@@ -77,9 +77,9 @@ public final class PhoneticRule {
         if (this != other) {
             if (other instanceof PhoneticRule) {
                 PhoneticRule otherValues = (PhoneticRule)other;
-                if (Intrinsics.areEqual((Object) value1, (Object) otherValues.value1) && Intrinsics.areEqual(
-                        (Object) value2, (Object) otherValues.value2)
-                    && Intrinsics.areEqual((Object) value3, (Object) otherValues.value3) &&
+                if (Intrinsics.areEqual((Object) letter, (Object) otherValues.letter) && Intrinsics.areEqual(
+                        (Object) sign, (Object) otherValues.sign)
+                    && Intrinsics.areEqual((Object) trailer, (Object) otherValues.trailer) &&
                     toDelete == otherValues.toDelete) {
                     return true;
                 }
@@ -94,11 +94,11 @@ public final class PhoneticRule {
      * alike.
      */
     public int hashCode() {
-        String value = value1;
+        String value = letter;
         int result = (value != null ? value.hashCode() : 0) * 31;
-        value = value2;
+        value = sign;
         result = (result + (value != null ? value.hashCode() : 0)) * 31;
-        value = value3;
+        value = trailer;
         return (result + (value != null ? value.hashCode() : 0)) * 31 + toDelete;
     }
 
@@ -106,12 +106,12 @@ public final class PhoneticRule {
      * The label reads PhoneticValues, not the class name.
      */
     public String toString() {
-        StringBuilder result = StringHelper.newBuilder("PhoneticValues(value1=");
-        result.append(value1);
-        result.append(", value2=");
-        result.append(value2);
-        result.append(", value3=");
-        result.append(value3);
+        StringBuilder result = StringHelper.newBuilder("PhoneticValues(letter=");
+        result.append(letter);
+        result.append(", sign=");
+        result.append(sign);
+        result.append(", trailer=");
+        result.append(trailer);
         result.append(", toDelete=");
         return StringHelper.appendIntAndString(result, toDelete, ")");
     }
