@@ -51,8 +51,8 @@ public final class SmartKeyboardActionListener implements View.OnClickListener {
         }
     }
 
-    public SmartKeyboardActionListener(int i, Object obj) {
-        this.kind = i;
-        this.keyboard = obj;
+    public SmartKeyboardActionListener(int kind, Object keyboard) {
+        this.kind = kind;
+        this.keyboard = keyboard;
     }
 }

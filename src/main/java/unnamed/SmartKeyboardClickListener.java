@@ -91,8 +91,8 @@ public final class SmartKeyboardClickListener implements View.OnClickListener {
         }
     }
 
-    public SmartKeyboardClickListener(int i, Object obj) {
-        this.kind = i;
-        this.keyboard = obj;
+    public SmartKeyboardClickListener(int kind, Object keyboard) {
+        this.kind = kind;
+        this.keyboard = keyboard;
     }
 }

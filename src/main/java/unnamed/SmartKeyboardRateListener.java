@@ -84,8 +84,8 @@ public final class SmartKeyboardRateListener implements View.OnClickListener {
         }
     }
 
-    public SmartKeyboardRateListener(int i, Object obj) {
-        this.kind = i;
-        this.keyboard = obj;
+    public SmartKeyboardRateListener(int kind, Object keyboard) {
+        this.kind = kind;
+        this.keyboard = keyboard;
     }
 }

@@ -152,8 +152,8 @@ public final class SmartKeyboardTouchListener implements View.OnTouchListener {
         return false;
     }
 
-    public SmartKeyboardTouchListener(int i, Object obj) {
-        this.kind = i;
-        this.keyboard = obj;
+    public SmartKeyboardTouchListener(int kind, Object keyboard) {
+        this.kind = kind;
+        this.keyboard = keyboard;
     }
 }

@@ -79,7 +79,7 @@ public final class CropperView extends View {
 	}
 
 	public final void initialize() {
-		// The backing bitmap is sized from AppConfig screen size once, at construction; it is not
+		// The backing bitmap is sized from KeyboardDimens screen size once, at construction; it is not
 		// resized if the view's size changes.
 		bitmap = Bitmap.createBitmap(KeyboardDimens.screenWidth, KeyboardDimens.screenHeight, Bitmap.Config.ARGB_8888);
 		mCanvas = new Canvas(bitmap);
