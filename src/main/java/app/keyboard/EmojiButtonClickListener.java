@@ -1,7 +1,5 @@
 package app.keyboard;
 
-import kotlin.collections.ArraysKt;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
@@ -24,11 +22,6 @@ public final class EmojiButtonClickListener implements View.OnClickListener {
         CharSequence text = textView.getText();
         Intrinsics.checkExpressionValueIsNotNull(text, "naviCmojiButtons[i].text");
         smartKeyboard.commitKeyText(-1, -1, text, 0);
-        // Scrolling happens only for indexes above the bound computed from naviCmojiCount. Lower
-        // indexes just commit.
-        if (this.index > ArraysKt.getLastIndex(this.keyboard.getVoiceNaviEmojiPack())) {
-            // no twin in SmartKeyboard: its six buttons hold the whole pack, so there is nothing to scroll
-        }
     }
 
     public EmojiButtonClickListener(SmartKeyboard smartKeyboard, int i) {

@@ -63,7 +63,7 @@ import app.keyboard.EmojiButtonClickListener
 import app.keyboard.PreMessageCloseListener
 import app.keyboard.KeyBackgroundRefresher
 import app.keyboard.VoiceBackspaceTouchListener
-import app.keyboard.VoiceEmojiClickListener
+import app.keyboard.EmojiKeyListener
 import app.keyboard.VoiceLanguageClickListener
 import app.keyboard.VoiceListener
 import app.keyboard.Word
@@ -1576,7 +1576,7 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
             if (i < voiceNaviEmojiPack.size) {
                 voiceCmojiButtons[i].text = String(Character.toChars(voiceNaviEmojiPack[i]))
             }
-            voiceCmojiButtons[i].setOnClickListener(VoiceEmojiClickListener(this, i))
+            voiceCmojiButtons[i].setOnClickListener(EmojiKeyListener(this, i))
         }
         layoutVoiceInput.findViewById<ImageButton>(R.id.btn_speech_close).setOnClickListener {
             stopSpeechRecognition()

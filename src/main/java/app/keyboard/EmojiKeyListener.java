@@ -1,6 +1,5 @@
 package app.keyboard;
 
-import kotlin.collections.ArraysKt;
 import kotlin.text.StringsKt;
 
 import android.view.View;
@@ -11,7 +10,7 @@ import com.torlara.bnkeyboard.SmartKeyboard;
 /**
  * Click handler for one emoji button, identified by its index into the keyboard's button array.
  */
-public final class VoiceEmojiClickListener implements View.OnClickListener {
+public final class EmojiKeyListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View l) {
@@ -19,21 +18,15 @@ public final class VoiceEmojiClickListener implements View.OnClickListener {
     CharSequence theText = button.getText();
 
     int theCode = Character.codePointAt(StringsKt.takeLast(theText, 1), 0);
-    // Code points listed in spaceAfterCodePoints get a trailing space after the emoji.
+    // Code points listed in punctuationCodes get a trailing space after the emoji.
     CharSequence delimitedText =
     KbLanguageRegistry.punctuationCodes.contains(Integer.valueOf(theCode)) ?
     new StringBuilder().append(theText).append(' ').toString() : theText;
 
-    // The mask 8 leaves the fourth argument at its default value
     this.keyboard.commitKeyText(-1, theCode, delimitedText, 0);
-
-    if (this.index > ArraysKt.getLastIndex(this.keyboard.getVoiceNaviEmojiPack())) {
-      // no twin in SmartKeyboard: its six buttons hold the whole pack, so there is nothing to refill
-    }
-
   }
 
-  public VoiceEmojiClickListener(SmartKeyboard keyboard, int index) {
+  public EmojiKeyListener(SmartKeyboard keyboard, int index) {
     this.keyboard = keyboard;
     this.index = index;
   }
