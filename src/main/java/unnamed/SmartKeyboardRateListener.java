@@ -6,6 +6,7 @@ import kotlin.LazyKt;
 
 import android.os.Build;
 import android.transition.Slide;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -64,14 +65,13 @@ public final class SmartKeyboardRateListener implements View.OnClickListener {
                     ((PopupWindow) popup.getValue()).setContentView(inflate);
                     ((PopupWindow) popup.getValue()).setBackgroundDrawable(ContextCompat.getDrawable(smartKeyboard, R.drawable.my_border));
                     ((PopupWindow) popup.getValue()).setElevation(10.0f);
-                    // The slide-in transition is set only on API 23 and up; edge 48 is
-                    // Gravity.TOP.
+                    // The slide-in transition is set only on API 23 and up.
                     if (Build.VERSION.SDK_INT >= 23) {
                         Slide slide = new Slide();
-                        slide.setSlideEdge(48);
+                        slide.setSlideEdge(Gravity.TOP);
                         ((PopupWindow) popup.getValue()).setEnterTransition(slide);
                     }
-                    ((PopupWindow) popup.getValue()).showAtLocation(customKeyView, 17, 0, 0);
+                    ((PopupWindow) popup.getValue()).showAtLocation(customKeyView, Gravity.CENTER, 0, 0);
                     Intrinsics.checkExpressionValueIsNotNull(inflate, "rateUsView");
                     ((Button) inflate.findViewById(R.id.btn_rate_no)).setOnClickListener(new RateNoListener(popup, null));
                     ((Button) inflate.findViewById(R.id.btn_rate_yes)).setOnClickListener(new RateYesListener(smartKeyboard));

@@ -17,7 +17,7 @@ class EmojiClickListener(val icons: ArrayList<IntArray>, val position: Int, val 
             tempEmoji = emoji
             if (emoji.isEmpty()) tempEmoji += "0x" + Integer.toHexString(unicodeValue)
             else tempEmoji += "_0x" + Integer.toHexString(unicodeValue)
-            val ic: InputConnection? = (context as SmartKeyboard).currentInputConnection as InputConnection?
+            val ic: InputConnection? = (context as SmartKeyboard).currentInputConnection
             ic?.commitText(String(Character.toChars(unicodeValue)), 1)
             emoji = tempEmoji
         }

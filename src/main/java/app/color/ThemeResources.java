@@ -546,8 +546,7 @@ public final class ThemeResources {
     public NinePatchDrawable keyBGShift1_p;
     public NinePatchDrawable keyBGShift2_p;
     /**
-     * After construction this holds 201. A later call to loadTheme resets it to 255, or to the
-     * preference-derived alpha in theme 0.
+     * Set by loadTheme: 255, or the preference-derived alpha in theme 0.
      */
     public int bgOpacity;
 }

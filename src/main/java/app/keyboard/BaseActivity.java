@@ -9,6 +9,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
@@ -133,9 +134,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // True only when the call returns 0; the vendor dialog needs it false.
+        // The vendor dialog needs it false.
         boolean micPermissionGranted = ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO")
-            == 0;
+            == PackageManager.PERMISSION_GRANTED;
         // The flag is cleared before the dialog shows, so the dialog appears once per setting.
         // This branch also wins over the vendor dialog on the same resume.
         if (AppContainer.getDataManager().getCachePrefs().getBoolean("need_chinese_permission", false)) {

@@ -72,15 +72,15 @@ public final class CustZoomImageView extends AppCompatImageView {
         this.scaleDetector.onTouchEvent(event);
 
         switch(event.getActionMasked()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // On ACTION_DOWN, records the offset between view position and finger so the view
                 // does not jump to the touch point; this case falls through to break.
                 this.offsetX = this.getX() - event.getRawX();
                 this.offsetY = this.getY() - event.getRawY();
-            case 1:
+            case MotionEvent.ACTION_UP:
             default:
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // On ACTION_MOVE, a zero-duration animation repositions the view immediately;
                 // during a pinch this still moves the view.
                 this.animate().x(event.getRawX() + this.offsetX).y(event.getRawY() + this.offsetY).setDuration(0L).start();

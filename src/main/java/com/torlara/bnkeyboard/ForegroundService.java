@@ -70,9 +70,9 @@ public final class ForegroundService extends Service {
         builder.setContentText(input);
         builder.setSmallIcon(R.drawable.ic_mic_black_24dp);
         builder.setContentIntent(notificationIntent);
-        // startForeground should be reached soon after a foreground start; the returned 2 is
-        // START_NOT_STICKY, so the service is not recreated after being killed.
+        // startForeground should be reached soon after a foreground start; START_NOT_STICKY keeps
+        // the service from being recreated after being killed.
         this.startForeground(1, builder.build());
-        return 2;
+        return START_NOT_STICKY;
     }
 }

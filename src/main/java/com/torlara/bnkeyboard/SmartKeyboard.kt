@@ -350,7 +350,7 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
      * nothing happens.
      */
     fun switchToVoiceInputMethod() {
-        val imeManager = applicationContext.getSystemService("input_method") as InputMethodManager
+        val imeManager = applicationContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         var voiceInputId = ""
         for (info in imeManager.inputMethodList) {
             if (info.id.contains("googlequicksearchbox")) voiceInputId = info.id
@@ -390,7 +390,7 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
         }
         // Without microphone permission, the toggle is reset and ActivityLessPermission is started
         // instead of listening.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
             layoutVoiceInput.findViewById<ToggleButton>(R.id.btn_speech_start_stop).isChecked = false
             val intent = Intent(this, ActivityLessPermission::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_MULTIPLE_TASK
@@ -713,7 +713,7 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
         val selectedText = currentInputConnection?.getSelectedText(0)
         val toastMsg: String
         if (!TextUtils.isEmpty(selectedText)) {
-            val clipboard = getSystemService("clipboard") as ClipboardManager
+            val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             clipboard.setPrimaryClip(ClipData.newPlainText("Label", selectedText.toString()))
             toastMsg = if (KbLanguageRegistry.currentKeyboardId == 112) getString(R.string.msg_copy_done) else "Copied to Clipboard"
         } else {
@@ -723,7 +723,7 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
     }
 
     fun pasteFromClipboard() {
-        val clipboard = getSystemService("clipboard") as ClipboardManager
+        val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val clip = clipboard.primaryClip
 
         // Only the first clip item's text is pasted. With nothing to paste, a toast appears while
