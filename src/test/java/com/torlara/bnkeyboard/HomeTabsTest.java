@@ -110,7 +110,7 @@ public class HomeTabsTest {
         ActivityHome home = openTab(4);
         SettingsFragment settings = (SettingsFragment) ((ActivityHome.TabPagerAdapter) home.viewPager.getAdapter()).fragments.get(4);
         SharedPreferences defaults = PreferenceManager.getDefaultSharedPreferences(home);
-        // in one process this is DataManager.cachePrefs (the keyboard's settingsPrefs)
+        // in one process this is DataManager.cachePrefs, which the keyboard reads too
         SharedPreferences noBackup = home.getSharedPreferences("my_sPrefs_no_backup", Context.MODE_PRIVATE);
         clickPref(settings, "pref_number_row");
         AppContainer.getDataManager().setThemeId(8);
