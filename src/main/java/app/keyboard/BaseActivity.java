@@ -134,7 +134,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // The vendor dialog needs it false.
+        // The vendor dialog shows only while the microphone permission is missing.
         boolean micPermissionGranted = ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO")
             == PackageManager.PERMISSION_GRANTED;
         // The flag is cleared before the dialog shows, so the dialog appears once per setting.

@@ -361,7 +361,7 @@ class SmartKeyboard : InputMethodService(), CoroutineScope {
     }
 
     fun updateBackground() {
-        // When keyBGNumber is 0, the user's own picture is used, darkened by a black overlay. A
+        // In theme 0 the user's own picture is used, darkened by a black overlay. A
         // dim of 40 gives alpha 100; values up to 102 stay within the 0–255 alpha range.
         if (ThemeRegistry.currentTheme == 0) {
             kbBGImageView.setImageBitmap(AppContainer.getDataManager().getBackgroundImage())
